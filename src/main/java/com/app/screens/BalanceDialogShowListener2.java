@@ -1,0 +1,49 @@
+package com.app.screens;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.textfield.TextInputEditText;
+import com.pelnetix.app.R;
+
+/**
+ * Sets up the date filter sheet when it shows. It fills both date fields from the current filter
+ * and wires the pickers and the close, apply and reset buttons.
+ */
+class BalanceDialogShowListener2 implements DialogInterface.OnShowListener {
+	final BalanceActivity activity;
+	final View view;
+
+	BalanceDialogShowListener2(BalanceActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public void onShow(DialogInterface dialog) {
+		FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+		// Sizing depends on finding the sheet frame. The fields are wired either way.
+		if (bottomSheet != null) {
+			BottomSheetBehavior.from(bottomSheet).c(view.getHeight());
+		}
+		TextInputEditText textInputEditText1 = (TextInputEditText) view.findViewById(R.id.sDate1);
+		TextInputEditText textInputEditText2 = (TextInputEditText) view.findViewById(R.id.sDate2);
+		// The text is set before the watchers are added, so filling in the current dates triggers
+		// no watcher.
+		textInputEditText1.setText(activity.dateFilter.getFromDate());
+		textInputEditText2.setText(activity.dateFilter.getToDate());
+		textInputEditText1.setOnClickListener(activity.new DatePickerClickListener(textInputEditText1,
+				activity.getResources().getString(R.string.from_date)));
+		textInputEditText2.setOnClickListener(activity.new DatePickerClickListener(textInputEditText2,
+				activity.getResources().getString(R.string.to_date)));
+		view.findViewById(R.id.sClose).setOnClickListener(new DialogHostDismissListener(this, dialog));
+		// Apply and reset reach the activity's dateFilter through this object.
+		view.findViewById(R.id.sButton1).setOnClickListener(new DateFilterApplyListener(this, dialog));
+		view.findViewById(R.id.sButton2).setOnClickListener(new DateFilterResetListener(this, dialog));
+		textInputEditText1.addTextChangedListener(activity.new DateTextWatcher("s_from_date"));
+		textInputEditText2.addTextChangedListener(activity.new DateTextWatcher("s_to_date"));
+	}
+}

@@ -1,0 +1,46 @@
+package com.app.screens;
+
+import com.pelnetix.app.dialog.LoadingDialog;
+import com.w38s.util.ApiRequest.ApiCallback;
+import com.w38s.util.Toaster;
+import com.pelnetix.app.widget.AlertHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BalanceResponseCallback implements ApiCallback {
+    final BalanceActivity activity;
+    final LoadingDialog dialog;
+
+    BalanceResponseCallback(BalanceActivity balanceActivity, LoadingDialog loadingDialog) {
+        this.activity = balanceActivity;
+        this.dialog = loadingDialog;
+    }
+
+    /**
+     * The loading dialog is dismissed first on both the error and success paths.
+     */
+    public void onError(String msg) {
+        this.dialog.dismiss();
+        AlertHelper.show(this.activity.context, msg, false);
+    }
+
+    public void onSuccess(String result) {
+        this.dialog.dismiss();
+        try {
+            JSONObject balance = new JSONObject(result);
+            if (balance.getBoolean("success")) {
+                Toaster.makeText(this.activity.context, balance.getString("message"), 1, Toaster.SUCCESS).show();
+                // Relaunches this screen with its own intent and an empty animation extra, then
+                // finishes, so the screen starts over.
+                this.activity.startActivity(this.activity.getIntent().putExtra("animation", ""));
+                this.activity.finish();
+                return;
+            }
+            // A success of false and parse errors both stay on this screen with an alert.
+            AlertHelper.show(this.activity.context, balance.getString("message"), false);
+        } catch (JSONException e) {
+            AlertHelper.show(this.activity.context, e.getMessage(), false);
+        }
+    }
+}

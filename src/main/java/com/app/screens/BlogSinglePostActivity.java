@@ -1,0 +1,126 @@
+package com.app.screens;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.button.MaterialButton;
+import com.pelnetix.app.R;
+import com.pelnetix.app.model.AppDataStore;
+import com.pelnetix.app.model.BlogCategory;
+import com.pelnetix.app.model.BlogPost;
+import com.w38s.util.ApiClient;
+import com.w38s.util.JavaScriptBridge;
+import com.w38s.util.Toaster;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class BlogSinglePostActivity extends AppCompatActivity {
+    Context context;
+    BlogPost post;
+    ArrayList<BlogCategory> categories;
+    ArrayList<String> categoryIds;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.blog_single_post_activity);
+        overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new BlogBackClickListener(this));
+        Intent intent = getIntent();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().d(true);
+            if (intent.getStringExtra("title") != null) {
+                getSupportActionBar().b(intent.getStringExtra("title"));
+            } else {
+                getSupportActionBar().d((int) R.string.dot3);
+            }
+            if (intent.getStringExtra("author") == null || intent.getStringExtra("date") == null) {
+                getSupportActionBar().c((int) R.string.dot3);
+            } else {
+                getSupportActionBar().a(getResources().getString(R.string.posted_by).replace("{AUTHOR}", intent.getStringExtra("author")).replace("{DATE}", intent.getStringExtra("date")));
+            }
+        }
+        this.context = this;
+        String key = "id";
+        String value = "";
+        if (intent.getIntExtra("id", 0) != 0) {
+            value = String.valueOf(intent.getIntExtra("id", 0));
+        } else {
+            key = "slug";
+            if (intent.getStringExtra("slug") != null) {
+                value = intent.getStringExtra("slug");
+            } else {
+                Toaster.make(this.context, getResources().getString(R.string.error), 0, Toaster.ERROR).show();
+                onBackPressed();
+                return;
+            }
+        }
+        loadPost(value, key);
+    }
+
+    private void loadPost(String value, String key) {
+        AppDataStore session = AppDataStore.getInstance(this);
+        Map<String, String> params = session.getAuthParams();
+        params.put("requests[0]", "blog_category");
+        String str = "requests[blog][";
+        params.put(key.equals("slug") ? str + "slug]" : str + "id]", value);
+        new ApiClient(this).request(session.buildApiUrl("get"), params, new BlogPostCallback(this));
+    }
+
+    final void showPost() {
+        View dim = findViewById(R.id.blank);
+        dim.animate().translationY((float) dim.getHeight()).setDuration(600).alpha(1.0f).setListener(new BlogFadeOutListener(this, dim));
+        this.categoryIds = new ArrayList<>();
+        for (int i = 0; i < this.categories.size(); i++) {
+            this.categoryIds.add(String.valueOf(((BlogCategory) this.categories.get(i)).getId()));
+        }
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().b(post.getTitle());
+            getSupportActionBar().a(getResources().getString(R.string.posted_by).replace("{AUTHOR}", post.getAuthor()).replace("{DATE}", post.getDate()));
+        }
+        WebView webView = (WebView) findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        String str = "UTF-8";
+        webView.addJavascriptInterface(new JavaScriptBridge(this), "w38s");
+        webView.getSettings().setUserAgentString("WebView");
+        webView.setWebViewClient(new BlogWebViewClient(this));
+        StringBuilder sb = new StringBuilder();
+        sb.append("<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"/><link rel=\"stylesheet\" href=\"https://stackpath.bootstrapcdn.com/bootstrap/3.4.1/css/bootstrap.min.css\" integrity=\"sha384-HSMxcRTRxnN+Bdg0JdbxYKrThecOKuH5zCYotlSAcp1+c8xmyTe9GYg1l9a69psu\" crossorigin=\"anonymous\"></head><body>");
+        sb.append(post.getContent());
+        sb.append("</body></html>");
+        webView.loadData(sb.toString(), "text/html", str);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.category);
+        if (post.getCategoryIds().size() == 0) {
+            MaterialButton button = (MaterialButton) View.inflate(this.context, R.layout.category, null);
+            button.setText(R.string.uncategorized);
+            button.setOnClickListener(new BlogCategoryAllListener(this));
+            layout.addView(button);
+            return;
+        }
+        for (int i2 = 0; i2 < post.getCategoryIds().size(); i2++) {
+            int index = this.categoryIds.indexOf(post.getCategoryIds().get(i2));
+            if (index >= 0) {
+                MaterialButton button2 = (MaterialButton) View.inflate(this.context, R.layout.category, null);
+                button2.setText(((BlogCategory) this.categories.get(index)).getName());
+                button2.setOnClickListener(new BlogCategoryItemListener(this, index));
+                layout.addView(button2);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
+    }
+}

@@ -1,0 +1,38 @@
+package com.app.screens;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CalendarView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.pelnetix.app.R;
+
+import java.util.Calendar;
+
+ /**
+  * Shows a date picker dialog each time the transfer date field gains focus.
+  */
+ class DateFieldFocusListener implements View.OnFocusChangeListener {
+    final DepositDetailsActivity depositActivity;
+    final TextInputEditText dateField;
+
+    DateFieldFocusListener(DepositDetailsActivity activity, TextInputEditText field) {
+       this.depositActivity = activity;
+       this.dateField = field;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+       // Losing focus does nothing. A new dialog is built on every gain.
+       if (hasFocus) {
+          CalendarView calendarView = new CalendarView(this.depositActivity.context);
+          // The maximum date is the current moment, so a future date cannot be picked.
+          calendarView.setMaxDate(Calendar.getInstance().getTimeInMillis());
+          Dialog dialog = (new b.a.a.b.f.b_2(this.depositActivity.context)).b_5(R.string.transfer_date).b_7(calendarView).a_8(new InputDismissListener(this)).a();
+          // The show listener is attached before show() so that it runs for this showing.
+          dialog.setOnShowListener(new BalanceDateShowListener(this, calendarView));
+          dialog.show();
+       }
+
+    }
+ }

@@ -1,0 +1,28 @@
+package com.app.screens;
+
+import android.view.MenuItem;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.pelnetix.app.R;
+
+/**
+ * Opens the link resolved from key, then makes the same drawer call used by the account entry.
+ */
+class DateRangeMenuListener implements MenuItem.OnMenuItemClickListener {
+	final HomeMenuCallback controller;
+	final String key;
+
+	DateRangeMenuListener(HomeMenuCallback controller, String key) {
+		this.controller = controller;
+		this.key = key;
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		controller.activity.apiClient.openLink(controller.activity.apiClient.resolveUrl(key));
+		((DrawerLayout) controller.activity.findViewById(R.id.drawer_layout)).a(8388611);
+		// Returning true marks the click as handled.
+		return true;
+	}
+}

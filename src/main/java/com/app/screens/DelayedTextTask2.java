@@ -1,0 +1,27 @@
+package com.app.screens;
+
+import android.text.Editable;
+
+import java.util.TimerTask;
+
+class DelayedTextTask2 extends TimerTask {
+
+    final CountryTextWatcher owner;
+    final Editable text;
+
+    DelayedTextTask2(
+            CountryTextWatcher item,
+            Editable string
+    ){
+        owner = item;
+        text = string;
+    }
+
+    @Override
+    public void run() {
+
+        owner.activity.runOnUiThread(new CountryChangeRunnable(this));
+
+    }
+
+}

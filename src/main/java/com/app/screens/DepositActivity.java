@@ -1,0 +1,160 @@
+package com.app.screens;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.pelnetix.app.R;
+import com.pelnetix.app.dialog.LoadingDialog;
+import com.pelnetix.app.model.AppDataStore;
+import com.pelnetix.app.model.DepositTerms;
+import com.w38s.ui.DepositHistoryAdapter;
+import com.w38s.util.ApiClient;
+import com.pelnetix.app.widget.AlertHelper;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class DepositActivity extends AppCompatActivity {
+    Context context;
+    AppDataStore apiSession;
+    ApiClient apiClient;
+    TextInputEditText amountInput;
+    MaterialButton submitButton;
+    AutoCompleteTextView paymentSpinner;
+    MenuItem menuItem;
+    ArrayList<String> paymentNames;
+    DepositTerms depositTerms;
+    ProgressBar progressBar;
+    SwipeRefreshLayout refreshLayout;
+    DepositHistoryAdapter historyAdapter;
+    int selectedPaymentIndex = 0;
+    int currentPage = 1;
+    int previousTotalItemCount = 0;
+    boolean isLoading = true;
+    int firstPage = 1;
+    int totalItemCount;
+    int visibleThreshold = 0;
+    int visibleItemCount = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.deposit_activity);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().d(true);
+        }
+        this.context = this;
+        this.apiSession = AppDataStore.getInstance(this.context);
+        this.amountInput = (TextInputEditText) findViewById(R.id.amount);
+        this.paymentSpinner = (AutoCompleteTextView) findViewById(R.id.payment);
+        this.submitButton = (MaterialButton) findViewById(R.id.button);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        this.refreshLayout.setOnRefreshListener(new DepositRefreshListener(this));
+        this.paymentNames = new ArrayList<>();
+        this.apiClient = new ApiClient(this);
+        this.historyAdapter = new DepositHistoryAdapter();
+        NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.context);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(this.historyAdapter);
+        nestedScrollView.setOnScrollChangeListener(new DepositScrollListener(this, mLayoutManager, nestedScrollView));
+        recyclerView.a(new DepositScrollListener2(this, nestedScrollView));
+        loadHistory();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.menuItem = menu.add(R.string.dot3);
+        this.menuItem.setShowAsActionFlags(2);
+        this.menuItem.setCheckable(false);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    final void populatePayments() {
+        for (int i = 0; i < this.depositTerms.getPaymentMethods().size(); i++) {
+            this.paymentNames.add(((DepositTerms.DepositPaymentMethod) this.depositTerms.getPaymentMethods().get(i)).getName());
+        }
+        if (this.paymentNames.size() > 0) {
+            this.paymentSpinner.setText(this.paymentNames.get(0));
+        }
+        this.paymentSpinner.setAdapter(new ArrayAdapter<>(this.context, android.R.layout.simple_spinner_dropdown_item, this.paymentNames));
+        this.paymentSpinner.setOnItemClickListener(new DepositSpinnerListener(this));
+        this.submitButton.setOnClickListener(new DepositClickListener(this));
+    }
+
+    final void submitDeposit() {
+        if (!this.depositTerms.isAvailable()) {
+            AlertHelper.show(this.context, getString(R.string.deposit_unavailable), false);
+            return;
+        }
+        String str = "{AMOUNT}";
+        if (this.paymentNames.size() == 0) {
+            AlertHelper.show(this.context, getString(R.string.payment_not_found), false);
+            return;
+        }
+        String strAmount = this.amountInput.getText().toString();
+        if (strAmount.isEmpty()) {
+            String template = getString(R.string.error_deposit_amount);
+            AlertHelper.show(this.context, template.replace("{MIN}", this.apiSession.formatCurrency((double) this.depositTerms.getMinAmount())).replace("{MAX}", this.apiSession.formatCurrency((double) this.depositTerms.getMaxAmount())), false);
+            return;
+        }
+        int amount = Integer.parseInt(strAmount);
+        String str2 = "{PAYMENT}";
+        String str3 = "{MIN}";
+        String str4 = "{MAX}";
+        if (amount < this.depositTerms.getMinAmount() || amount > this.depositTerms.getMaxAmount()) {
+            String template2 = getString(R.string.error_deposit_amount);
+            AlertHelper.show(this.context, template2.replace(str3, this.apiSession.formatCurrency((double) this.depositTerms.getMinAmount())).replace(str4, this.apiSession.formatCurrency((double) this.depositTerms.getMaxAmount())), false);
+        } else if ((amount / this.depositTerms.getMultipleAmount()) * this.depositTerms.getMultipleAmount() != amount) {
+            // The amount must be a whole multiple of the deposit step
+            AlertHelper.show(this.context, getString(R.string.error_deposit_multiple).replace(str, this.apiSession.formatCurrency((double) this.depositTerms.getMultipleAmount())), false);
+        } else {
+            DepositTerms.DepositPaymentMethod payment = (DepositTerms.DepositPaymentMethod) this.depositTerms.getPaymentMethods().get(this.selectedPaymentIndex);
+            // A maximum of 0 means the payment method has no upper limit
+            if (amount < payment.getMinAmount() || !(amount <= payment.getMaxAmount() || payment.getMaxAmount() == 0)) {
+                String template3 = getString(payment.getMaxAmount() == 0 ? R.string.error_deposit_amount2 : R.string.error_deposit_amount3);
+                AlertHelper.show(this.context, template3.replace(str2, payment.getName()).replace(str3, this.apiSession.formatCurrency((double) payment.getMinAmount())).replace(str4, this.apiSession.formatCurrency((double) payment.getMaxAmount())), false);
+                return;
+            }
+            LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this.context);
+            builder.setMessage(getString(R.string.processing));
+            builder.setCancelable(false);
+            LoadingDialog progressDialog = builder.build();
+            progressDialog.show();
+            Map<String, String> params = this.apiSession.getAuthParams();
+            params.put("amount", strAmount);
+            params.put("payment", payment.getCode());
+            this.apiClient.request(this.apiSession.buildApiUrl("deposit"), params, new DepositSubmitListener(this, progressDialog));
+        }
+    }
+
+    final void loadHistory() {
+        this.refreshLayout.setEnabled(false);
+        Map<String, String> params = this.apiSession.getAuthParams();
+        if (this.depositTerms == null) {
+            params.put("requests[0]", "deposit_terms");
+            params.put("requests[1]", "balance");
+        }
+        params.put("requests[deposit_history][page]", String.valueOf(this.currentPage));
+        this.apiClient.request(this.apiSession.buildApiUrl("get"), params, new DepositLoadCallback(this));
+    }
+}

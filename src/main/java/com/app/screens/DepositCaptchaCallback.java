@@ -1,0 +1,56 @@
+package com.app.screens;
+
+import android.util.Base64;
+
+import com.w38s.data.ApiClient;
+import com.pelnetix.app.dialog.LoadingDialog;
+import com.pelnetix.app.widget.AlertHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the payment captcha reply. Both the outer and the nested "success" flags must be true
+ * before the captcha is shown.
+ */
+class DepositCaptchaCallback implements ApiClient.ApiCallback {
+    final DepositDetailsActivity activity;
+    final LoadingDialog dialog;
+
+    DepositCaptchaCallback(DepositDetailsActivity depositDetailsActivity, LoadingDialog loadingDialog) {
+        activity = depositDetailsActivity;
+        dialog = loadingDialog;
+    }
+
+    @Override
+    public void onFailure(String s) {
+        dialog.dismiss();
+        AlertHelper.show(activity.context, s, false);
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        dialog.dismiss();
+        try {
+            JSONObject response = new JSONObject(s);
+            if (response.getBoolean("success")) {
+                JSONObject captcha = response.getJSONObject("payment_captcha");
+                if (captcha.getBoolean("success")) {
+                    // Flag 0 is Base64.DEFAULT. The decoded token is expected as "first:second",
+                    // and both parts go to showCaptcha.
+                    byte[] tokenBytes = Base64.decode(captcha.getJSONObject("results").getString("token"), 0);
+                    // new String uses the platform default charset to turn the decoded bytes into
+                    // text.
+                    String[] parts = new String(tokenBytes).split(":");
+                    activity.showCaptcha(captcha.getJSONObject("results").getString("captcha"), parts[0], parts[1]);
+                } else {
+                    AlertHelper.show(activity.context, captcha.getString("message"), false);
+                }
+            } else {
+                AlertHelper.show(activity.context, response.getString("message"), false);
+            }
+        } catch (JSONException e) {
+            AlertHelper.show(activity.context, e.getMessage(), false);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.app.screens;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class DepositImageLoadCallback implements com.squareup.picasso.l {
+
+    final DepositDetailsActivity activity;
+    final ImageView image;
+    final TextView label;
+
+    DepositImageLoadCallback(DepositDetailsActivity paramActivity, ImageView paramImageView, TextView paramTextView) {
+        activity = paramActivity;
+        image = paramImageView;
+        label = paramTextView;
+    }
+
+    /**
+     * On error the label stays visible and the image keeps its previous visibility.
+     */
+    @Override
+    public void a(Exception e) {
+
+    }
+
+    @Override
+    public void onSuccess() {
+        // Once loaded, the image replaces the label.
+        image.setVisibility(View.VISIBLE);
+        label.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,32 @@
+package com.app.screens;
+
+import android.content.DialogInterface;
+
+import com.google.android.material.button.MaterialButton;
+
+class DialogButtonsShowListener implements DialogInterface.OnShowListener {
+
+    final StartupApiCallback dialog;
+    final MaterialButton firstButton;
+    final MaterialButton secondButton;
+
+    DialogButtonsShowListener(
+            StartupApiCallback apiCallback,
+            MaterialButton button,
+            MaterialButton materialButton
+    ){
+        this.dialog = apiCallback;
+        this.firstButton = button;
+        this.secondButton = materialButton;
+    }
+
+    @Override
+    public void onShow(final DialogInterface dialogInterface) {
+
+        firstButton.setOnClickListener(new DialogButtonsShowListener_1(this, dialogInterface));
+
+        secondButton.setOnClickListener(new DialogButtonsShowListener_2(this, dialogInterface));
+
+    }
+
+}

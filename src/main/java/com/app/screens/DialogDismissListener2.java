@@ -1,0 +1,23 @@
+package com.app.screens;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * dismisses the dialog when clicked
+ */
+class DialogDismissListener2 implements View.OnClickListener {
+    final TransactionDetailsShowListener wrapper;
+    final DialogInterface dialog;
+
+    DialogDismissListener2(TransactionDetailsShowListener wrapper, DialogInterface dialog) {
+        this.wrapper = wrapper;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closing the dialog is the only effect of the click.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.app.screens;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Closes the dialog it was built with. The click does nothing else.
+ */
+class DismissClickListener implements View.OnClickListener {
+
+    final TransactionDetailsDialogShowListener2 owner;
+    final DialogInterface dialog;
+
+    DismissClickListener(TransactionDetailsDialogShowListener2 owner, DialogInterface dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,45 @@
+package com.app.screens;
+
+import com.w38s.util.ApiClient;
+import com.w38s.util.Toaster;
+import com.pelnetix.app.widget.AlertHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the response to the code submission. The progress dialog is dismissed on every outcome.
+ * On success it shows the message and goes back; otherwise it marks the code input with an error.
+ */
+class EmailVerifyFailureHandler implements ApiClient.ApiCallback {
+    final EmailVerificationActivity activity;
+
+    EmailVerifyFailureHandler(EmailVerificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        activity.progressDialog.dismiss();
+        AlertHelper.show(activity.context, msg, false);
+    }
+
+    @Override
+    public void onSuccess(String jsonString) {
+        activity.progressDialog.dismiss();
+        try {
+            JSONObject jsonResponse = new JSONObject(jsonString);
+
+            if (jsonResponse.getBoolean("success")) {
+                Toaster.makeText(activity.context, jsonResponse.getString("message"), 1, Toaster.TYPE_SUCCESS).show();
+                activity.onBackPressed();
+            }
+            else {
+                Toaster.makeText(activity.context, jsonResponse.getString("message"), 1, Toaster.TYPE_ERROR).show();
+                activity.codeInput.setError(true);
+            }
+        } catch (JSONException e) {
+            AlertHelper.show(activity.context, e.getMessage(), false);
+        }
+    }
+}

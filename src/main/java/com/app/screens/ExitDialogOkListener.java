@@ -1,0 +1,25 @@
+package com.app.screens;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * OK button of the exit dialog.
+ */
+class ExitDialogOkListener implements View.OnClickListener {
+    final DialogButtonsShowListener owner;
+    final DialogInterface dialog;
+
+    ExitDialogOkListener(DialogButtonsShowListener owner, DialogInterface dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed before ExitActivity.exit, so its window does not outlive the
+        // activity.
+        dialog.dismiss();
+        ExitActivity.exit(owner.dialog.activity.context);
+    }
+}

@@ -1,0 +1,74 @@
+package com.app.screens;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.w38s.data.SwipeDecorator;
+import com.google.android.material.snackbar.Snackbar;
+import com.pelnetix.app.R;
+import com.pelnetix.app.model.Favorite;
+
+/**
+ * Removes a favorite from the list on swipe and offers an undo on a snackbar.
+ */
+class FavoriteSwipeCallback extends ItemTouchHelper.SimpleCallback {
+
+    final FavoritesActivity activity;
+
+    FavoriteSwipeCallback(FavoritesActivity ac, int d, int s) {
+
+        super(d, s);
+
+        this.activity = ac;
+
+    }
+
+    @Override
+    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+
+        // Paints the swiped row's background in the danger colour with a delete icon.
+        SwipeDecorator.Builder builder = new SwipeDecorator.Builder(activity.context, canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+
+        builder.addBackgroundColor(ContextCompat.getColor(activity.context, R.color.danger));
+        builder.addActionIcon(R.drawable.ic_delete_forever_white_24dp);
+        builder.create().decorate();
+
+        super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+
+    }
+
+    @Override
+    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+        // remove from adapter
+        int position = viewHolder.f();
+
+        // The item is read before it is removed so the undo action can put the same object back.
+        Favorite favorite = activity.adapter.getItem(position);
+
+        activity.adapter.removeItem(position);
+
+        // set item undo on snackbar
+        Snackbar snackbar = Snackbar
+                .make(viewHolder.b_4, R.string.deleted_from_favorites, Snackbar.LENGTH_LONG);
+
+        // The undo listener gets the original position and item so the favorite can be restored
+        // where it was.
+        snackbar.setAction(R.string.cancel, new FavoritesItemClickListener(this, position, favorite));
+
+        snackbar.a(new FavoriteUndoCallback(this, favorite));
+
+        snackbar.e(Color.YELLOW);
+
+        snackbar.l();
+    }
+
+    @Override
+    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+}

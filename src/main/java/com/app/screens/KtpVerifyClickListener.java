@@ -1,0 +1,23 @@
+package com.app.screens;
+
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+
+class KtpVerifyClickListener implements View.OnClickListener {
+    final KtpVerificationActivity activity;
+
+    KtpVerifyClickListener(KtpVerificationActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (KtpVerificationActivity.hasPermissions(this.activity.context, this.activity.permissions)) {
+            this.activity.openCamera();
+            return;
+        }
+        KtpVerificationActivity ktpVerificationActivity = this.activity;
+        ActivityCompat.requestPermissions(ktpVerificationActivity, ktpVerificationActivity.permissions, ktpVerificationActivity.requestCode);
+    }
+}

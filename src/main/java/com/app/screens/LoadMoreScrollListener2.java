@@ -1,0 +1,21 @@
+package com.app.screens;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
+    final ProductDetailsShowListener owner;
+
+    LoadMoreScrollListener2(ProductDetailsShowListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // Loads the next page only while pages remain and no load is running. It also requires the
+        // list to be no taller than the scroll view.
+        if (owner.activity.currentPage < owner.activity.totalPages && !owner.activity.isLoading && recyclerView.getHeight() <= owner.activity.scrollView.getHeight()) {
+            owner.activity.loadNextPage();
+        }
+    }
+}

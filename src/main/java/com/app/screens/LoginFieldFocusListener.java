@@ -1,0 +1,16 @@
+package com.app.screens;
+
+import android.view.View;
+
+class LoginFieldFocusListener implements View.OnFocusChangeListener {
+    final LoginActivity activity;
+
+    LoginFieldFocusListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean b) {
+        activity.usernameLayout.setErrorEnabled(false);
+    }
+}

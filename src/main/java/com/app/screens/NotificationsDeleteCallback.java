@@ -1,0 +1,55 @@
+package com.app.screens;
+
+import android.widget.Toast;
+
+import com.pelnetix.app.R;
+import com.pelnetix.app.dialog.LoadingDialog;
+import com.w38s.util.ApiClient;
+import com.w38s.util.Toaster;
+import com.pelnetix.app.widget.AlertHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to deleting all notifications. The loading dialog is closed on every path.
+ */
+class NotificationsDeleteCallback implements ApiClient.ApiCallback {
+
+  final NotificationsActivity activity;
+  final LoadingDialog dialog;
+
+  NotificationsDeleteCallback(NotificationsActivity activity, LoadingDialog dialog) {
+    this.activity = activity;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onFailure(String message) {
+    dialog.dismiss();
+    AlertHelper.show(activity.context, message, false);
+  }
+
+  @Override
+  public void onSuccess(String result) {
+    dialog.dismiss();
+    try {
+      JSONObject json = new JSONObject(result);
+      // A missing "success" key throws JSONException and falls through to the catch below.
+      if (json.getBoolean("success")) {
+        Toaster.make(activity.context, activity .getString(R.string.all_notifications_deleted), Toast.LENGTH_SHORT,
+            Toaster.SUCCESS).show();
+        // Restarting with the same intent reloads the now-empty list.
+        activity.startActivity(activity.getIntent());
+        activity.finish();
+      }
+      else {
+        AlertHelper.show(activity.context, json.getString("message"), false);
+      }
+    }
+    catch (JSONException e) {
+      AlertHelper.show(activity.context, e.getMessage(), false);
+    }
+  }
+
+}

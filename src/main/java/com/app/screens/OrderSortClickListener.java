@@ -1,0 +1,31 @@
+package com.app.screens;
+
+import android.view.View;
+
+import com.pelnetix.app.R;
+import com.w38s.util.Toaster;
+
+/**
+ * Toggles sorting between name and lowest price, then reloads the vouchers.
+ */
+class OrderSortClickListener implements View.OnClickListener {
+    final OrderActivity orderActivity;
+
+    OrderSortClickListener(OrderActivity activity) {
+        this.orderActivity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.orderActivity.session.isSort()) {
+            this.orderActivity.session.setSort(false);
+            Toaster.make(this.orderActivity.context, this.orderActivity.getString(R.string.sort_by_name), 0, Toaster.INFO).show();
+        } else {
+            this.orderActivity.session.setSort(true);
+            Toaster.make(this.orderActivity.context, this.orderActivity.getString(R.string.sort_by_low_price), 0, Toaster.INFO).show();
+        }
+
+        // The reload runs after the setting is stored, for the same provider.
+        this.orderActivity.showVouchersForProvider(this.orderActivity.providerId);
+    }
+}

@@ -1,0 +1,22 @@
+package com.app.screens;
+
+import android.view.View;
+
+class ProductDetailsQtyClickListener implements View.OnClickListener {
+
+    final ProductDetailsActivity activity;
+
+    ProductDetailsQtyClickListener(ProductDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // A scrollOffset of zero makes the click do nothing; any other value opens the dialog.
+        if (activity.scrollOffset != 0) {
+
+            activity.showTransactionsDialog();
+        }
+    }
+}

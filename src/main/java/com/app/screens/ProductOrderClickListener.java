@@ -1,0 +1,20 @@
+package com.app.screens;
+
+import android.content.Intent;
+import android.view.View;
+
+/** opens the order form when button is clicked */
+class ProductOrderClickListener implements View.OnClickListener {
+    final ProductDetailsActivity activity;
+    ProductOrderClickListener(ProductDetailsActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        // Only the product id is passed; no provider_id extra is sent, unlike
+        // ProductOrderWithProviderListener.
+        Intent orderIntent = new Intent(activity.context, OrderActivity.class);
+        orderIntent.putExtra("id",activity.product.getId());
+        activity.startActivity(orderIntent);
+    }
+}

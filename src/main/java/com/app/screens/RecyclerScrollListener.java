@@ -1,0 +1,22 @@
+package com.app.screens;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class RecyclerScrollListener extends RecyclerView.OnScrollListener {
+    final ProductSheetShowListener listener;
+
+    RecyclerScrollListener(ProductSheetShowListener l) {
+        listener = l;
+    }
+
+    @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        if(listener.activity.currentPage < listener.activity.lastPage) {
+            // Keeps loading pages while the list is no taller than the scroll view, since then no
+            // bottom-scroll event can occur.
+            if(! listener.activity.isLoading && recyclerView.getHeight() <= listener.activity.scrollView.getHeight()) {
+                listener.activity.loadMore();
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.app.screens;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.pelnetix.app.R;
+import com.pelnetix.app.model.Account;
+import com.w38s.settings.PasswordActivity;
+import com.w38s.settings.PinAppActivity;
+import com.w38s.settings.PinTrxActivity;
+import com.w38s.settings.SecurityActivity;
+
+public class SettingsActivity extends AppCompatActivity {
+
+    Account account;
+
+    /**
+     * Chooses the screen by comparing the menu title with string resources, so menu titles and
+     * these resources must hold the same text. A title that matches none does nothing.
+     */
+    public void actionSetting(MenuItem menu) {
+        String title = menu.getTitle().toString();
+
+        if (title.equals(getResources().getString(R.string.password))) {
+            startActivity(new Intent(getApplicationContext(), PasswordActivity.class));
+        } else if (title.equals(getResources().getString(R.string.pin_trx))) {
+            startActivity(new Intent(getApplicationContext(), PinTrxActivity.class));
+        } else if (title.equals(getResources().getString(R.string.pin_app))) {
+            startActivity(new Intent(getApplicationContext(), PinAppActivity.class));
+        } else if (title.equals(getResources().getString(R.string.security))) {
+            // Only the security screen receives the account.
+            startActivity(new Intent(getApplicationContext(), SecurityActivity.class).putExtra("account", account));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Reverse of the slide-in used in onCreate.
+        overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Without an account extra, the screen closes before any layout is set. The return stops
+        // the rest of onCreate.
+        if (getIntent().getSerializableExtra("account") == null) {
+            onBackPressed();
+            return;
+        }
+
+        account = (Account) getIntent().getSerializableExtra("account");
+
+        setContentView(R.layout.settings_activity);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new SettingsBackListener(this));
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+
+        overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+    }
+}

@@ -1,0 +1,108 @@
+package com.app.screens;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.pelnetix.app.R;
+import com.w38s.util.ApiClient;
+import com.w38s.util.Toaster;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class StartupApiCallback implements ApiClient.ApiCallback {
+    final StartupActivity activity;
+
+    StartupApiCallback(StartupActivity startupActivity) {
+        this.activity = startupActivity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        String str = "results";
+        String str2 = "payments";
+        String str3 = "products";
+        String str4 = "main_page";
+        this.activity.session.clearVouchers();
+        this.activity.session.clearValidators();
+        this.activity.session.clearVoucherDescriptions();
+        try {
+            JSONObject result = new JSONObject(response);
+            String str5 = "success";
+            if (result.getBoolean(str5)) {
+                this.activity.session.saveMainPage(result.getJSONObject(str4).getJSONArray(str));
+                this.activity.session.saveProducts(result.getJSONObject(str3).getJSONArray(str));
+                if (result.has("regional")) {
+                    this.activity.session.saveRegional(result.getJSONObject("regional").getJSONArray(str));
+                }
+                if (result.has("show_hide_image")) {
+                    boolean showHideImage = result.getJSONObject("show_hide_image").getBoolean("result");
+                    this.activity.session.setShowHideImage(showHideImage);
+                    if (!showHideImage) {
+                        this.activity.session.setShowImages(true);
+                    }
+                }
+                if (Build.VERSION.SDK_INT < 24) {
+                    this.activity.session.setProductLayout("list");
+                } else if (result.has("product_layout")) {
+                    this.activity.session.setProductLayout(result.getJSONObject("product_layout").getString("result"));
+                } else {
+                    this.activity.session.setProductLayout("list");
+                }
+                this.activity.session.savePayments(result.getJSONObject(str2).getJSONArray(str));
+                this.activity.openStartupTarget();
+                return;
+            }
+            String str6 = "error_code";
+            if (!result.has(str6) || !result.getString(str6).equals("unverified")) {
+                String message = result.getString("message");
+                View errorDialog = View.inflate(this.activity.context, R.layout.error_dialog, null);
+                ((TextView) errorDialog.findViewById(R.id.message)).setText(message);
+                MaterialButton notNow = (MaterialButton) errorDialog.findViewById(R.id.close);
+                notNow.setText(R.string.exit);
+                MaterialButton relogin = (MaterialButton) errorDialog.findViewById(R.id.button);
+                relogin.setText(R.string.relogin);
+                if (this.activity.session.getRegional().size() == 0) {
+                    relogin.setVisibility(8);
+                }
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity.context);
+                builder.setView(errorDialog);
+                builder.setCancelable(false);
+                Dialog dialog = builder.create();
+                DialogButtonsShowListener dialogListener = new DialogButtonsShowListener(this, notNow, relogin);
+                dialog.setOnShowListener(dialogListener);
+                dialog.show();
+                return;
+            }
+            Toaster.make(this.activity.context, result.getString("message"), 0, Toaster.WARNING).show();
+            this.activity.startActivity(new Intent(this.activity.context, VerificationsActivity.class));
+        } catch (JSONException e) {
+            this.activity.openStartupTarget();
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        View errorDialog = View.inflate(this.activity.context, R.layout.error_dialog, null);
+        ((TextView) errorDialog.findViewById(R.id.message)).setText(error);
+        MaterialButton cancel = (MaterialButton) errorDialog.findViewById(R.id.close);
+        cancel.setText(R.string.exit);
+        MaterialButton agree = (MaterialButton) errorDialog.findViewById(R.id.button);
+        agree.setText(R.string.keep_logged_in);
+        if (this.activity.session.getRegional().size() == 0) {
+            agree.setVisibility(8);
+        }
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity.context);
+        builder.setView(errorDialog);
+        builder.setCancelable(false);
+        Dialog dialog = builder.create();
+        DialogShowListener dialogListener = new DialogShowListener(this, cancel, agree);
+        dialog.setOnShowListener(dialogListener);
+        dialog.show();
+    }
+}

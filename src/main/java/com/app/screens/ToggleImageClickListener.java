@@ -1,0 +1,43 @@
+package com.app.screens;
+
+import android.view.View;
+
+import com.pelnetix.app.R;
+import com.w38s.ui.HorizontalProductAdapter;
+import com.w38s.util.Toaster;
+
+/**
+ * Flips whether product images show in the home list and tells the user.
+ */
+class ToggleImageClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+    final HorizontalProductAdapter adapter;
+
+    ToggleImageClickListener(HomeActivity homeActivity, HorizontalProductAdapter adapter) {
+        this.activity = homeActivity;
+        this.adapter = adapter;
+    }
+
+    public void onClick(View v) {
+        // Ignored while selectedIndex or counter is 0.
+        if (activity.selectedIndex != 0 && activity.counter != 0) {
+            if (activity.apiClient.isShowImage()) {
+                activity.apiClient.setShowImage(false);
+                adapter.setItemLayout(activity.counter);
+                adapter.setShowImage(false);
+                Toaster.makeText(activity.context, activity.getString(R.string.image_hidden), 0, Toaster.INFO).show();
+                return;
+            }
+            activity.apiClient.setShowImage(true);
+            // Showing images picks the selectedIndex layout in grid mode and counter otherwise.
+            // Hiding always uses counter.
+            if (activity.apiClient.getViewMode().equals("grid")) {
+                adapter.setItemLayout(activity.selectedIndex);
+            } else {
+                adapter.setItemLayout(activity.counter);
+            }
+            adapter.setShowImage(true);
+            Toaster.makeText(activity.context, activity.getString(R.string.image_showing), 0, Toaster.INFO).show();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.app.screens;
+
+import android.content.Intent;
+import android.view.View;
+
+class TransactionContactClickListener implements View.OnClickListener {
+
+    final TransactionDetailsActivity activity;
+
+    TransactionContactClickListener(TransactionDetailsActivity paramActivity) {
+        activity = paramActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        Intent intent = new Intent(activity.context, ProductDetailsActivity.class);
+        intent.putExtra("phoneNumber", activity.transaction.getPhoneNumber());
+
+        // customerId is sent only when non-empty, so the receiver sees the key absent rather than
+        // blank. phoneNumber and id are always sent.
+        if (!activity.transaction.getCustomerId().isEmpty()) {
+            intent.putExtra("customerId", activity.transaction.getCustomerId());
+        }
+
+        intent.putExtra("id", activity.transaction.getProductId());
+
+        activity.startActivity(intent);
+    }
+}

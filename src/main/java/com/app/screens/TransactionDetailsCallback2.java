@@ -1,0 +1,44 @@
+package com.app.screens;
+
+import android.content.Intent;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.pelnetix.app.widget.AlertHelper;
+import com.pelnetix.app.widget.OrderDialog;
+
+class TransactionDetailsCallback2 implements OrderDialog.OrderCallback {
+    final OrderProductClickListener wrapper;
+
+    TransactionDetailsCallback2(OrderProductClickListener wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void onMessage(String message) {
+        AlertHelper.show(wrapper.activity.context, message, false);
+    }
+
+    @Override
+    public void onQuantityChanged(int quantity) {
+        // The quantity value is sent as the "id" extra of a fresh TransactionDetailsActivity.
+        // Finishing this one leaves only the new instance.
+        Intent pageIntent = new Intent(wrapper.activity.context, TransactionDetailsActivity.class);
+        pageIntent.putExtra("id",quantity);
+        wrapper.activity.startActivity(pageIntent);
+        wrapper.activity.finish();
+    }
+
+    @Override
+    public void onCustomerIdIconClick(TextInputEditText customerIdInput) {
+        // The target input is set before pickContact, so the picked contact fills the field whose
+        // icon was tapped.
+        wrapper.activity.setTargetInput(customerIdInput);
+        wrapper.activity.pickContact();
+    }
+
+    @Override
+    public void onPhoneIconClick(TextInputEditText phoneNumberInput) {
+        wrapper.activity.setTargetInput(phoneNumberInput);
+        wrapper.activity.pickContact();
+    }
+}

@@ -1,0 +1,43 @@
+package com.app.screens;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.pelnetix.app.R;
+
+/**
+ * When the bottom sheet shows, this sizes it from the content view's height and schedules a
+ * capture of the content.
+ */
+class TransactionDetailsShowListener3 implements DialogInterface.OnShowListener {
+	final TransactionDetailsActivity activity;
+	final View view;
+	final boolean fullHeight;
+
+	TransactionDetailsShowListener3(TransactionDetailsActivity activity, View view, boolean fullHeight) {
+		this.activity = activity;
+		this.view = view;
+		this.fullHeight = fullHeight;
+	}
+
+	@Override
+	public void onShow(DialogInterface dialog) {
+		FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+		// If the sheet frame is not found, nothing is sized or captured and the dialog stays open.
+		if (bottomSheet != null) {
+			BottomSheetBehavior.from(bottomSheet).c(view.getHeight());
+			LinearLayout layout = (LinearLayout) view.findViewById(R.id.content);
+			// Without full height, padding is dropped before the capture so the image holds only
+			// the content.
+			if (! fullHeight) {
+				layout.setPadding(0, 0, 0, 0);
+			}
+			// capture once the layout has been measured
+			layout.post(new BottomSheetCaptureTask(this, layout, dialog));
+		}
+	}
+}

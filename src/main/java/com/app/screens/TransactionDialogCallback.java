@@ -1,0 +1,46 @@
+package com.app.screens;
+
+import android.content.Intent;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.pelnetix.app.widget.AlertHelper;
+import com.pelnetix.app.widget.OrderDialog;
+
+/**
+ * Callbacks from the order dialog used on the product details screen.
+ */
+class TransactionDialogCallback implements OrderDialog.OrderCallback {
+
+    final ProductDetailsEditClickListener owner;
+
+    TransactionDialogCallback(ProductDetailsEditClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onMessage(String message) {
+        AlertHelper.show(owner.activity.context, message, false);
+    }
+
+    @Override
+    public void onQuantityChanged(int quantity) {
+        // The quantity travels as the "id" extra, and this screen finishes so Back does not return
+        // to it.
+        owner.activity.startActivity(new Intent(owner.activity.context, TransactionDetailsActivity.class).putExtra("id", quantity));
+        owner.activity.finish();
+    }
+
+    @Override
+    public void onCustomerIdIconClick(TextInputEditText customerIdInput) {
+        // The target input is set before openPicker is called; the phone icon below keeps the same
+        // order.
+        owner.activity.setTargetInput(customerIdInput);
+        owner.activity.openPicker();
+    }
+
+    @Override
+    public void onPhoneIconClick(TextInputEditText phoneInput) {
+        owner.activity.setTargetInput(phoneInput);
+        owner.activity.openPicker();
+    }
+}

@@ -1,0 +1,21 @@
+package com.app.screens;
+
+import android.view.View;
+
+import com.pelnetix.app.R;
+
+class TransactionHelpListener2 implements View.OnClickListener {
+    final TransactionOptionsHolder holder;
+
+    TransactionHelpListener2(TransactionOptionsHolder b) {
+        holder = b;
+    }
+
+    /**
+     * Closes the options dialog before the second help text is shown in its place.
+     */
+    @Override public void onClick(View view) {
+        holder.dialog.dismiss();
+        holder.activity.showHelp(holder.activity.getString(R.string.transaction_help2));
+    }
+}

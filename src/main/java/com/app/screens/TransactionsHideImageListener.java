@@ -1,0 +1,42 @@
+package com.app.screens;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.pelnetix.app.R;
+import com.w38s.util.Toaster;
+
+class TransactionsHideImageListener implements MenuItem.OnMenuItemClickListener {
+
+    final TransactionsActivity activity;
+
+    TransactionsHideImageListener(TransactionsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+
+        // The setting is saved before the activity relaunches from its own intent.
+        activity.session.setShowImages(false);
+
+        Toaster.makeText(
+                activity.context,
+                activity.getString(R.string.image_hidden),
+                0,
+                Toaster.INFO
+        ).show();
+
+        Intent intent = activity.getIntent();
+
+        // putExtra changes the activity's own intent, and that same intent is reused to restart
+        // it.
+        intent.putExtra("animation", "");
+
+        activity.startActivity(intent);
+
+        activity.finish();
+
+        return true;
+    }
+}

@@ -1,0 +1,75 @@
+package com.app.screens;
+
+import android.view.View;
+
+import com.pelnetix.app.model.Favorite;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the home voucher list from the response that HomeVoucherCallback posts.
+ */
+class VoucherParseTask implements Runnable {
+    final HomeVoucherCallback owner;
+    final String json;
+
+    VoucherParseTask(HomeVoucherCallback callback, String str) {
+        owner = callback;
+        json = str;
+    }
+
+    public void run() {
+        // The list is shown and the shimmer hidden before parsing, whatever the outcome.
+        owner.list.setVisibility(View.VISIBLE);
+        owner.shimmer.c();
+        owner.shimmer.setVisibility(View.GONE);
+        try {
+            JSONObject voucher = new JSONObject(json);
+            // An outer or inner success of false, or any missing key, hides emptyView and adds
+            // nothing further.
+            if (!voucher.getBoolean("success")) {
+                owner.emptyView.setVisibility(View.GONE);
+            } else if (!voucher.getJSONObject("vouchers_by_id").getBoolean("success")) {
+                owner.emptyView.setVisibility(View.GONE);
+            } else {
+                JSONArray productArray = voucher.getJSONObject("vouchers_by_id").getJSONArray("results");
+                Map<String, String> descriptions = new HashMap<>();
+                for (int i = 0; i < productArray.length(); i++) {
+                    JSONObject product = productArray.getJSONObject(i);
+                    if (product.has("description")) {
+                        descriptions.put(String.valueOf(product.getInt("id")), product.getString("description"));
+                    }
+                    Favorite favorite = new Favorite();
+                    favorite.setId(product.getInt("id"));
+                    favorite.setCode(product.getString("code"));
+                    favorite.setName(product.getString("name"));
+                    favorite.setImageThumbnail(product.getString("image_thumbnail"));
+                    favorite.setPrice(product.getInt("price"));
+                    favorite.setPriceStr(product.getString("price_str"));
+                    favorite.setShipping(product.getInt("shipping"));
+                    favorite.setWeight(product.getInt("weight"));
+                    favorite.setMinQty(product.getInt("min_qty"));
+                    favorite.setMaxQty(product.getInt("max_qty"));
+                    favorite.setProductId(product.getString("product_id"));
+                    favorite.setProviderId(product.getJSONObject("provider").getInt("id"));
+                    favorite.setProviderName(product.getJSONObject("provider").getString("name"));
+                    // Items are added one by one, so items added before a parse error stay in the
+                    // list.
+                    owner.adapter.addItem(favorite);
+                }
+                // Descriptions are keyed by id as text and saved only when at least one voucher
+                // had one.
+                if (descriptions.size() > 0) {
+                    owner.activity.apiClient.setVoucherDescriptions(descriptions);
+                }
+            }
+        } catch (JSONException e) {
+            owner.emptyView.setVisibility(View.GONE);
+        }
+    }
+}

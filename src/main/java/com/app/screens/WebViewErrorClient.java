@@ -1,0 +1,32 @@
+package com.app.screens;
+
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class WebViewErrorClient extends WebViewClient {
+
+    final TosLoadListener owner;
+
+    WebViewErrorClient(TosLoadListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * This always returns true, so the WebView never navigates to a clicked link.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+
+        return true;
+    }
+
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+
+        // Any load error hides the register screen's content view.
+        owner.registerActivity.contentView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,61 @@
+package com.app.screens;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.pelnetix.app.R;
+
+class WebViewErrorClient2 extends WebViewClient {
+	final WebViewActivity activity;
+
+	WebViewErrorClient2(WebViewActivity activity) { this.activity = activity; }
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+		// The progress bar is shown for every navigation. Returning true stops the WebView from
+		// loading the URL itself.
+		activity.progressBar.setIndeterminate(true);
+		activity.progressBar.setVisibility(View.VISIBLE);
+		return activity.shouldHandleUrl(request);
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+	}
+
+	@Override
+	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+		// The error view replaces the page. The platform description is used from API 23, where
+		// WebResourceError first exists.
+		activity.scrollView.setVisibility(View.GONE);
+		((TextView) activity.findViewById(R.id.message)).setText(
+			Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? error.getDescription().toString() :
+				activity.getString(R.string.webview_error_message));
+		activity.errorLayout.setVisibility(View.VISIBLE);
+		activity.progressBar.setIndeterminate(false);
+		activity.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		// Clears progress, the refresh spinner and the error view, so a later load that succeeds
+		// shows the page again.
+		super.onPageFinished(view, url);
+		activity.progressBar.setIndeterminate(false);
+		activity.progressBar.setVisibility(View.GONE);
+		if (activity.refreshLayout.b()) activity.refreshLayout.setRefreshing(false);
+		if (activity.errorLayout.getVisibility() == View.VISIBLE) {
+			activity.errorLayout.setVisibility(View.GONE);
+		}
+		if (activity.scrollView.getVisibility() == View.GONE) {
+			activity.scrollView.setVisibility(View.VISIBLE);
+		}
+	}
+}

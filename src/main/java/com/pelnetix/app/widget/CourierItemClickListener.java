@@ -1,0 +1,26 @@
+package com.pelnetix.app.widget;
+
+import android.view.View;
+
+import com.pelnetix.app.model.Courier;
+
+/**
+ * Records the chosen courier and reopens the order dialog to show it.
+ */
+class CourierItemClickListener implements View.OnClickListener {
+    final CourierAdapter adapter;
+    final int position;
+
+    CourierItemClickListener(CourierAdapter a, int position) {
+        this.adapter = a;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The chooser closes before reopen so it doesn't sit over the dialog.
+        this.adapter.orderDialog.activeDialog.dismiss();
+        this.adapter.orderDialog.courier = (Courier) this.adapter.couriers.get(this.position);
+        this.adapter.orderDialog.reopen();
+    }
+}

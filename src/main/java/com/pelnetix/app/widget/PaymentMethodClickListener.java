@@ -1,0 +1,27 @@
+package com.pelnetix.app.widget;
+
+import android.view.View;
+
+import com.pelnetix.app.model.PaymentMethod;
+
+/**
+ * Closes the payment chooser and submits with the chosen method's code.
+ */
+class PaymentMethodClickListener implements View.OnClickListener {
+    final PaymentMethodAdapter adapter;
+    /**
+     * Position fixed at bind time, indexing the adapter's methods list.
+     */
+    final int position;
+
+    PaymentMethodClickListener(PaymentMethodAdapter a, int position) {
+        this.adapter = a;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.adapter.orderDialog.activeDialog.dismiss();
+        this.adapter.orderDialog.submitOrder(((PaymentMethod) this.adapter.methods.get(this.position)).getCode());
+    }
+}

@@ -1,0 +1,52 @@
+package com.pelnetix.app.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.pelnetix.app.model.City;
+import com.pelnetix.app.model.Province;
+
+import java.util.ArrayList;
+
+/**
+ * Refills the city dropdown for the province picked.
+ */
+class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
+    final OrderDialog orderDialog;
+    final AutoCompleteTextView city;
+    final TextInputEditText postalCode;
+    final ArrayList cityNames;
+    final ArrayList provinces;
+
+    ProvinceItemClickListener(OrderDialog dialog, AutoCompleteTextView city, TextInputEditText postalCode,
+                              ArrayList cities, ArrayList provinces) {
+        this.orderDialog = dialog;
+        this.city = city;
+        this.postalCode = postalCode;
+        this.cityNames = cities;
+        this.provinces = provinces;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // City and postal code belonged to the old province, so both are cleared.
+        this.city.setText("");
+        this.postalCode.setText("");
+        // The same list object is cleared and refilled.
+        this.cityNames.clear();
+        Province province = (Province) this.provinces.get(i);
+        // status holds the province index that submit reads back.
+        this.orderDialog.status = i;
+        ArrayList<City> cities = province.getCities();
+
+        for (City city1 : cities) {
+            this.cityNames.add(city1.getName());
+        }
+
+        ArrayAdapter<String> cityAdapter = new ArrayAdapter<>(this.orderDialog.getContext(), android.R.layout.simple_spinner_dropdown_item, this.cityNames);
+        this.city.setAdapter(cityAdapter);
+    }
+}

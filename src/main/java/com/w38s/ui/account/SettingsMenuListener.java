@@ -1,0 +1,27 @@
+package com.w38s.ui.account;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.app.screens.SettingsActivity;
+
+class SettingsMenuListener implements MenuItem.OnMenuItemClickListener {
+    final AccountMenuFragment owner;
+
+    SettingsMenuListener(AccountMenuFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // With no account set there is nothing to pass, so the click stays unhandled (false) until
+        // setCallback supplies one.
+        if (owner.callback == null) {
+            return false;
+        }
+        Intent intent = new Intent(owner.l(), SettingsActivity.class);
+        intent.putExtra("account", owner.callback);
+        owner.a(intent);
+        return true;
+    }
+}
