@@ -22,7 +22,7 @@ for aar in "$aars"/*.aar; do
     *) classes=$target/classes ;;
   esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+    if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$classes" -x 'META-INF/*' 2>&1 | grep -v 'caution: excluded' || true; fi
   done
   [ "$classes" = "$target/classes" ] || continue
   [ -d "$dir/res" ] && res+=(-S "$dir/res")

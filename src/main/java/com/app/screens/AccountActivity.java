@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.D;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -17,8 +17,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.Account;
 import com.pelnetix.app.model.AppDataStore;
-import com.w38s.data.ApiClient;
-import com.w38s.data.MenuActions;
+import com.w38s.util.ApiClient;
+import com.w38s.util.MenuActions;
 import com.w38s.ui.account.AccountMenuFragment;
 import com.w38s.ui.account.AccountProfileFragment;
 
@@ -136,13 +136,13 @@ public class AccountActivity extends AppCompatActivity {
      * Fragments and titles are parallel lists, so index i in one always matches index i in the
      * other.
      */
-    static class TabPagerAdapter extends D {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
         TabPagerAdapter(FragmentManager fragmentManager) { super(fragmentManager, 1); }
 
-        @Override public Fragment a(int popsition) {
+        @Override public Fragment getItem(int popsition) {
             return fragments.get(popsition);
         }
 

@@ -3,6 +3,7 @@ package com.app.screens;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.pelnetix.app.R;
@@ -19,7 +20,6 @@ class AccountMenuListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		controller.activity.startActivity(new Intent(controller.activity.context, AccountActivity.class));
-		// 8388611 is the START gravity of the drawer
-		((DrawerLayout) controller.activity.findViewById(R.id.drawer_layout)).a(8388611);
+		((DrawerLayout) controller.activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
 	}
 }

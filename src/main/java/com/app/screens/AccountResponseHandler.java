@@ -1,5 +1,7 @@
 package com.app.screens;
 
+import android.content.Intent;
+
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -25,7 +27,7 @@ class AccountResponseHandler implements ApiClient.ApiCallback {
     }
 
     @Override
-    public void onAccountLoaded(String response) {
+    public void onSuccess(String response) {
 
         try {
 
@@ -39,7 +41,7 @@ class AccountResponseHandler implements ApiClient.ApiCallback {
 
                 // A server-side failure shows the message with true as the last argument. Parse
                 // and network errors pass false.
-                AlertHelper.show(activity.context, jsonObject.getString("message"), true);
+                AlertHelper.showErrorDialog(activity.context, jsonObject.getString("message"), true);
 
                 return;
             }
@@ -97,14 +99,20 @@ class AccountResponseHandler implements ApiClient.ApiCallback {
 
             activity.profile.setRegDate(userObject.getString("reg_date"));
 
-            activity.menuFragment.setAccount(activity.profile);
+            activity.menuFragment.setCallback(activity.profile);
+
+            // Opened for settings (from a web link): settings follows once the account is known.
+            if ("settings".equals(activity.getIntent().getStringExtra("open"))) {
+                activity.getIntent().removeExtra("open");
+                activity.startActivity(new Intent(activity.context, SettingsActivity.class).putExtra("account", activity.profile));
+            }
 
             Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
 
             toolbar.setTitle(userObject.getString("name"));
 
-            // a() is called after the title is set on the toolbar.
-            activity.a(toolbar);
+            // setSupportActionBar is called after the title is set on the toolbar.
+            activity.setSupportActionBar(toolbar);
 
             CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) activity.findViewById(R.id.toolbar_layout);
 
@@ -113,11 +121,11 @@ class AccountResponseHandler implements ApiClient.ApiCallback {
             activity.menuFragment.setBalance(userObject.getString("balance_str"));
 
             // "total_trx" is read again as a string; getString turns a number into its text.
-            activity.menuFragment.setTotalTransactions(userObject.getString("total_trx"));
+            activity.menuFragment.setTransactionLabel(userObject.getString("total_trx"));
 
             JSONArray menuArray = jsonObject.getJSONObject("account_menu").getJSONArray("results");
 
-            activity.menuFragment.setMenu(menuArray);
+            activity.menuFragment.populateMenu(menuArray);
 
             // The unread count is optional. Without it, the menu's count is left as it was.
             if (jsonObject.has("unread_notification_count")) {
@@ -126,10 +134,10 @@ class AccountResponseHandler implements ApiClient.ApiCallback {
 
                 int notificationCount = countObject.getInt("result");
 
-                activity.menuFragment.setUnreadNotificationCount(notificationCount);
+                activity.menuFragment.setNotificationCount(notificationCount);
             }
 
-            activity.profileFragment.setName(userObject.getString("name"));
+            activity.profileFragment.setFullName(userObject.getString("name"));
 
             activity.profileFragment.setUsername(userObject.getString("username"));
 
@@ -139,27 +147,27 @@ class AccountResponseHandler implements ApiClient.ApiCallback {
 
             activity.profileFragment.setAddress(userObject.getString("address"));
 
-            activity.profileFragment.setPhone(userObject.getString("phone"));
+            activity.profileFragment.setPhoneNumber(userObject.getString("phone"));
 
-            activity.profileFragment.setStatus(userObject.getString("status"));
+            activity.profileFragment.setAccountStatus(userObject.getString("status"));
 
-            activity.profileFragment.setType(userObject.getString("type"));
+            activity.profileFragment.setAccountType(userObject.getString("type"));
 
-            activity.profileFragment.setRegDate(userObject.getString("reg_date"));
+            activity.profileFragment.setRegistrationDate(userObject.getString("reg_date"));
 
         } catch (JSONException e) {
 
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
     }
 
     @Override
-    public void onAccountError(String errorMessage) {
+    public void onFailure(String errorMessage) {
 
         // A null error message shows no alert.
         if (errorMessage != null) {
 
-            AlertHelper.show(activity.context, errorMessage, false);
+            AlertHelper.showErrorDialog(activity.context, errorMessage, false);
         }
     }
 }

@@ -13,13 +13,14 @@ import android.widget.CalendarView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.D;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputEditText;
@@ -27,8 +28,8 @@ import com.pelnetix.app.R;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.model.AppDataStore;
 import com.w38s.model.DateFilter;
-import com.w38s.data.ApiClient;
-import com.w38s.data.MenuActions;
+import com.w38s.util.ApiClient;
+import com.w38s.util.MenuActions;
 import com.w38s.ui.BalanceFragment;
 
 import java.text.DateFormat;
@@ -78,7 +79,7 @@ public class BalanceActivity extends AppCompatActivity {
      * @param memo Catatan
      * @param password kata sandi pengguna
      */
-    private void sendBalance(
+    void sendBalance(
             String receiver,
             String value,
             String memo,
@@ -249,13 +250,13 @@ public class BalanceActivity extends AppCompatActivity {
      * Fragments and titles are parallel lists, so index i in one always matches index i in the
      * other.
      */
-    static class TabPagerAdapter extends D {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
         TabPagerAdapter(FragmentManager fragmentManager) { super(fragmentManager, 1); }
 
-        @Override public Fragment a(int i) {
+        @Override public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
@@ -350,10 +351,10 @@ public class BalanceActivity extends AppCompatActivity {
                     }
                 }
             }
-            Dialog dialog = new b.a.a.b.f.b_2(context)
-                    .b(key)
-                    .b_7(calendarView)
-                    .a();
+            Dialog dialog = new MaterialAlertDialogBuilder(context)
+                    .setTitle(key)
+                    .setView(calendarView)
+                    .create();
             // Selection handling is attached by BalanceCalendarDialogShowListener when the dialog
             // shows.
             dialog.setOnShowListener(new BalanceCalendarDialogShowListener(this, calendarView));

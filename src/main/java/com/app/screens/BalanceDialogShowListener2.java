@@ -27,23 +27,23 @@ class BalanceDialogShowListener2 implements DialogInterface.OnShowListener {
 		FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
 		// Sizing depends on finding the sheet frame. The fields are wired either way.
 		if (bottomSheet != null) {
-			BottomSheetBehavior.from(bottomSheet).c(view.getHeight());
+			BottomSheetBehavior.from(bottomSheet).setPeekHeight(view.getHeight());
 		}
 		TextInputEditText textInputEditText1 = (TextInputEditText) view.findViewById(R.id.sDate1);
 		TextInputEditText textInputEditText2 = (TextInputEditText) view.findViewById(R.id.sDate2);
 		// The text is set before the watchers are added, so filling in the current dates triggers
 		// no watcher.
-		textInputEditText1.setText(activity.dateFilter.getFromDate());
-		textInputEditText2.setText(activity.dateFilter.getToDate());
+		textInputEditText1.setText(activity.mFilter.getFromDate());
+		textInputEditText2.setText(activity.mFilter.getToDate());
 		textInputEditText1.setOnClickListener(activity.new DatePickerClickListener(textInputEditText1,
 				activity.getResources().getString(R.string.from_date)));
 		textInputEditText2.setOnClickListener(activity.new DatePickerClickListener(textInputEditText2,
 				activity.getResources().getString(R.string.to_date)));
 		view.findViewById(R.id.sClose).setOnClickListener(new DialogHostDismissListener(this, dialog));
-		// Apply and reset reach the activity's dateFilter through this object.
+		// Apply and reset reach the activity's mFilter through this object.
 		view.findViewById(R.id.sButton1).setOnClickListener(new DateFilterApplyListener(this, dialog));
 		view.findViewById(R.id.sButton2).setOnClickListener(new DateFilterResetListener(this, dialog));
-		textInputEditText1.addTextChangedListener(activity.new DateTextWatcher("s_from_date"));
-		textInputEditText2.addTextChangedListener(activity.new DateTextWatcher("s_to_date"));
+		textInputEditText1.addTextChangedListener(activity.new DateFilterTextWatcher("s_from_date"));
+		textInputEditText2.addTextChangedListener(activity.new DateFilterTextWatcher("s_to_date"));
 	}
 }

@@ -1,7 +1,7 @@
 package com.app.screens;
 
 import com.pelnetix.app.dialog.LoadingDialog;
-import com.w38s.util.ApiRequest.ApiCallback;
+import com.w38s.util.ApiClient.ApiCallback;
 import com.w38s.util.Toaster;
 import com.pelnetix.app.widget.AlertHelper;
 
@@ -20,9 +20,9 @@ class BalanceResponseCallback implements ApiCallback {
     /**
      * The loading dialog is dismissed first on both the error and success paths.
      */
-    public void onError(String msg) {
+    public void onFailure(String msg) {
         this.dialog.dismiss();
-        AlertHelper.show(this.activity.context, msg, false);
+        AlertHelper.showErrorDialog(this.activity.context, msg, false);
     }
 
     public void onSuccess(String result) {
@@ -38,9 +38,9 @@ class BalanceResponseCallback implements ApiCallback {
                 return;
             }
             // A success of false and parse errors both stay on this screen with an alert.
-            AlertHelper.show(this.activity.context, balance.getString("message"), false);
+            AlertHelper.showErrorDialog(this.activity.context, balance.getString("message"), false);
         } catch (JSONException e) {
-            AlertHelper.show(this.activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(this.activity.context, e.getMessage(), false);
         }
     }
 }

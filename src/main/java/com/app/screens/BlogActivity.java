@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.AppDataStore;
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.w38s.adapter.BlogAdapter;
 
 import java.util.Map;
@@ -51,6 +51,10 @@ public class BlogActivity extends AppCompatActivity {
         }
         // The page number goes under the nested blog request key.
         post.put("requests[blog][page]", String.valueOf(currentPage));
+        // A post screen's category button opens this list for that category's slug.
+        if (getIntent().getStringExtra("category") != null) {
+            post.put("requests[blog][category]", getIntent().getStringExtra("category"));
+        }
         requestClient.post(
                 session.buildApiUrl("get"), post,
                 new BlogResponseCallback(this));
@@ -74,7 +78,7 @@ public class BlogActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         context = this;
@@ -98,7 +102,7 @@ public class BlogActivity extends AppCompatActivity {
         // Two listeners load more: one at the scroll bottom, one while the list is shorter than
         // the scroll view.
         scrollView.setOnScrollChangeListener(new BlogScrollListener(this, layoutManager));
-        recyclerView.a(new BlogRecyclerScrollListener(this));
+        recyclerView.addOnScrollListener(new BlogRecyclerScrollListener(this));
 
         // The first page is requested right away. Later pages come only through loadMore.
         loadPage();

@@ -12,7 +12,7 @@ class BlogAutoLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.scrollView.c(View.FOCUS_DOWN);
+        activity.scrollView.fullScroll(View.FOCUS_DOWN);
         // Incremented before loadPage, and BlogResponseCallback rolls it back if the request
         // fails.
         activity.currentPage++;

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.BlogCategory;
 import com.pelnetix.app.model.BlogPost;
-import com.w38s.data.ApiClient;
-import com.w38s.data.Toaster;
+import com.w38s.util.ApiClient;
+import com.w38s.util.Toaster;
 
 import java.util.ArrayList;
 

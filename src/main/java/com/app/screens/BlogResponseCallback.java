@@ -32,7 +32,7 @@ class BlogResponseCallback implements ApiClient.ApiCallback {
             activity.currentPage--;
         }
 
-        AlertHelper.show(activity.context, message, false);
+        AlertHelper.showErrorDialog(activity.context, message, false);
 
         // Cleared on this path as well, so scrolling can trigger further loads.
         activity.isLoading = false;
@@ -106,10 +106,10 @@ class BlogResponseCallback implements ApiClient.ApiCallback {
                     activity.adapter.addPost(post);
                 }
             } else {
-                AlertHelper.show(activity.context, responseObject.getString("message"), false);
+                AlertHelper.showErrorDialog(activity.context, responseObject.getString("message"), false);
             }
         } catch (JSONException e) {
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
 
         // Reached after every outcome, including a rejected or malformed response.

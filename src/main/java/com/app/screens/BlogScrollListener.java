@@ -19,8 +19,8 @@ class BlogScrollListener implements NestedScrollView.OnScrollChangeListener {
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
             // Fires only at the exact bottom: a 2400 px child in an 800 px view triggers at
             // scrollY 1600.
-            activity.pageCount = layoutManager.j();
-            activity.itemCount = layoutManager.H();
+            activity.pageCount = layoutManager.getItemCount();
+            activity.itemCount = layoutManager.findLastVisibleItemPosition();
 
             if (activity.currentPage < activity.lastPage) {
                 // The isLoading check stops a second request from starting while one is pending.

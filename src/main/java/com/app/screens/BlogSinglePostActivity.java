@@ -38,16 +38,16 @@ public class BlogSinglePostActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new BlogBackClickListener(this));
         Intent intent = getIntent();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             if (intent.getStringExtra("title") != null) {
-                getSupportActionBar().b(intent.getStringExtra("title"));
+                getSupportActionBar().setTitle(intent.getStringExtra("title"));
             } else {
-                getSupportActionBar().d((int) R.string.dot3);
+                getSupportActionBar().setTitle((int) R.string.dot3);
             }
             if (intent.getStringExtra("author") == null || intent.getStringExtra("date") == null) {
-                getSupportActionBar().c((int) R.string.dot3);
+                getSupportActionBar().setSubtitle((int) R.string.dot3);
             } else {
-                getSupportActionBar().a(getResources().getString(R.string.posted_by).replace("{AUTHOR}", intent.getStringExtra("author")).replace("{DATE}", intent.getStringExtra("date")));
+                getSupportActionBar().setSubtitle(getResources().getString(R.string.posted_by).replace("{AUTHOR}", intent.getStringExtra("author")).replace("{DATE}", intent.getStringExtra("date")));
             }
         }
         this.context = this;
@@ -60,7 +60,7 @@ public class BlogSinglePostActivity extends AppCompatActivity {
             if (intent.getStringExtra("slug") != null) {
                 value = intent.getStringExtra("slug");
             } else {
-                Toaster.make(this.context, getResources().getString(R.string.error), 0, Toaster.ERROR).show();
+                Toaster.makeText(this.context, getResources().getString(R.string.error), 0, Toaster.ERROR).show();
                 onBackPressed();
                 return;
             }
@@ -85,8 +85,8 @@ public class BlogSinglePostActivity extends AppCompatActivity {
             this.categoryIds.add(String.valueOf(((BlogCategory) this.categories.get(i)).getId()));
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(post.getTitle());
-            getSupportActionBar().a(getResources().getString(R.string.posted_by).replace("{AUTHOR}", post.getAuthor()).replace("{DATE}", post.getDate()));
+            getSupportActionBar().setTitle(post.getTitle());
+            getSupportActionBar().setSubtitle(getResources().getString(R.string.posted_by).replace("{AUTHOR}", post.getAuthor()).replace("{DATE}", post.getDate()));
         }
         WebView webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -24,10 +24,10 @@ class CancelTransactionListener implements DialogInterface.OnClickListener {
         builder.setCancelable(false);
         LoadingDialog dialog = builder.build();
         dialog.show();
-        Map<String, String> params = activity.config.getDefaultParams();
-        params.put("id", String.valueOf(activity.transaction.getId()));
+        Map<String, String> params = activity.session.getAuthParams();
+        params.put("id", String.valueOf(activity.order.getId()));
 
-        activity.apiClient.request(activity.config.getApiUrl("cancel_transaction"), params, new PaymentResultCallback(this, dialog));
+        activity.api.request(activity.session.buildApiUrl("cancel_transaction"), params, new PaymentResultCallback(this, dialog));
 
     }
 

@@ -26,7 +26,7 @@ class ComplaintSubmitClickListener implements View.OnClickListener {
       // ...". Field text goes in as typed, empty or not.
       StringBuilder builder = new StringBuilder();
       builder.append("Komplain Deposit ID: ");
-      builder.append(this.owner.activity.deposit.getId());
+      builder.append(this.owner.activity.depositDetails.getId());
       builder.append(" > ");
       builder.append(this.owner.value);
       builder.append("\nBANK: ");
@@ -51,9 +51,9 @@ class ComplaintSubmitClickListener implements View.OnClickListener {
       // message and invoice_id are added to the auth params and would replace any entries with the
       // same names.
       params.put("message", message);
-      params.put("invoice_id", this.owner.activity.deposit.getInvoiceId());
+      params.put("invoice_id", this.owner.activity.depositDetails.getInvoiceId());
       DepositDetailsActivity activity = this.owner.activity;
       // Passing this listener lets the reply close the complaint dialog on success.
-      activity.apiClient.request(activity.session.getApiUrl("send-feedback"), params, new FeedbackResponseListener(this, loadingDialog));
+      activity.apiClient.request(activity.session.buildApiUrl("send-feedback"), params, new FeedbackResponseListener(this, loadingDialog));
    }
  }

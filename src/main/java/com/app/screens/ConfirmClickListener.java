@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button handler that forwards the click to the owning activity's onConfirmed.
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
-    final ConfirmDialogListener owner;
+    final TransactionDetailsCallback owner;
 
-    ConfirmClickListener(ConfirmDialogListener confirmDialogListener) {
+    ConfirmClickListener(TransactionDetailsCallback confirmDialogListener) {
         owner = confirmDialogListener;
     }
 

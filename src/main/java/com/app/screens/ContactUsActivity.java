@@ -40,7 +40,7 @@ public class ContactUsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ContactUsBackListener(this));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (getIntent().getSerializableExtra("transaction") != null) {
             this.transaction = (Order) getIntent().getSerializableExtra("transaction");
@@ -52,8 +52,8 @@ public class ContactUsActivity extends AppCompatActivity {
             ImageView imageView = (ImageView) findViewById(R.id.image);
             if (this.apiSession.isShowImages() && !this.transaction.getImageUrl().isEmpty()) {
                 RequestCreator creator = Picasso.get().load(this.transaction.getImageUrl());
-                creator.b(R.drawable.image_default);
-                creator.a(R.drawable.image_broken);
+                creator.placeholder(R.drawable.image_default);
+                creator.error(R.drawable.image_broken);
                 creator.into(imageView);
                 imageView.setVisibility(0);
             }

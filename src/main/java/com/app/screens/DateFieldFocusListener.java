@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CalendarView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pelnetix.app.R;
 
@@ -28,7 +29,7 @@ import java.util.Calendar;
           CalendarView calendarView = new CalendarView(this.depositActivity.context);
           // The maximum date is the current moment, so a future date cannot be picked.
           calendarView.setMaxDate(Calendar.getInstance().getTimeInMillis());
-          Dialog dialog = (new b.a.a.b.f.b_2(this.depositActivity.context)).b_5(R.string.transfer_date).b_7(calendarView).a_8(new InputDismissListener(this)).a();
+          Dialog dialog = (new MaterialAlertDialogBuilder(this.depositActivity.context)).setTitle(R.string.transfer_date).setView(calendarView).setOnDismissListener(new InputDismissListener(this)).create();
           // The show listener is attached before show() so that it runs for this showing.
           dialog.setOnShowListener(new BalanceDateShowListener(this, calendarView));
           dialog.show();

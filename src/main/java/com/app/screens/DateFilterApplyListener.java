@@ -20,8 +20,8 @@ class DateFilterApplyListener implements View.OnClickListener {
 		// animation extra and the two filter dates are overwritten.
 		Intent intent = parent.activity.getIntent();
 		intent.putExtra("animation", "");
-		intent.putExtra("s_from_date", parent.activity.dateFilter.getFromDate());
-		intent.putExtra("s_to_date", parent.activity.dateFilter.getToDate());
+		intent.putExtra("s_from_date", parent.activity.mFilter.getFromDate());
+		intent.putExtra("s_to_date", parent.activity.mFilter.getToDate());
 		parent.activity.startActivity(intent);
 		parent.activity.finish();
 	}

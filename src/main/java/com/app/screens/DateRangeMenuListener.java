@@ -21,7 +21,7 @@ class DateRangeMenuListener implements MenuItem.OnMenuItemClickListener {
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		controller.activity.apiClient.openLink(controller.activity.apiClient.resolveUrl(key));
-		((DrawerLayout) controller.activity.findViewById(R.id.drawer_layout)).a(8388611);
+		((DrawerLayout) controller.activity.findViewById(R.id.drawer_layout)).closeDrawer(8388611);
 		// Returning true marks the click as handled.
 		return true;
 	}

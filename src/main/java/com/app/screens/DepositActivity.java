@@ -57,7 +57,7 @@ public class DepositActivity extends AppCompatActivity {
         setContentView(R.layout.deposit_activity);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         this.context = this;
         this.apiSession = AppDataStore.getInstance(this.context);
@@ -77,7 +77,7 @@ public class DepositActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(this.historyAdapter);
         nestedScrollView.setOnScrollChangeListener(new DepositScrollListener(this, mLayoutManager, nestedScrollView));
-        recyclerView.a(new DepositScrollListener2(this, nestedScrollView));
+        recyclerView.addOnScrollListener(new DepositScrollListener2(this, nestedScrollView));
         loadHistory();
     }
 
@@ -103,18 +103,18 @@ public class DepositActivity extends AppCompatActivity {
 
     final void submitDeposit() {
         if (!this.depositTerms.isAvailable()) {
-            AlertHelper.show(this.context, getString(R.string.deposit_unavailable), false);
+            AlertHelper.showErrorDialog(this.context, getString(R.string.deposit_unavailable), false);
             return;
         }
         String str = "{AMOUNT}";
         if (this.paymentNames.size() == 0) {
-            AlertHelper.show(this.context, getString(R.string.payment_not_found), false);
+            AlertHelper.showErrorDialog(this.context, getString(R.string.payment_not_found), false);
             return;
         }
         String strAmount = this.amountInput.getText().toString();
         if (strAmount.isEmpty()) {
             String template = getString(R.string.error_deposit_amount);
-            AlertHelper.show(this.context, template.replace("{MIN}", this.apiSession.formatCurrency((double) this.depositTerms.getMinAmount())).replace("{MAX}", this.apiSession.formatCurrency((double) this.depositTerms.getMaxAmount())), false);
+            AlertHelper.showErrorDialog(this.context, template.replace("{MIN}", this.apiSession.formatCurrency((double) this.depositTerms.getMinAmount())).replace("{MAX}", this.apiSession.formatCurrency((double) this.depositTerms.getMaxAmount())), false);
             return;
         }
         int amount = Integer.parseInt(strAmount);
@@ -123,16 +123,16 @@ public class DepositActivity extends AppCompatActivity {
         String str4 = "{MAX}";
         if (amount < this.depositTerms.getMinAmount() || amount > this.depositTerms.getMaxAmount()) {
             String template2 = getString(R.string.error_deposit_amount);
-            AlertHelper.show(this.context, template2.replace(str3, this.apiSession.formatCurrency((double) this.depositTerms.getMinAmount())).replace(str4, this.apiSession.formatCurrency((double) this.depositTerms.getMaxAmount())), false);
-        } else if ((amount / this.depositTerms.getMultipleAmount()) * this.depositTerms.getMultipleAmount() != amount) {
-            // The amount must be a whole multiple of the deposit step
-            AlertHelper.show(this.context, getString(R.string.error_deposit_multiple).replace(str, this.apiSession.formatCurrency((double) this.depositTerms.getMultipleAmount())), false);
+            AlertHelper.showErrorDialog(this.context, template2.replace(str3, this.apiSession.formatCurrency((double) this.depositTerms.getMinAmount())).replace(str4, this.apiSession.formatCurrency((double) this.depositTerms.getMaxAmount())), false);
+        } else if (this.depositTerms.getMultipleAmount() > 0 && (amount / this.depositTerms.getMultipleAmount()) * this.depositTerms.getMultipleAmount() != amount) {
+            // The amount must be a whole multiple of the deposit step (a step of 0 means no step)
+            AlertHelper.showErrorDialog(this.context, getString(R.string.error_deposit_multiple).replace(str, this.apiSession.formatCurrency((double) this.depositTerms.getMultipleAmount())), false);
         } else {
             DepositTerms.DepositPaymentMethod payment = (DepositTerms.DepositPaymentMethod) this.depositTerms.getPaymentMethods().get(this.selectedPaymentIndex);
             // A maximum of 0 means the payment method has no upper limit
             if (amount < payment.getMinAmount() || !(amount <= payment.getMaxAmount() || payment.getMaxAmount() == 0)) {
                 String template3 = getString(payment.getMaxAmount() == 0 ? R.string.error_deposit_amount2 : R.string.error_deposit_amount3);
-                AlertHelper.show(this.context, template3.replace(str2, payment.getName()).replace(str3, this.apiSession.formatCurrency((double) payment.getMinAmount())).replace(str4, this.apiSession.formatCurrency((double) payment.getMaxAmount())), false);
+                AlertHelper.showErrorDialog(this.context, template3.replace(str2, payment.getName()).replace(str3, this.apiSession.formatCurrency((double) payment.getMinAmount())).replace(str4, this.apiSession.formatCurrency((double) payment.getMaxAmount())), false);
                 return;
             }
             LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this.context);

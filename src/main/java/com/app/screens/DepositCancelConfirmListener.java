@@ -23,10 +23,10 @@ class DepositCancelConfirmListener implements DialogInterface.OnClickListener {
 		builder.setCancelable(false);
 		LoadingDialog progressDialog = builder.build();
 		progressDialog.show();
-		Map<String, String> requestParams = activity.dataStore.getAuthParams();
+		Map<String, String> requestParams = activity.session.getAuthParams();
 		// depositDetails must already be loaded, because its id is read here.
 		requestParams.put("id", String.valueOf(activity.depositDetails.getId()));
-		activity.apiClient.post(activity.dataStore.buildApiUrl("cancel_deposit"), requestParams,
+		activity.apiClient.post(activity.session.buildApiUrl("cancel_deposit"), requestParams,
 				new DepositCancelResponseHandler(this, progressDialog));
 	}
 }

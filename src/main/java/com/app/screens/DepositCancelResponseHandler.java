@@ -2,8 +2,8 @@ package com.app.screens;
 
 import android.content.Intent;
 
-import com.w38s.data.ApiClient;
-import com.w38s.data.Toaster;
+import com.w38s.util.ApiClient;
+import com.w38s.util.Toaster;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.widget.AlertHelper;
 
@@ -30,21 +30,21 @@ class DepositCancelResponseHandler implements ApiClient.ApiCallback {
 		try {
 			JSONObject json = new JSONObject(response);
 			if (json.getBoolean("success")) {
-				Toaster.make(parent.activity.context, json.getString("message"),
-					1, Toaster.TYPE_SUCCESS).show();
+				Toaster.makeText(parent.activity.context, json.getString("message"),
+					1, Toaster.SUCCESS).show();
 				parent.activity.startActivity(new Intent(parent.activity.context, DepositActivity.class));
 				parent.activity.finish();
 			} else {
-				AlertHelper.show(parent.activity.context, json.getString("message"), false);
+				AlertHelper.showErrorDialog(parent.activity.context, json.getString("message"), false);
 			}
 		} catch (JSONException e) {
-			AlertHelper.show(parent.activity.context, e.getMessage(), false);
+			AlertHelper.showErrorDialog(parent.activity.context, e.getMessage(), false);
 		}
 	}
 
 	@Override
 	public void onFailure(String errorMessage) {
 		progressDialog.dismiss();
-		AlertHelper.show(parent.activity.context, errorMessage, false);
+		AlertHelper.showErrorDialog(parent.activity.context, errorMessage, false);
 	}
 }

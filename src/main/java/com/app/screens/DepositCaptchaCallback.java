@@ -2,7 +2,7 @@ package com.app.screens;
 
 import android.util.Base64;
 
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.widget.AlertHelper;
 
@@ -25,7 +25,7 @@ class DepositCaptchaCallback implements ApiClient.ApiCallback {
     @Override
     public void onFailure(String s) {
         dialog.dismiss();
-        AlertHelper.show(activity.context, s, false);
+        AlertHelper.showErrorDialog(activity.context, s, false);
     }
 
     @Override
@@ -44,13 +44,13 @@ class DepositCaptchaCallback implements ApiClient.ApiCallback {
                     String[] parts = new String(tokenBytes).split(":");
                     activity.showCaptcha(captcha.getJSONObject("results").getString("captcha"), parts[0], parts[1]);
                 } else {
-                    AlertHelper.show(activity.context, captcha.getString("message"), false);
+                    AlertHelper.showErrorDialog(activity.context, captcha.getString("message"), false);
                 }
             } else {
-                AlertHelper.show(activity.context, response.getString("message"), false);
+                AlertHelper.showErrorDialog(activity.context, response.getString("message"), false);
             }
         } catch (JSONException e) {
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.pelnetix.app.R;
 import com.pelnetix.app.dialog.LoadingDialog;
-import com.w38s.util.ApiRequest.ApiCallback;
+import com.w38s.util.ApiClient.ApiCallback;
 import com.w38s.util.Toaster;
 
 import org.json.JSONException;
@@ -40,18 +40,18 @@ class DepositConfirmCallback implements ApiCallback {
 
         // Every other outcome, including a false "success" or unparsable JSON, records the send
         // time in seconds and starts a countdown of 30.
-        activity.confirmThrottle.markSent(System.currentTimeMillis() / 1000);
+        activity.session.setLastConfirmPayment(System.currentTimeMillis() / 1000);
         activity.startCountdown(30);
 
-        Toaster.make(activity.context, activity.getString(R.string.confirm_payment_result), Toast.LENGTH_LONG, Toaster.INFO).show();
+        Toaster.makeText(activity.context, activity.getString(R.string.confirm_payment_result), Toast.LENGTH_LONG, Toaster.INFO).show();
     }
 
     @Override
     public void onFailure(String message) {
         dialog.dismiss();
         // A failure takes the same throttle, countdown and toast path.
-        activity.confirmThrottle.markSent(System.currentTimeMillis() / 1000);
+        activity.session.setLastConfirmPayment(System.currentTimeMillis() / 1000);
         activity.startCountdown(30);
-        Toaster.make(activity.context, activity.getString(R.string.confirm_payment_result), Toast.LENGTH_LONG, Toaster.INFO).show();
+        Toaster.makeText(activity.context, activity.getString(R.string.confirm_payment_result), Toast.LENGTH_LONG, Toaster.INFO).show();
     }
 }

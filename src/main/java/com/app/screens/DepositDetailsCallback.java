@@ -1,9 +1,11 @@
 package com.app.screens;
 
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.pelnetix.app.R;
 import com.pelnetix.app.widget.AlertHelper;
 
-class DepositDetailsCallback implements b.a.a.a.g.e_2<b.a.a.a.e.d_2.a_2> {
+class DepositDetailsCallback implements OnSuccessListener<SafetyNetApi.RecaptchaTokenResponse> {
 
     final DepositDetailsActivity activity;
 
@@ -12,13 +14,13 @@ class DepositDetailsCallback implements b.a.a.a.g.e_2<b.a.a.a.e.d_2.a_2> {
     }
 
     @Override
-    public void a(b.a.a.a.e.d_2.a_2 result) {
-        // An empty b() value shows the cannot-verify alert. Any other value is opened as the
+    public void onSuccess(SafetyNetApi.RecaptchaTokenResponse result) {
+        // An empty token shows the cannot-verify alert. Any other value is opened as the
         // payment URL.
-        if (!result.b().isEmpty()) {
-            activity.openPaymentUrl(result.b());
+        if (!result.getTokenResult().isEmpty()) {
+            activity.openPaymentUrl(result.getTokenResult());
         } else {
-            AlertHelper.show(activity.context, activity.getString(R.string.cannot_verify_request), false);
+            AlertHelper.showErrorDialog(activity.context, activity.getString(R.string.cannot_verify_request), false);
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.app.screens;
 
 import com.pelnetix.app.R;
-import com.w38s.data.ApiClient;
-import com.w38s.data.Toaster;
+import com.w38s.util.ApiClient;
+import com.w38s.util.Toaster;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.model.DepositDetails;
 
-import compat.collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,25 +57,25 @@ class DepositDetailsResponseHandler implements ApiClient.ApiCallback {
 					// bank_account is optional. When it is absent, bankAccount keeps its previous
 					// value.
 					if (detailJson.has("bank_account")) {
-						activity.bankAccount = new CompactMap<>();
+						activity.bankAccount = new ArrayMap<>();
 						activity.bankAccount.put("account", detailJson.getJSONObject("bank_account").getString("account"));
 						activity.bankAccount.put("name", detailJson.getJSONObject("bank_account").getString("name"));
 					}
 					// If payments is missing, this throws after depositDetails is already
 					// assigned, and the screen still closes.
-					activity.dataStore.savePayments(json.getJSONObject("payments").getJSONArray("results"));
+					activity.session.savePayments(json.getJSONObject("payments").getJSONArray("results"));
 					activity.showDepositDetails();
 				} else {
-					Toaster.make(activity.context, activity.getString(R.string.deposit_not_found),
-						1, Toaster.TYPE_ERROR).show();
+					Toaster.makeText(activity.context, activity.getString(R.string.deposit_not_found),
+						1, Toaster.ERROR).show();
 					activity.onBackPressed();
 				}
 			} else {
-				Toaster.make(activity.context, json.getString("message"), 1, Toaster.TYPE_ERROR).show();
+				Toaster.makeText(activity.context, json.getString("message"), 1, Toaster.ERROR).show();
 				activity.onBackPressed();
 			}
 		} catch (JSONException e) {
-			Toaster.make(activity.context, e.getMessage(), 1, Toaster.TYPE_ERROR).show();
+			Toaster.makeText(activity.context, e.getMessage(), 1, Toaster.ERROR).show();
 			activity.onBackPressed();
 		}
 	}
@@ -83,7 +83,7 @@ class DepositDetailsResponseHandler implements ApiClient.ApiCallback {
 	@Override
 	public void onFailure(String errorMessage) {
 		progressDialog.dismiss();
-		Toaster.make(activity.context, errorMessage, 1, Toaster.TYPE_ERROR).show();
+		Toaster.makeText(activity.context, errorMessage, 1, Toaster.ERROR).show();
 		activity.onBackPressed();
 	}
 }

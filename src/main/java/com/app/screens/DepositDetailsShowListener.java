@@ -14,9 +14,9 @@ class DepositDetailsShowListener implements DialogInterface.OnShowListener {
 
     final View view;
 
-    final androidx.appcompat.app.n dialog;
+    final androidx.appcompat.app.AlertDialog dialog;
 
-    DepositDetailsShowListener(DepositDetailsActivity activity, View view, androidx.appcompat.app.n dialog) {
+    DepositDetailsShowListener(DepositDetailsActivity activity, View view, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.view = view;
         this.dialog = dialog;

@@ -2,6 +2,7 @@ package com.app.screens;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.pelnetix.app.R;
 import com.pelnetix.app.widget.AlertHelper;
@@ -20,13 +21,13 @@ class DepositErrorCallback implements OnFailureListener {
     public void onFailure(Exception e) {
         Context c = activity.context;
         String message;
-        // Exceptions of type b_2 get the fixed cannot-verify text. Other exceptions show
+        // ApiExceptions get the fixed cannot-verify text. Other exceptions show
         // getMessage(), which can be null.
-        if (e instanceof com.google.android.gms.common.api.b_2) {
+        if (e instanceof ApiException) {
             message = activity.getString(R.string.cannot_verify_request);
         } else {
             message = e.getMessage();
         }
-        AlertHelper.show(c, message, false);
+        AlertHelper.showErrorDialog(c, message, false);
     }
 }

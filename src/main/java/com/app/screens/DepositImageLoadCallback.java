@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class DepositImageLoadCallback implements com.squareup.picasso.l {
+class DepositImageLoadCallback implements com.squareup.picasso.Callback {
 
     final DepositDetailsActivity activity;
     final ImageView image;
@@ -20,7 +20,7 @@ class DepositImageLoadCallback implements com.squareup.picasso.l {
      * On error the label stays visible and the image keeps its previous visibility.
      */
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
 
     }
 

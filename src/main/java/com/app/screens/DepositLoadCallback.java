@@ -39,14 +39,14 @@ class DepositLoadCallback implements ApiClient.ApiCallback {
         // The full-screen placeholders belong only to the first page, so only page 1 hides them.
         if (activity.currentPage == 1) {
             ShimmerFrameLayout shimmer = activity.findViewById(R.id.shimmer);
-            shimmer.c();
+            shimmer.stopShimmer();
 
             activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
         }
 
         activity.progressBar.setVisibility(View.GONE);
 
-        AlertHelper.show(activity.context, message, false);
+        AlertHelper.showErrorDialog(activity.context, message, false);
     }
 
     @Override
@@ -55,7 +55,7 @@ class DepositLoadCallback implements ApiClient.ApiCallback {
         // malformed.
         if (activity.currentPage == 1) {
             ShimmerFrameLayout shimmer = activity.findViewById(R.id.shimmer);
-            shimmer.c();
+            shimmer.stopShimmer();
 
             activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
         }
@@ -65,7 +65,7 @@ class DepositLoadCallback implements ApiClient.ApiCallback {
             boolean success = obj.getBoolean("success");
 
             if (!success) {
-                AlertHelper.show(activity.context, obj.getString("message"), true);
+                AlertHelper.showErrorDialog(activity.context, obj.getString("message"), true);
             } else {
                 // Terms and balance are optional keys. "deposit_history" is read unconditionally,
                 // so if it is missing, control lands in the JSONException branch.
@@ -132,7 +132,7 @@ class DepositLoadCallback implements ApiClient.ApiCallback {
 
                     DepositDetails details = new DepositDetails();
                     details.setId(o.getInt("id"));
-                    details.setAmount(o.getString("amount_str"));
+                    details.setAmountStr(o.getString("amount_str"));
                     details.setPayment(o.getString("payment"));
                     details.setStatus(o.getString("status"));
                     details.setDate(o.getString("date"));
@@ -147,7 +147,7 @@ class DepositLoadCallback implements ApiClient.ApiCallback {
                 }
             }
         } catch (JSONException ignored) {
-            AlertHelper.show(activity.context, ignored.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, ignored.getMessage(), false);
         }
 
         // Runs after server-reported failure, success and parse errors alike, so loading can

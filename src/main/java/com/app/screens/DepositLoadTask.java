@@ -12,7 +12,7 @@ class DepositLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.scrollView.c(NestedScrollView.FOCUS_DOWN);
+        owner.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
         owner.activity.currentPage++;
         owner.activity.loadHistory();
     }

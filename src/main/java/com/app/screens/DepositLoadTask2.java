@@ -15,7 +15,7 @@ class DepositLoadTask2 implements Runnable{
 
     @Override
     public void run() {
-        job.scrollView.c(View.FOCUS_DOWN);
+        job.scrollView.fullScroll(View.FOCUS_DOWN);
         job.activity.currentPage++;
         job.activity.loadHistory();
     }

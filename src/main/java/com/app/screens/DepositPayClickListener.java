@@ -13,7 +13,7 @@ class DepositPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // Bank transfer methods take a different path than the other payment methods
-        switch (activity.deposit.getPaymentMethod()) {
+        switch (activity.depositDetails.getPaymentId()) {
             // Exact, case-sensitive codes; anything else goes to submitPayment. A null method
             // throws NullPointerException at the switch.
             case "bank_bca":

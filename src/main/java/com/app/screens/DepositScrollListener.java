@@ -22,8 +22,8 @@ class DepositScrollListener implements NestedScrollView.OnScrollChangeListener {
         // Acts only at the exact bottom, where scrollY equals child height minus viewport height,
         // e.g. 3000 - 2000 = 1000.
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-            activity.visibleThreshold = manager.j();
-            activity.visibleItemCount = manager.H();
+            activity.visibleThreshold = manager.getItemCount();
+            activity.visibleItemCount = manager.findLastVisibleItemPosition();
             // previousTotalItemCount serves as the page limit here. isLoading blocks a second load
             // while one runs.
             if (activity.currentPage < activity.previousTotalItemCount && !activity.isLoading) {

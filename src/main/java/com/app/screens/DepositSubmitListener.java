@@ -19,14 +19,14 @@ class DepositSubmitListener implements ApiClient.ApiCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         dialog.dismiss();
 
-        AlertHelper.show(activity.context, message, false);
+        AlertHelper.showErrorDialog(activity.context, message, false);
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         dialog.dismiss();
 
         try {
@@ -40,14 +40,14 @@ class DepositSubmitListener implements ApiClient.ApiCallback {
 
                     activity.startActivity(intent);
                 } else {
-                    AlertHelper.show(activity.context, jsonObject.getString("message"), false);
+                    AlertHelper.showErrorDialog(activity.context, jsonObject.getString("message"), false);
                 }
             } else {
                 // Server rejections pass true to the alert; parse and network errors pass false.
-                AlertHelper.show(activity.context, jsonObject.getString("message"), true);
+                AlertHelper.showErrorDialog(activity.context, jsonObject.getString("message"), true);
             }
         } catch (JSONException e) {
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
     }
 }

@@ -23,9 +23,9 @@ class DialogButtonsShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(final DialogInterface dialogInterface) {
 
-        firstButton.setOnClickListener(new DialogButtonsShowListener_1(this, dialogInterface));
+        firstButton.setOnClickListener(new ExitDialogOkListener(this, dialogInterface));
 
-        secondButton.setOnClickListener(new DialogButtonsShowListener_2(this, dialogInterface));
+        secondButton.setOnClickListener(new ExitDialogCancelListener(this, dialogInterface));
 
     }
 

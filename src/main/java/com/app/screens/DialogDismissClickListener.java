@@ -14,6 +14,6 @@ class DialogDismissClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        owner.activity.dialog.dismiss();
+        owner.activity.bottomSheet.dismiss();
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
  * Closes the dialog it was created with when the attached view is clicked.
  */
 class DialogDismissListener implements View.OnClickListener {
-    final DialogShowListener owner;
+    final TransactionDetailsDialogShowListener owner;
     final DialogInterface dialog;
 
-    DialogDismissListener(DialogShowListener showListener, DialogInterface dialogInterface) {
+    DialogDismissListener(TransactionDetailsDialogShowListener showListener, DialogInterface dialogInterface) {
         owner = showListener;
         dialog = dialogInterface;
     }

@@ -26,16 +26,16 @@ class EditProfileApiCallback implements ApiClient.ApiCallback {
         try {
             JSONObject result = new JSONObject(response);
             if (result.getBoolean("success")) {
-                Toaster.make(this.activity.context, this.activity.getString(R.string.edit_profile_success), 0, Toaster.SUCCESS).show();
+                Toaster.makeText(this.activity.context, this.activity.getString(R.string.edit_profile_success), 0, Toaster.SUCCESS).show();
                 Intent intent = new Intent(this.activity.context, AccountActivity.class);
                 intent.addFlags(335544320);
                 this.activity.startActivity(intent);
                 this.activity.finish();
                 return;
             }
-            AlertHelper.show(this.activity.context, result.getString("message"), false);
+            AlertHelper.showErrorDialog(this.activity.context, result.getString("message"), false);
         } catch (JSONException e) {
-            AlertHelper.show(this.activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(this.activity.context, e.getMessage(), false);
         }
     }
 
@@ -43,7 +43,7 @@ class EditProfileApiCallback implements ApiClient.ApiCallback {
     public void onFailure(String error) {
         this.progressDialog.dismiss();
         if (error != null) {
-            AlertHelper.show(this.activity.context, error, false);
+            AlertHelper.showErrorDialog(this.activity.context, error, false);
         }
     }
 }

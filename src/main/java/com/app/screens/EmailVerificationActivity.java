@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.button.MaterialButton;
-import com.w38s.data.ApiClient;
-import com.w38s.data.Toaster;
+import com.w38s.util.ApiClient;
+import com.w38s.util.Toaster;
 import com.pelnetix.app.R;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.model.AppDataStore;
@@ -70,7 +70,7 @@ public class EmailVerificationActivity extends AppCompatActivity {
                 verificationData = new JSONObject(getIntent().getStringExtra("verification_data"));
                 showVerificationState();
             } catch (JSONException e) {
-                Toaster.makeText(context, e.getMessage(), 1, Toaster.STYLE_ERROR).show();
+                Toaster.makeText(context, e.getMessage(), 1, Toaster.ERROR).show();
                 onBackPressed();
             }
         }
@@ -85,7 +85,7 @@ public class EmailVerificationActivity extends AppCompatActivity {
         JSONObject verifications = verificationData.getJSONObject("verifications");
         // An email that is already verified closes the screen before any code is requested.
         if (verifications.getJSONObject("email").getBoolean("verified")){
-            Toaster.makeText(context, getString(R.string.your_email_is_verified), 0, Toaster.STYLE_SUCCESS).show();
+            Toaster.makeText(context, getString(R.string.your_email_is_verified), 0, Toaster.SUCCESS).show();
             onBackPressed();
             return;
         }

@@ -20,7 +20,7 @@ class EmailVerifyDataHandler implements ApiClient.ApiCallback {
     @Override
     public void onFailure(String message) {
         activity.progressDialog.dismiss();
-        AlertHelper.show(activity.context, message, false);
+        AlertHelper.showErrorDialog(activity.context, message, false);
     }
 
     @Override
@@ -36,11 +36,11 @@ class EmailVerifyDataHandler implements ApiClient.ApiCallback {
             else {
                 // Unlike the other alert calls in these handlers, a false "success" passes true to
                 // AlertHelper.show.
-                AlertHelper.show(activity.context, result.getString("message"), true);
+                AlertHelper.showErrorDialog(activity.context, result.getString("message"), true);
             }
         }
         catch (JSONException e) {
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
     }
 }

@@ -21,7 +21,7 @@ class EmailVerifyFailureHandler implements ApiClient.ApiCallback {
     @Override
     public void onFailure(String msg) {
         activity.progressDialog.dismiss();
-        AlertHelper.show(activity.context, msg, false);
+        AlertHelper.showErrorDialog(activity.context, msg, false);
     }
 
     @Override
@@ -31,15 +31,15 @@ class EmailVerifyFailureHandler implements ApiClient.ApiCallback {
             JSONObject jsonResponse = new JSONObject(jsonString);
 
             if (jsonResponse.getBoolean("success")) {
-                Toaster.makeText(activity.context, jsonResponse.getString("message"), 1, Toaster.TYPE_SUCCESS).show();
+                Toaster.makeText(activity.context, jsonResponse.getString("message"), 1, Toaster.SUCCESS).show();
                 activity.onBackPressed();
             }
             else {
-                Toaster.makeText(activity.context, jsonResponse.getString("message"), 1, Toaster.TYPE_ERROR).show();
-                activity.codeInput.setError(true);
+                Toaster.makeText(activity.context, jsonResponse.getString("message"), 1, Toaster.ERROR).show();
+                activity.passCodeView.setError(true);
             }
         } catch (JSONException e) {
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
     }
 }

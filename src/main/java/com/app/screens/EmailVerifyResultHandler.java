@@ -22,7 +22,7 @@ class EmailVerifyResultHandler implements ApiClient.ApiCallback {
     public void onFailure(String message) {
         activity.startResendTimer();
         activity.progressDialog.dismiss();
-        AlertHelper.show(activity.context, message, false);
+        AlertHelper.showErrorDialog(activity.context, message, false);
     }
 
     @Override
@@ -32,14 +32,14 @@ class EmailVerifyResultHandler implements ApiClient.ApiCallback {
         try {
             JSONObject result = new JSONObject(response);
             if (result.getBoolean("success")) {
-                Toaster.makeText(activity.context, result.getString("message"), 1, Toaster.TYPE_SUCCESS).show();
+                Toaster.makeText(activity.context, result.getString("message"), 1, Toaster.SUCCESS).show();
             }
             else {
-                AlertHelper.show(activity.context, result.getString("message"), false);
+                AlertHelper.showErrorDialog(activity.context, result.getString("message"), false);
             }
         }
         catch (JSONException e) {
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
     }
 }

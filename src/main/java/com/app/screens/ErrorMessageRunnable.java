@@ -19,6 +19,6 @@ class ErrorMessageRunnable implements Runnable {
     @Override public void run() {
         callback.progressDialog.dismiss();
         String text = exception.getMessage();
-        AlertHelper.show(callback.activity.context, text, false);
+        AlertHelper.showErrorDialog(callback.activity.context, text, false);
     }
 }

@@ -17,9 +17,9 @@ class ExitDialogOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is dismissed before ExitActivity.exit, so its window does not outlive the
+        // The dialog is dismissed before ExitActivity.exitApplication, so its window does not outlive the
         // activity.
         dialog.dismiss();
-        ExitActivity.exit(owner.dialog.activity.context);
+        ExitActivity.exitApplication(owner.dialog.activity.context);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.R;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.model.AppDataStore;
@@ -23,7 +23,7 @@ public class FaqActivity extends AppCompatActivity {
      * Passes the link and the isPage flag to AlertHelper unchanged.
      */
     void openPage(String link, boolean isPage) {
-        AlertHelper.show(context,link, isPage);
+        AlertHelper.showErrorDialog(context,link, isPage);
     }
 
     /**

@@ -28,14 +28,14 @@ class FaqLoadListener implements ApiClient.ApiCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         dialog.dismiss();
 
-        activity.showAlert(message, false);
+        activity.openPage(message, false);
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         // Dismissed first, so the loading dialog closes on both success and parse failure.
         dialog.dismiss();
 
@@ -68,10 +68,10 @@ class FaqLoadListener implements ApiClient.ApiCallback {
                 listView.setAdapter(faqAdapter);
             } else {
                 // Server rejections pass true to showAlert; parse and network errors pass false.
-                activity.showAlert(jsonObject.getString("message"), true);
+                activity.openPage(jsonObject.getString("message"), true);
             }
         } catch (JSONException e) {
-            activity.showAlert(e.getMessage(), false);
+            activity.openPage(e.getMessage(), false);
         }
     }
 }

@@ -7,10 +7,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.w38s.data.SwipeDecorator;
 import com.google.android.material.snackbar.Snackbar;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.Favorite;
+
+import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator;
 
 /**
  * Removes a favorite from the list on swipe and offers an undo on a snackbar.
@@ -28,23 +29,23 @@ class FavoriteSwipeCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
         // Paints the swiped row's background in the danger colour with a delete icon.
-        SwipeDecorator.Builder builder = new SwipeDecorator.Builder(activity.context, canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        RecyclerViewSwipeDecorator.Builder builder = new RecyclerViewSwipeDecorator.Builder(activity.context, canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
         builder.addBackgroundColor(ContextCompat.getColor(activity.context, R.color.danger));
         builder.addActionIcon(R.drawable.ic_delete_forever_white_24dp);
         builder.create().decorate();
 
-        super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // remove from adapter
-        int position = viewHolder.f();
+        int position = viewHolder.getAdapterPosition();
 
         // The item is read before it is removed so the undo action can put the same object back.
         Favorite favorite = activity.adapter.getItem(position);
@@ -53,21 +54,21 @@ class FavoriteSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
         // set item undo on snackbar
         Snackbar snackbar = Snackbar
-                .make(viewHolder.b_4, R.string.deleted_from_favorites, Snackbar.LENGTH_LONG);
+                .make(viewHolder.itemView, R.string.deleted_from_favorites, Snackbar.LENGTH_LONG);
 
         // The undo listener gets the original position and item so the favorite can be restored
         // where it was.
         snackbar.setAction(R.string.cancel, new FavoritesItemClickListener(this, position, favorite));
 
-        snackbar.a(new FavoriteUndoCallback(this, favorite));
+        snackbar.addCallback(new FavoriteUndoCallback(this, favorite));
 
-        snackbar.e(Color.YELLOW);
+        snackbar.setActionTextColor(Color.YELLOW);
 
-        snackbar.l();
+        snackbar.show();
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 

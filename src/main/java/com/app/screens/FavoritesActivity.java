@@ -19,11 +19,12 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.w38s.data.ApiClient;
-import com.w38s.data.DatabaseHelper;
-import com.w38s.data.MenuActions;
-import com.w38s.ui.FavoriteAdapter;
+import com.w38s.util.ApiClient;
+import com.w38s.util.DatabaseHelper;
+import com.w38s.util.MenuActions;
+import com.w38s.adapter.FavoriteAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.AppDataStore;
 
@@ -120,12 +121,12 @@ public class FavoritesActivity extends RequestContactActivity {
      * Asks before deleting all favorites. "Yes" goes to FavoritesDeleteAllListener.
      */
     final void confirmClearAll() {
-        b.a.a.b.f.b_2 builder = new b.a.a.b.f.b_2(context);
-        builder.b_5(R.string.delete_all);
-        builder.a_9(getString(R.string.clear_favorite_message));
-        builder.a_7(R.string.no, new FavoritesDialogClickListener(this));
-        builder.b_6(R.string.yes, new FavoritesDeleteAllListener(this));
-        builder.c();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setTitle(R.string.delete_all);
+        builder.setMessage(getString(R.string.clear_favorite_message));
+        builder.setNegativeButton(R.string.no, new FavoritesDialogClickListener(this));
+        builder.setPositiveButton(R.string.yes, new FavoritesDeleteAllListener(this));
+        builder.show();
     }
 
     /**
@@ -186,7 +187,7 @@ public class FavoritesActivity extends RequestContactActivity {
      */
     public void menuClickListener(MenuItem item) {
         if (item.getItemId() != R.id.navb_favorite) {
-            MenuActions.handle(context, item);
+            MenuActions.navigate(context, item);
         }
     }
 

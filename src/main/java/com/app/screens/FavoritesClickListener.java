@@ -9,7 +9,7 @@ import com.pelnetix.app.widget.OrderDialog;
  * Favorites list actions. A tap opens product details, and the add action opens an order dialog
  * for that item.
  */
-class FavoritesClickListener implements ProductAdapter.OnItemClickListener {
+class FavoritesClickListener implements ProductAdapter.ProductAdapterListener {
     final FavoritesActivity activity;
 
     FavoritesClickListener(FavoritesActivity favoritesActivity) {
@@ -24,7 +24,7 @@ class FavoritesClickListener implements ProductAdapter.OnItemClickListener {
     }
 
     @Override
-    public void showAddToCartDialog(int i) {
+    public void showProductOptions(int i) {
         OrderDialog orderDialog = new OrderDialog(activity);
         orderDialog.setVoucher(activity.adapter.getItem(i));
         // Nothing is prefilled from a favorite. The String cast selects the String overload of

@@ -20,8 +20,8 @@ class FavoritesScrollListener implements NestedScrollView.OnScrollChangeListener
       int oldScrollX, int oldScrollY) {
     // load the next page once the bottom of the content is reached
     if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-      activity.firstItem = activity.layoutManager.j();
-      activity.lastItem = activity.layoutManager.H();
+      activity.firstItem = activity.layoutManager.getItemCount();
+      activity.lastItem = activity.layoutManager.findLastVisibleItemPosition();
       if (activity.currentPage < activity.totalPages && !activity.loading
           && activity.firstItem <= (activity.lastItem + activity.pageStep)) {
         activity.loading = true;

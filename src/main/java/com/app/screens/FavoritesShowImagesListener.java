@@ -3,7 +3,7 @@ package com.app.screens;
 import android.view.MenuItem;
 
 import com.pelnetix.app.R;
-import com.w38s.data.Toaster;
+import com.w38s.util.Toaster;
 
 class FavoritesShowImagesListener implements MenuItem.OnMenuItemClickListener {
     final FavoritesActivity activity;

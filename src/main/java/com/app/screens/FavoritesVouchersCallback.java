@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.pelnetix.app.R;
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.model.Favorite;
 import com.pelnetix.app.widget.AlertHelper;
 
@@ -30,10 +30,10 @@ class FavoritesVouchersCallback implements ApiClient.ApiCallback {
         // alone.
         if (activity.currentPage == 1) {
             ShimmerFrameLayout shimmer = activity.findViewById(R.id.shimmer);
-            shimmer.c();
+            shimmer.stopShimmer();
             shimmer.setVisibility(View.GONE);
         }
-        AlertHelper.show(activity.context, errorMessage, false);
+        AlertHelper.showErrorDialog(activity.context, errorMessage, false);
         activity.loading = false;
         activity.navigationView.animate().translationY(0).alpha(1.0f)
                 .setListener(null);
@@ -43,7 +43,7 @@ class FavoritesVouchersCallback implements ApiClient.ApiCallback {
     public void onSuccess(String response) {
         if (activity.currentPage == 1) {
             ShimmerFrameLayout shimmer = activity.findViewById(R.id.shimmer);
-            shimmer.c();
+            shimmer.stopShimmer();
             shimmer.setVisibility(View.GONE);
         }
         try{
@@ -86,14 +86,14 @@ class FavoritesVouchersCallback implements ApiClient.ApiCallback {
                     }
                     if (descriptions.size() > 0) activity.session.saveVoucherDescriptions(descriptions);
                 } else {
-                    AlertHelper.show(activity.context, productsJson.getJSONObject("vouchers_by_id").getString("message"), false);
+                    AlertHelper.showErrorDialog(activity.context, productsJson.getJSONObject("vouchers_by_id").getString("message"), false);
                 }
             } else {
-                AlertHelper.show(activity.context, productsJson.getString("message"), false);
+                AlertHelper.showErrorDialog(activity.context, productsJson.getString("message"), false);
             }
         } catch (JSONException e) {
             // Parse errors show the exception message; the cleanup below still runs.
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
         activity.loading = false;
         activity.navigationView.animate().translationY(0).alpha(1.0f)

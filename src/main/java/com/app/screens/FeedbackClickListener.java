@@ -22,7 +22,7 @@ class FeedbackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Built from the five inputs with fixed labels. Empty fields still appear, with nothing
         // after their label.
-        String message = "Komplain Transaksi ID: " + owner.transactionActivity.transaction.getId() + " > " + owner.type +
+        String message = "Komplain Transaksi ID: " + owner.transactionActivity.order.getId() + " > " + owner.type +
                 "\nBANK: " + owner.reasonInput.getText().toString() +
                 "\nNAMA: " + owner.firstInput.getText().toString() +
                 "\nNO. REK: " + owner.secondInput.getText().toString() +

@@ -23,7 +23,7 @@ class FeedbackResponseListener implements ApiClient.ApiCallback {
    @Override
    public void onFailure(String response) {
       this.dialog.dismiss();
-      AlertHelper.show(this.owner.owner.activity.context, response, false);
+      AlertHelper.showErrorDialog(this.owner.owner.activity.context, response, false);
    }
 
    @Override
@@ -39,13 +39,13 @@ class FeedbackResponseListener implements ApiClient.ApiCallback {
             this.owner.dialog.dismiss();
             // The time is stored in whole seconds; for example, 5500 ms becomes 5.
             this.owner.owner.activity.session.setLastSendFeedback(System.currentTimeMillis() / 1000L);
-            Toaster.make(this.owner.owner.activity.context, json.getString("message"), 1, Toaster.SUCCESS).show();
+            Toaster.makeText(this.owner.owner.activity.context, json.getString("message"), 1, Toaster.SUCCESS).show();
          } else {
-            AlertHelper.show(this.owner.owner.activity.context, json.getString("message"), false);
+            AlertHelper.showErrorDialog(this.owner.owner.activity.context, json.getString("message"), false);
          }
       } catch (JSONException e) {
          // A parse error shows the exception message in an alert.
-         AlertHelper.show(this.owner.owner.activity.context, e.getMessage(), false);
+         AlertHelper.showErrorDialog(this.owner.owner.activity.context, e.getMessage(), false);
       }
    }
 }

@@ -18,14 +18,14 @@ class FeedbackSendListener implements ApiClient.ApiCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         dialog.dismiss();
 
-        AlertHelper.show(owner.owner.transactionActivity.context, message, false);
+        AlertHelper.showErrorDialog(owner.owner.transactionActivity.context, message, false);
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         // The loading dialog closes on every reply.
         dialog.dismiss();
 
@@ -40,10 +40,10 @@ class FeedbackSendListener implements ApiClient.ApiCallback {
                 owner.owner.transactionActivity.session.setLastSendFeedback(System.currentTimeMillis() / 1000);
                 Toaster.makeText(owner.owner.transactionActivity.context, jsonObject.getString("message"), 1, Toaster.SUCCESS).show();
             } else {
-                AlertHelper.show(owner.owner.transactionActivity.context, jsonObject.getString("message"), false);
+                AlertHelper.showErrorDialog(owner.owner.transactionActivity.context, jsonObject.getString("message"), false);
             }
         } catch (JSONException e) {
-            AlertHelper.show(owner.owner.transactionActivity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(owner.owner.transactionActivity.context, e.getMessage(), false);
         }
     }
 }

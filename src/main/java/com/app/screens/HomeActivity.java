@@ -34,9 +34,9 @@ import com.pelnetix.app.R;
 import com.pelnetix.app.model.AppDataStore;
 import com.pelnetix.app.model.BannerItem;
 import com.pelnetix.app.model.Product;
-import com.w38s.ui.CategoryAdapter;
-import com.w38s.ui.FavoriteAdapter;
-import com.w38s.ui.HorizontalProductAdapter;
+import com.w38s.adapter.CategoryAdapter;
+import com.w38s.adapter.FavoriteAdapter;
+import com.w38s.adapter.HorizontalProductAdapter;
 import com.w38s.util.ApiClient;
 import com.w38s.util.JavaScriptBridge;
 import com.w38s.util.MenuActions;
@@ -121,7 +121,7 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
         requestParams.put("requests[vouchers_by_id][id]", productIdStringBuilder.toString());
         // The request starts at once and the view is returned before any data arrives; the
         // callback gets the views it fills.
-        requestSender.sendRequest(apiClient.buildApiUrl("get"), requestParams, new HomeVoucherCallback(this, recyclerView, shimmerLayout, productAdapter, productContent));
+        requestSender.request(apiClient.buildApiUrl("get"), requestParams, new HomeVoucherCallback(this, recyclerView, shimmerLayout, productAdapter, productContent));
 
         return productContent;
     }
@@ -147,7 +147,7 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
         View categorySection = View.inflate(context, R.layout.home_category_content, null);
         RecyclerView recyclerView = (RecyclerView)categorySection.findViewById(R.id.recyclerView);
         final CategoryAdapter categoryAdapter = new CategoryAdapter(products, maxVisible, isCircular);
-        categoryAdapter.setItemClickListener(new HomeCategoryClickListener(this, products, isCircular));
+        categoryAdapter.setListener(new HomeCategoryClickListener(this, products, isCircular));
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(categoryAdapter);
@@ -158,7 +158,7 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
     /**
      * Shows the full category list in a bottom sheet. Its adapter is built with maxVisible 0.
      */
-    private void showAllCategories(ArrayList<Product> products, boolean isCircular) {
+    void showAllCategories(ArrayList<Product> products, boolean isCircular) {
         View dialogContent =  View.inflate(context, R.layout.all_category_dialog, null);
         RecyclerView recyclerView = (RecyclerView)dialogContent.findViewById(R.id.recyclerView);
         final CategoryAdapter categoryAdapter = new CategoryAdapter(products, 0, isCircular);
@@ -192,7 +192,6 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
         // LOAD_CACHE_ELSE_NETWORK uses a cached copy whenever one exists, even a stale one, and
         // goes to the network only on a miss.
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -218,7 +217,7 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
         ShimmerFrameLayout shimmerLayout = productContent.findViewById(R.id.shimmer);
         final FavoriteAdapter productAdapter = new FavoriteAdapter(context);
 
-        productAdapter.setItemListener(new HomeProductItemListener(this, productAdapter));
+        productAdapter.setListener(new HomeProductItemListener(this, productAdapter));
 
         recyclerView.setAdapter(productAdapter);
 
@@ -250,7 +249,7 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
 
         Map<String, String> requestParams = apiClient.getAuthParams();
         requestParams.put("requests[vouchers_by_id][id]", productIdStringBuilder.toString());
-        requestSender.sendRequest(apiClient.buildApiUrl("get"),
+        requestSender.request(apiClient.buildApiUrl("get"),
                 requestParams,
                 new VouchersLoadListener(this, recyclerView, shimmerLayout, productAdapter, productContent));
 
@@ -317,7 +316,7 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
             }
             else {
                 exitPending = true;
-                Toaster.makeText(this, getString(R.string.click2exit), 2000, Toaster.TYPE_INFO).show();
+                Toaster.makeText(this, getString(R.string.click2exit), 2000, Toaster.INFO).show();
 
                 // The delay matches the 2000 ms toast. Handler() binds to the calling thread's
                 // looper, here the main thread.
@@ -388,7 +387,7 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
         requestParams.put("requests[2]", "unread_notification_count");
         requestParams.put("requests[3]", "payments");
 
-        requestSender.sendRequest(apiClient.buildApiUrl("get"),
+        requestSender.request(apiClient.buildApiUrl("get"),
                 requestParams,
                 new HomeMenuCallback(this, topNavigationView));
 

@@ -19,7 +19,7 @@ class HomeBannerClickListener implements ImageClickListener {
     public void onClick(int paramInt) {
         // Banners with an empty URL ignore taps. Every item must be a BannerItem.
         if (!((BannerItem) items.get(paramInt)).getUrl().isEmpty()) {
-            activity.apiClient.openUrl(((BannerItem) items.get(paramInt)).getUrl());
+            activity.apiClient.openLink(((BannerItem) items.get(paramInt)).getUrl());
         }
     }
 }

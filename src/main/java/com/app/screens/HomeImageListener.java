@@ -23,8 +23,8 @@ class HomeImageListener implements ImageListener {
         paramImageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
 
         // Every item must be a BannerItem, and the position must lie within the list.
-        com.squareup.picasso.D.a()
-                .a(((BannerItem) items.get(paramInt)).getImage())
-                .a(paramImageView);
+        com.squareup.picasso.Picasso.get()
+                .load(((BannerItem) items.get(paramInt)).getImage())
+                .into(paramImageView);
     }
 }

@@ -112,7 +112,7 @@ class HomeMenuCallback implements ApiClient.ApiCallback {
             JSONArray paymentArray = responseObject.getJSONObject("payments")
                     .getJSONArray("results");
 
-            activity.apiClient.setPayments(paymentArray);
+            activity.apiClient.savePayments(paymentArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }

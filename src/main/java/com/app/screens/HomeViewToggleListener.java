@@ -30,17 +30,17 @@ class HomeViewToggleListener implements View.OnClickListener {
         if (activity.apiClient.isShowImages()) {
             activity.apiClient.setShowImages(false);
 
-            recyclerView.setLayoutManager(activity.apiClient.getLayoutManager(false));
+            recyclerView.setLayoutManager(activity.apiClient.getProductLayoutManager(false));
             adapter.setShowImages(false);
 
-            Toaster.make(activity.context, activity.getString(R.string.image_hidden), Toast.LENGTH_SHORT, Toaster.INFO).show();
+            Toaster.makeText(activity.context, activity.getString(R.string.image_hidden), Toast.LENGTH_SHORT, Toaster.INFO).show();
         } else {
             activity.apiClient.setShowImages(true);
 
-            recyclerView.setLayoutManager(activity.apiClient.getLayoutManager(true));
+            recyclerView.setLayoutManager(activity.apiClient.getProductLayoutManager(true));
             adapter.setShowImages(true);
 
-            Toaster.make(activity.context, activity.getString(R.string.image_showing), Toast.LENGTH_SHORT, Toaster.INFO).show();
+            Toaster.makeText(activity.context, activity.getString(R.string.image_showing), Toast.LENGTH_SHORT, Toaster.INFO).show();
         }
     }
 }

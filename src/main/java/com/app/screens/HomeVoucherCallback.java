@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.w38s.ui.HorizontalProductAdapter;
-import com.w38s.util.ApiRequest.ApiCallback;
+import com.w38s.adapter.HorizontalProductAdapter;
+import com.w38s.util.ApiClient.ApiCallback;
 
 class HomeVoucherCallback implements ApiCallback {
     final HomeActivity activity;
@@ -27,8 +27,8 @@ class HomeVoucherCallback implements ApiCallback {
     /**
      * On error only emptyView is hidden; the list visibility is not touched.
      */
-    public void onError(String msg) {
-        this.shimmer.c();
+    public void onFailure(String msg) {
+        this.shimmer.stopShimmer();
         this.emptyView.setVisibility(View.GONE);
     }
 

@@ -38,19 +38,21 @@ class HomeWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Both URLs get a trailing slash and are compared lowercased, so ".../Home" and
         // ".../home/" match.
-        String homeUrl = activity.apiClient.buildUrl(this.url).toLowerCase();
+        String homeUrl = activity.apiClient.resolveUrl(this.url).toLowerCase();
         if (!homeUrl.endsWith("/"))
             homeUrl += "/";
 
-        if (!url.endsWith("/"))
-            url += "/";
+        String compareUrl = url;
+        if (!compareUrl.endsWith("/"))
+            compareUrl += "/";
 
-        if (url.toLowerCase().equals(homeUrl)) {
+        if (compareUrl.toLowerCase().equals(homeUrl)) {
             // Returning false lets the WebView load the home page itself.
             return false;
         }
 
-        activity.apiClient.openUrl(url);
+        // The link opens as it came, without the slash added for the comparison.
+        activity.apiClient.openLink(url);
         return true;
     }
 }

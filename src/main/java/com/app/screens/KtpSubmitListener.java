@@ -3,7 +3,7 @@ package com.app.screens;
 import android.view.View;
 import android.widget.Toast;
 
-import com.w38s.data.Toaster;
+import com.w38s.util.Toaster;
 
 class KtpSubmitListener implements View.OnClickListener {
 

@@ -25,6 +25,12 @@ import com.pelnetix.app.widget.AlertHelper;
 
 import java.io.ByteArrayOutputStream;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -99,7 +105,7 @@ public class KtpVerificationActivity extends AppCompatActivity {
 
     /**
      * Both "required" and "verifications" must be present, or a JSONException is thrown. An
-     * already verified KTP leaves the screen. The take-photo listener is attached in both cases.
+     * already verified KTP leaves the screen; otherwise the take-photo listener is attached.
      */
     final void showVerifiedState() throws JSONException {
         JSONObject verifications = verificationData.getJSONObject("required");
@@ -108,6 +114,7 @@ public class KtpVerificationActivity extends AppCompatActivity {
         if (ktpVerification.getBoolean("verified")) {
             Toaster.makeText(context, getString(R.string.your_ktp_is_verified), 0, Toaster.INFO).show();
             onBackPressed();
+            return;
         }
 
         findViewById(R.id.take).setOnClickListener(new KtpVerifyClickListener(this));
@@ -130,20 +137,20 @@ public class KtpVerificationActivity extends AppCompatActivity {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] byteArray = baos.toByteArray();
 
-        d.D.a_2 multipartBuilder = new d.D.a_2();
-        multipartBuilder.a(d.D.f_3);
-        multipartBuilder.a("image", "ktp.jpg", d.J.a(d.C.a("image/jpeg"), byteArray));
-        multipartBuilder.a("auth_username", session.getUsername());
-        multipartBuilder.a("auth_token", session.getToken());
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
+        multipartBuilder.addFormDataPart("image", "ktp.jpg", RequestBody.create(MediaType.parse("image/jpeg"), byteArray));
+        multipartBuilder.addFormDataPart("auth_username", session.getUsername());
+        multipartBuilder.addFormDataPart("auth_token", session.getToken());
 
-        d.D requestBody = multipartBuilder.a();
+        MultipartBody requestBody = multipartBuilder.build();
 
-        d.H.a_2 requestBuilder = new d.H.a_2();
-        requestBuilder.b(session.buildApiUrl("verification/send/ktp"));
-        requestBuilder.a(requestBody);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(session.buildApiUrl("verification/send/ktp"));
+        requestBuilder.post(requestBody);
 
-        d.H request = requestBuilder.a();
-        new d.E().a(request).a(new KtpVerificationCallback(this, loadingDialog));
+        Request request = requestBuilder.build();
+        new OkHttpClient().newCall(request).enqueue(new KtpVerificationCallback(this, loadingDialog));
     }
 
     @Override
@@ -162,7 +169,7 @@ public class KtpVerificationActivity extends AppCompatActivity {
                 // This is the only place send is enabled in this class, after a bitmap exists.
                 sendButton.setEnabled(true);
             } catch (Exception e) {
-                AlertHelper.show(context, e.getMessage(), false);
+                AlertHelper.showErrorDialog(context, e.getMessage(), false);
             }
         }
     }
@@ -185,7 +192,7 @@ public class KtpVerificationActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new KtpBackListener(this));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);

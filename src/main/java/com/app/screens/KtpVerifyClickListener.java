@@ -13,11 +13,11 @@ class KtpVerifyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (KtpVerificationActivity.hasPermissions(this.activity.context, this.activity.permissions)) {
+        if (KtpVerificationActivity.hasPermissions(this.activity.context, this.activity.permission)) {
             this.activity.openCamera();
             return;
         }
         KtpVerificationActivity ktpVerificationActivity = this.activity;
-        ActivityCompat.requestPermissions(ktpVerificationActivity, ktpVerificationActivity.permissions, ktpVerificationActivity.requestCode);
+        ActivityCompat.requestPermissions(ktpVerificationActivity, ktpVerificationActivity.permission, ktpVerificationActivity.MultiplePermission);
     }
 }

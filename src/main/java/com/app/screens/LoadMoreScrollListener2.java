@@ -14,8 +14,8 @@ class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Loads the next page only while pages remain and no load is running. It also requires the
         // list to be no taller than the scroll view.
-        if (owner.activity.currentPage < owner.activity.totalPages && !owner.activity.isLoading && recyclerView.getHeight() <= owner.activity.scrollView.getHeight()) {
-            owner.activity.loadNextPage();
+        if (owner.activity.page < owner.activity.loadedCount && !owner.activity.loading && recyclerView.getHeight() <= owner.activity.scrollView.getHeight()) {
+            owner.activity.showReviewsProgress();
         }
     }
 }

@@ -50,7 +50,7 @@ public class LoginActivity extends AppCompatActivity {
      * Shows an alert dialog, not a toast.
      */
     void showToast(String message) {
-        AlertHelper.show(context, message, false);
+        AlertHelper.showErrorDialog(context, message, false);
     }
 
     private void login(String username, String password) {
@@ -164,7 +164,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.login_activity);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().i();
+            getSupportActionBar().hide();
         }
 
         if (getIntent().getStringExtra("animation") != null &&

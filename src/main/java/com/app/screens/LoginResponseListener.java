@@ -23,13 +23,13 @@ class LoginResponseListener implements ApiClient.ApiCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         activity.loginDialog.dismiss();
         activity.showToast(message);
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         // Dismissed before parsing, so the loading dialog closes on every path, including a JSON
         // parse failure.
         activity.loginDialog.dismiss();

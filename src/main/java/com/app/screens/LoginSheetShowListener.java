@@ -36,7 +36,7 @@ class LoginSheetShowListener implements DialogInterface.OnShowListener {
         // The container may not be found. sheetView has a non-zero height only after layout, which
         // onShow follows.
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).c(sheetView.getHeight());
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(sheetView.getHeight());
         }
     }
 }

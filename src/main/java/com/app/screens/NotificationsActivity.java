@@ -10,12 +10,13 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.D;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.pelnetix.app.R;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.model.AppDataStore;
@@ -43,7 +44,7 @@ public class NotificationsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Assigned before any dialog or request is built, because they read this field rather than
@@ -99,8 +100,8 @@ public class NotificationsActivity extends AppCompatActivity {
 
         // Cancel and confirm use separate listeners. The confirm listener reads group's checked
         // button only when it is clicked.
-        new b.a.a.b.f.b_2(context).b_7(view).a_11(false).a_7(R.string.cancel, new NotificationsClickListener(this)).b_6(R.string.confirm,
-                new NotificationsDeleteClickListener(this, group)).c();
+        new MaterialAlertDialogBuilder(context).setView(view).setCancelable(false).setNegativeButton(R.string.cancel, new NotificationsClickListener(this)).setPositiveButton(R.string.confirm,
+                new NotificationsDeleteClickListener(this, group)).show();
     }
 
     //APIs
@@ -144,13 +145,13 @@ public class NotificationsActivity extends AppCompatActivity {
      * Fragments and titles are parallel lists. addFragment appends to both, so one position
      * indexes the same tab in each.
      */
-    static class NotificationsPagerAdapter extends D {
+    static class NotificationsPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
         NotificationsPagerAdapter(FragmentManager activity) {
-            super(activity, D.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            super(activity, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

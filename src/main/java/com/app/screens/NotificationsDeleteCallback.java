@@ -27,7 +27,7 @@ class NotificationsDeleteCallback implements ApiClient.ApiCallback {
   @Override
   public void onFailure(String message) {
     dialog.dismiss();
-    AlertHelper.show(activity.context, message, false);
+    AlertHelper.showErrorDialog(activity.context, message, false);
   }
 
   @Override
@@ -37,18 +37,18 @@ class NotificationsDeleteCallback implements ApiClient.ApiCallback {
       JSONObject json = new JSONObject(result);
       // A missing "success" key throws JSONException and falls through to the catch below.
       if (json.getBoolean("success")) {
-        Toaster.make(activity.context, activity .getString(R.string.all_notifications_deleted), Toast.LENGTH_SHORT,
+        Toaster.makeText(activity.context, activity .getString(R.string.all_notifications_deleted), Toast.LENGTH_SHORT,
             Toaster.SUCCESS).show();
         // Restarting with the same intent reloads the now-empty list.
         activity.startActivity(activity.getIntent());
         activity.finish();
       }
       else {
-        AlertHelper.show(activity.context, json.getString("message"), false);
+        AlertHelper.showErrorDialog(activity.context, json.getString("message"), false);
       }
     }
     catch (JSONException e) {
-      AlertHelper.show(activity.context, e.getMessage(), false);
+      AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
     }
   }
 

@@ -27,7 +27,7 @@ class NotificationsMarkReadCallback implements ApiClient.ApiCallback {
   @Override
   public void onFailure(String message) {
     dialog.dismiss();
-    AlertHelper.show(activity.context, message, false);
+    AlertHelper.showErrorDialog(activity.context, message, false);
   }
 
   @Override
@@ -37,19 +37,19 @@ class NotificationsMarkReadCallback implements ApiClient.ApiCallback {
       JSONObject json = new JSONObject(result);
       // A missing "success" key throws JSONException and falls through to the catch below.
       if (json.getBoolean("success")) {
-        Toaster.make(activity.context, activity.getString(R.string.all_notifications_mark_as_read), Toast.LENGTH_SHORT,
+        Toaster.makeText(activity.context, activity.getString(R.string.all_notifications_mark_as_read), Toast.LENGTH_SHORT,
             Toaster.SUCCESS).show();
         // Restarting with the same intent reloads the list in its new state.
         activity.startActivity(activity.getIntent());
         activity.finish();
       }
       else {
-        AlertHelper.show(activity.context, json.getString("message"), false);
+        AlertHelper.showErrorDialog(activity.context, json.getString("message"), false);
       }
     }
     catch (JSONException e) {
       // Parse errors are shown to the user as an alert.
-      AlertHelper.show(activity.context, e.getMessage(), false);
+      AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
     }
   }
 

@@ -19,12 +19,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnetix.app.R;
 import com.w38s.adapter.ProductAdapter;
-import com.w38s.data.ApiClient;
-import com.w38s.data.DatabaseHelper;
+import com.w38s.util.ApiClient;
+import com.w38s.util.DatabaseHelper;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.model.AppDataStore;
+import com.pelnetix.app.model.Favorite;
 import com.pelnetix.app.model.Product;
-import com.w38s.model.Voucher;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public class OrderActivity extends RequestContactActivity {
     TextInputEditText phoneNumberInput;
     TextInputLayout phoneNumberLayout;
     AutoCompleteTextView providerInput;
-    ArrayList<Voucher> vouchers;
+    ArrayList<Favorite> vouchers;
     JSONArray validators;
     String lastMatchedNumber;
     ArrayList<String> providerNames;
@@ -120,14 +120,14 @@ public class OrderActivity extends RequestContactActivity {
         if (id == 0) {
             return;
         }
-        ArrayList<Voucher> list;
-        Comparator<Voucher> comparator;
-        if (session.isSortAscending()) {
+        ArrayList<Favorite> list;
+        Comparator<Favorite> comparator;
+        if (session.isSort()) {
             list = vouchers;
-            comparator = new VoucherAscendingComparator(this);
+            comparator = new OrderSortComparator(this);
         } else {
             list = vouchers;
-            comparator = new VoucherDescendingComparator(this);
+            comparator = new OrderComparator(this);
         }
         // Sorts the shared vouchers list in place, so the new order also applies to later calls
         // and to loadProviders.
@@ -137,7 +137,7 @@ public class OrderActivity extends RequestContactActivity {
         // Only vouchers of the given provider are added, in the sorted order.
         for (int i = 0; i < vouchers.size(); i++) {
             if (vouchers.get(i).getProviderId() == id) {
-                adapter.add(vouchers.get(i));
+                adapter.addItem(vouchers.get(i));
             }
         }
     }
@@ -146,16 +146,16 @@ public class OrderActivity extends RequestContactActivity {
      * The customer-id field is made visible only when the product supplies a hint for it.
      */
     private void setupInputs() {
-        if (product.getCustomerIdHint() != null) {
-            customerIdLayout.setHint(product.getCustomerIdHint());
+        if (product.getCustomerId() != null) {
+            customerIdLayout.setHint(product.getCustomerId());
             customerIdLayout.setVisibility(View.VISIBLE);
         }
-        ((TextInputLayout) providerInput.getParent().getParent()).setHint(product.getProviderHint());
-        ((TextView) findViewById(R.id.voucherLabel)).setText(product.getVoucherLabel());
-        customerIdLayout.setEndIconOnClickListener(new CustomerIdEndIconListener(this));
-        phoneNumberLayout.setEndIconOnClickListener(new PhoneEndIconListener(this));
-        phoneNumberInput.addTextChangedListener(new PhoneNumberWatcher(this));
-        providerInput.setOnItemClickListener(new ProviderItemClickListener(this));
+        ((TextInputLayout) providerInput.getParent().getParent()).setHint(product.getProvider());
+        ((TextView) findViewById(R.id.voucherLabel)).setText(product.getVoucher());
+        customerIdLayout.setEndIconOnClickListener(new OrderCustomerClickListener(this));
+        phoneNumberLayout.setEndIconOnClickListener(new OrderPhoneClickListener(this));
+        phoneNumberInput.addTextChangedListener(new PhoneTextWatcher(this));
+        providerInput.setOnItemClickListener(new OrderSpinnerItemListener(this));
     }
 
     private void setupRecyclerView() {
@@ -165,17 +165,17 @@ public class OrderActivity extends RequestContactActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ProductAdapter(context);
-        adapter.setListener(new OrderItemClickListener(this));
+        adapter.setListener(new OrderProductClickListener(this));
         recyclerView.setAdapter(adapter);
     }
 
     private void setupActions() {
         if (session.isShowHideImage()) {
-            findViewById(R.id.showHideImage).setOnClickListener(new ShowHideImageClickListener(this));
+            findViewById(R.id.showHideImage).setOnClickListener(new OrderImageToggleClickListener(this));
         } else {
             findViewById(R.id.showHideImage).setVisibility(View.GONE);
         }
-        findViewById(R.id.sort).setOnClickListener(new SortClickListener(this));
+        findViewById(R.id.sort).setOnClickListener(new OrderSortClickListener(this));
     }
 
     /**
@@ -186,10 +186,10 @@ public class OrderActivity extends RequestContactActivity {
         if (vouchers.size() != 0 && validators.length() != 0) {
             return;
         }
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(context);
+        LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(context);
         builder.setMessage(getString(R.string.loading));
         builder.setCancelable(false);
-        LoadingDialog dialog = builder.create();
+        LoadingDialog dialog = builder.build();
         dialog.show();
         Map<String, String> map = session.getAuthParams();
         map.put("requests[0]", "balance");
@@ -198,9 +198,9 @@ public class OrderActivity extends RequestContactActivity {
             map.put("requests[2]", "validators");
         }
         if (vouchers.size() == 0) {
-            map.put("requests[vouchers][product]", product.getCode());
+            map.put("requests[vouchers][product]", product.getId());
         }
-        new ApiClient(this).request(session.buildApiUrl("get"), map, new OrderDataCallback(this, dialog));
+        new ApiClient(this).request(session.buildApiUrl("get"), map, new OrderValidatorsResponseListener(this, dialog));
     }
 
     /**
@@ -252,7 +252,7 @@ public class OrderActivity extends RequestContactActivity {
         }
         context = this;
         session = AppDataStore.getInstance(context);
-        product = session.getProduct(productKey);
+        product = session.getProductById(productKey);
         // An unknown product code also closes the screen.
         if (product == null) {
             onBackPressed();
@@ -274,7 +274,7 @@ public class OrderActivity extends RequestContactActivity {
         database = new DatabaseHelper(context).getReadableDatabase();
         providerNames = new ArrayList<>();
         providerIds = new ArrayList<>();
-        vouchers = session.getVouchers(product.getCode());
+        vouchers = session.getVouchers(product.getId());
         validators = session.getValidators();
         customerIdInput = findViewById(R.id.customerID);
         // The cast assumes the field's grandparent is the TextInputLayout, as in Material's text

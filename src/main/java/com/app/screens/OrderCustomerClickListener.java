@@ -18,6 +18,6 @@ class OrderCustomerClickListener implements View.OnClickListener {
 
         activity.setTargetInput(activity.customerIdInput);
 
-        activity.openPicker();
+        activity.pickContact();
     }
 }

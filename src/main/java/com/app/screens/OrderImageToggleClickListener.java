@@ -20,10 +20,10 @@ class OrderImageToggleClickListener implements View.OnClickListener {
         if (this.orderActivity.session.isShowImages()) {
             this.orderActivity.session.setShowImages(false);
 
-            Toaster.make(this.orderActivity.context, this.orderActivity.getString(R.string.image_hidden), 0, Toaster.INFO).show();
+            Toaster.makeText(this.orderActivity.context, this.orderActivity.getString(R.string.image_hidden), 0, Toaster.INFO).show();
         } else {
             this.orderActivity.session.setShowImages(true);
-            Toaster.make(this.orderActivity.context, this.orderActivity.getString(R.string.image_showing), 0, Toaster.INFO).show();
+            Toaster.makeText(this.orderActivity.context, this.orderActivity.getString(R.string.image_showing), 0, Toaster.INFO).show();
         }
 
         // The layout manager and the adapter both read the setting after the flip, so both follow

@@ -14,8 +14,8 @@ class OrderPhoneClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The phone field becomes the picker's target before the picker opens.
-        activity.setTargetInput(activity.phoneInput);
+        activity.setTargetInput(activity.phoneNumberInput);
 
-        activity.openPicker();
+        activity.pickContact();
     }
 }

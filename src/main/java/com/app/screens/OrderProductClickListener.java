@@ -23,8 +23,8 @@ class OrderProductClickListener implements ProductAdapter.ProductAdapterListener
         Intent intent = new Intent(activity.context, ProductDetailsActivity.class);
         // Each extra is added only when the field's text is non-null, so the details screen may
         // get neither key.
-        if (activity.phoneInput.getText() != null) {
-            intent.putExtra("phoneNumber", activity.phoneInput.getText().toString());
+        if (activity.phoneNumberInput.getText() != null) {
+            intent.putExtra("phoneNumber", activity.phoneNumberInput.getText().toString());
         }
         if (activity.customerIdInput.getText() != null) {
             intent.putExtra("customerId", activity.customerIdInput.getText().toString());
@@ -34,12 +34,12 @@ class OrderProductClickListener implements ProductAdapter.ProductAdapterListener
     }
 
     @Override
-    public void showAddToCartDialog(int position) {
+    public void showProductOptions(int position) {
         // Each tap builds a new dialog with the tapped row's product, the current input values and
         // a callback bound to this listener.
         OrderDialog dialog = new OrderDialog(activity);
-        dialog.setProduct(activity.adapter.getItem(position));
-        dialog.setPhoneNumber(activity.phoneInput.getText().toString());
+        dialog.setVoucher(activity.adapter.getItem(position));
+        dialog.setPhoneNumber(activity.phoneNumberInput.getText().toString());
         dialog.setCustomerId(activity.customerIdInput.getText().toString());
         dialog.setListener(new TransactionDetailsCallback2(this));
         dialog.show();

@@ -14,6 +14,6 @@ class OrderProductTextTask implements Runnable {
         // This runs on the UI thread, and the text is read and formatted at that moment.
         OrderActivity activity = owner.owner.activity;
 
-        OrderActivity.access$800(activity, activity.formatInput(owner.text.toString()));
+        OrderActivity.accessDetectProvider(activity, activity.normalizePhone(owner.text.toString()));
     }
 }

@@ -19,13 +19,13 @@ class OrderSortClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.orderActivity.session.isSort()) {
             this.orderActivity.session.setSort(false);
-            Toaster.make(this.orderActivity.context, this.orderActivity.getString(R.string.sort_by_name), 0, Toaster.INFO).show();
+            Toaster.makeText(this.orderActivity.context, this.orderActivity.getString(R.string.sort_by_name), 0, Toaster.INFO).show();
         } else {
             this.orderActivity.session.setSort(true);
-            Toaster.make(this.orderActivity.context, this.orderActivity.getString(R.string.sort_by_low_price), 0, Toaster.INFO).show();
+            Toaster.makeText(this.orderActivity.context, this.orderActivity.getString(R.string.sort_by_low_price), 0, Toaster.INFO).show();
         }
 
         // The reload runs after the setting is stored, for the same provider.
-        this.orderActivity.showVouchersForProvider(this.orderActivity.providerId);
+        this.orderActivity.showProviderVouchers(this.orderActivity.providerId);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import com.pelnetix.app.model.Favorite;
 
 /**
- * Orders favorites by ascending getSortOrder().
+ * Orders favorites by ascending getPrice().
  */
 class OrderSortComparator implements Comparator<Favorite> {
 
@@ -17,6 +17,6 @@ class OrderSortComparator implements Comparator<Favorite> {
 
     @Override
     public int compare(Favorite o1, Favorite o2) {
-        return o1.getSortOrder() - o2.getSortOrder();
+        return o1.getPrice() - o2.getPrice();
     }
 }

@@ -22,7 +22,7 @@ class OrderSpinnerItemListener implements AdapterView.OnItemClickListener {
           // Picking the provider already shown skips the reload.
           if (activity.providerId != selectedProviderId) {
              activity.providerId = selectedProviderId;
-             activity.showVouchersForProvider(activity.providerId);
+             activity.showProviderVouchers(activity.providerId);
           }
        }
 

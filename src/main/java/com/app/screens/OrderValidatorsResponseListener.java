@@ -22,7 +22,7 @@ import com.pelnetix.app.widget.AlertHelper;
     @Override
     public void onFailure(String response) {
        this.progressDialog.dismiss();
-       AlertHelper.show(this.orderActivity.context, response, false);
+       AlertHelper.showErrorDialog(this.orderActivity.context, response, false);
     }
 
     @Override
@@ -42,17 +42,17 @@ import com.pelnetix.app.widget.AlertHelper;
              if (json.has("vouchers")) {
                 // Vouchers are saved under the voucher key and read back from the session, so the
                 // activity holds the stored copy.
-                this.orderActivity.session.saveVouchers(this.orderActivity.voucher.getKey(), json.getJSONObject("vouchers").getJSONArray("results"));
-                this.orderActivity.vouchers = this.orderActivity.session.getVouchers(this.orderActivity.voucher.getKey());
+                this.orderActivity.session.saveVouchers(this.orderActivity.product.getId(), json.getJSONObject("vouchers").getJSONArray("results"));
+                this.orderActivity.vouchers = this.orderActivity.session.getVouchers(this.orderActivity.product.getId());
                 // Providers reload only after the vouchers are stored.
                 this.orderActivity.loadProviders();
              }
           } else {
              // A refused request shows the server's message in an alert.
-             AlertHelper.show(this.orderActivity.context, json.getString("message"), false);
+             AlertHelper.showErrorDialog(this.orderActivity.context, json.getString("message"), false);
           }
        } catch (JSONException e) {
-          AlertHelper.show(this.orderActivity.context, e.getMessage(), false);
+          AlertHelper.showErrorDialog(this.orderActivity.context, e.getMessage(), false);
        }
 
     }

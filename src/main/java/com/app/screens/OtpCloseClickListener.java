@@ -11,7 +11,7 @@ class OtpCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.otpView.a();
+        activity.otpView.reset();
         // A null otpView tells LoginResponseListener the sheet is closed, so the next OTP reply
         // opens a new one.
         activity.otpView = null;

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnetix.app.R;
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.model.AppDataStore;
 import com.pelnetix.app.widget.AlertHelper;
@@ -36,7 +36,7 @@ public class PasswordActivity extends AppCompatActivity {
     }
 
     private void showError(String message) {
-        AlertHelper.show(this.context, message, false);
+        AlertHelper.showErrorDialog(this.context, message, false);
     }
 
     final void submit() {
@@ -47,10 +47,10 @@ public class PasswordActivity extends AppCompatActivity {
             usernameLayout.setError(getString(R.string.error_usermail_length));
             usernameLayout.setErrorEnabled(true);
         } else {
-            LoadingDialog.Builder builder = new LoadingDialog.Builder(this.context);
+            LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this.context);
             builder.setMessage(getString(R.string.loading));
             builder.setCancelable(false);
-            LoadingDialog dialog = builder.create();
+            LoadingDialog dialog = builder.build();
             dialog.show();
             Map<String, String> map = session.getAuthParams();
             // The request carries the session params without auth_username and auth_token, plus
@@ -80,8 +80,8 @@ public class PasswordActivity extends AppCompatActivity {
         if (referrer != null) {
             findViewById(R.id.footer).setVisibility(View.GONE);
         }
-        findViewById(R.id.button).setOnClickListener(new PasswordSubmitClickListener(this));
+        findViewById(R.id.button).setOnClickListener(new PasswordSubmitListener(this));
         findViewById(R.id.btn_register).setOnClickListener(new PasswordRegisterClickListener(this));
-        findViewById(R.id.backButton).setOnClickListener(new PasswordBackClickListener(this));
+        findViewById(R.id.backButton).setOnClickListener(new PasswordLoginClickListener(this));
     }
 }

@@ -3,7 +3,7 @@ package com.app.screens;
 import android.content.Intent;
 
 import com.pelnetix.app.dialog.LoadingDialog;
-import com.w38s.util.ApiRequest.ApiCallback;
+import com.w38s.util.ApiClient.ApiCallback;
 import com.w38s.util.Toaster;
 
 import org.json.JSONException;
@@ -21,9 +21,9 @@ class PasswordResponseCallback implements ApiCallback {
     /**
      * The loading dialog is closed before any message on both paths.
      */
-    public void onError(String error) {
+    public void onFailure(String error) {
         this.dialog.dismiss();
-        this.activity.showMessage(error);
+        PasswordActivity.accessShowError(this.activity, error);
     }
 
     public void onSuccess(String result) {
@@ -43,10 +43,10 @@ class PasswordResponseCallback implements ApiCallback {
                 }
             } else {
                 // A success of false and parse failures both show the message on this screen.
-                this.activity.showMessage(data.getString("message"));
+                PasswordActivity.accessShowError(this.activity, data.getString("message"));
             }
         } catch (JSONException e) {
-            this.activity.showMessage(e.getMessage());
+            PasswordActivity.accessShowError(this.activity, e.getMessage());
         }
     }
 }

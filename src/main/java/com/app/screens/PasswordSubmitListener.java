@@ -3,7 +3,7 @@ package com.app.screens;
 import android.view.View;
 
 /**
- * Hands off to requestPasswordReset; no field checks happen here.
+ * Hands off to submit; no field checks happen here.
  */
 class PasswordSubmitListener implements View.OnClickListener {
     final PasswordActivity activity;
@@ -11,6 +11,6 @@ class PasswordSubmitListener implements View.OnClickListener {
     PasswordSubmitListener(PasswordActivity passwordActivity) { activity = passwordActivity; }
 
     public void onClick(View v) {
-        activity.requestPasswordReset();
+        activity.submit();
     }
 }

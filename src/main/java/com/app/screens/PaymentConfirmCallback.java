@@ -25,7 +25,7 @@ class PaymentConfirmCallback implements ApiClient.ApiCallback {
         dialog.dismiss();
 
         // Stored in whole seconds: 1700000000123 ms becomes 1700000000.
-        activity.session.setLastConfirmTime(System.currentTimeMillis() / 1000);
+        activity.session.setLastConfirmPayment(System.currentTimeMillis() / 1000);
         activity.startCountdown(30);
 
         Toaster.makeText(activity.context, activity.getString(R.string.confirm_payment_result),
@@ -52,7 +52,7 @@ class PaymentConfirmCallback implements ApiClient.ApiCallback {
         }
 
         // A rejection or a malformed response ends the same way as a network failure.
-        activity.session.setLastConfirmTime(System.currentTimeMillis() / 1000);
+        activity.session.setLastConfirmPayment(System.currentTimeMillis() / 1000);
         activity.startCountdown(30);
 
         Toaster.makeText(activity.context, activity.getString(R.string.confirm_payment_result),

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.pelnetix.app.dialog.LoadingDialog;
-import com.w38s.util.ApiRequest.ApiCallback;
+import com.w38s.util.ApiClient.ApiCallback;
 import com.w38s.util.Toaster;
 import com.pelnetix.app.widget.AlertHelper;
 
@@ -34,7 +34,7 @@ class PaymentResultCallback implements ApiCallback {
             if (json.getBoolean("success")) {
                 // On success the server message is toasted, the transaction list opens and the
                 // current screen finishes.
-                Toaster.make(owner.activity.context, json.getString("message"), Toast.LENGTH_LONG, Toaster.SUCCESS).show();
+                Toaster.makeText(owner.activity.context, json.getString("message"), Toast.LENGTH_LONG, Toaster.SUCCESS).show();
 
                 Intent lt = new Intent(owner.activity.context, TransactionsActivity.class);
                 owner.activity.startActivity(lt);
@@ -42,16 +42,16 @@ class PaymentResultCallback implements ApiCallback {
             } else {
                 // A false "success" or an unparsable reply keeps the user on the screen with an
                 // alert.
-                AlertHelper.show(owner.activity.context, json.getString("message"), false);
+                AlertHelper.showErrorDialog(owner.activity.context, json.getString("message"), false);
             }
         } catch (JSONException e) {
-            AlertHelper.show(owner.activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(owner.activity.context, e.getMessage(), false);
         }
     }
 
     @Override
     public void onFailure(String message) {
         dialog.dismiss();
-        AlertHelper.show(owner.activity.context, message, false);
+        AlertHelper.showErrorDialog(owner.activity.context, message, false);
     }
 }

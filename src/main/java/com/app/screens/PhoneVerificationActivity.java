@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.button.MaterialButton;
 import com.pelnetix.app.R;
-import com.w38s.data.ApiClient;
-import com.w38s.data.Toaster;
+import com.w38s.util.ApiClient;
+import com.w38s.util.Toaster;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.model.AppDataStore;
 
@@ -50,32 +50,32 @@ public class PhoneVerificationActivity extends AppCompatActivity {
      * the most recent dialog.
      */
     private void sendCode(String code) {
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(this.context);
+        LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this.context);
         builder.setMessage(getString(R.string.processing));
         builder.setCancelable(false);
-        loadingDialog = builder.create();
+        loadingDialog = builder.build();
         loadingDialog.show();
         Map<String, String> map = session.getAuthParams();
         map.put("code", code);
-        apiClient.request(session.buildApiUrl("verification/send/phone"), map, new PhoneCodeSendCallback(this));
+        apiClient.request(session.buildApiUrl("verification/send/phone"), map, new PhoneVerifyExitCallback(this));
     }
 
     private void loadVerificationStatus() {
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(context);
+        LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(context);
         builder.setMessage(getString(R.string.loading));
         builder.setCancelable(false);
-        loadingDialog = builder.create();
+        loadingDialog = builder.build();
         loadingDialog.show();
-        apiClient.request(session.buildApiUrl("my_verification"), session.getAuthParams(), new VerificationStatusCallback(this));
+        apiClient.request(session.buildApiUrl("my_verification"), session.getAuthParams(), new PhoneVerifyResultCallback(this));
     }
 
     final void requestCode() {
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(context);
+        LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(context);
         builder.setMessage(getString(R.string.loading));
         builder.setCancelable(false);
-        loadingDialog = builder.create();
+        loadingDialog = builder.build();
         loadingDialog.show();
-        apiClient.request(session.buildApiUrl("verification/request/phone"), session.getAuthParams(), new PhoneCodeRequestCallback(this));
+        apiClient.request(session.buildApiUrl("verification/request/phone"), session.getAuthParams(), new PhoneVerifyRetryCallback(this));
     }
 
     /**
@@ -108,7 +108,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
         resendButton.setEnabled(false);
         // 300000 ms is 5 minutes, ticking every 1000 ms. The resend button is disabled just before
         // the timer starts.
-        this.countDownTimer = new ResendCountDownTimer(this, 300000L, 1000L);
+        this.countDownTimer = new PhoneResendCountDownTimer(this, 300000L, 1000L);
         this.countDownTimer.start();
     }
 
@@ -125,7 +125,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
         setContentView(R.layout.phone_verification_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new PhoneVerificationNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new PhoneVerificationBackListener(this));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -135,7 +135,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
         apiClient = new ApiClient(this);
         messageView = findViewById(R.id.message);
         resendButton = findViewById(R.id.resend);
-        resendButton.setOnClickListener(new ResendClickListener(this));
+        resendButton.setOnClickListener(new PhoneVerificationResendListener(this));
         passCodeView = findViewById(R.id.pass_code_view);
         passCodeView.setOnTextChangeListener(new PassCodeCompleteListener(this));
         // Without passed data, the status is fetched from the server. Passed data is parsed here,

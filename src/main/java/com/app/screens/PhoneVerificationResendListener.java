@@ -12,6 +12,6 @@ class PhoneVerificationResendListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.requestPhoneVerification();
+		activity.requestCode();
 	}
 }

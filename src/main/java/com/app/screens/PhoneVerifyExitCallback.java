@@ -20,13 +20,13 @@ class PhoneVerifyExitCallback implements ApiClient.ApiCallback {
     @Override
     public void onFailure(String message) {
         // Dismissed first on every path, so the dialog closes whatever the response holds.
-        activity.progressDialog.dismiss();
-        AlertHelper.show(activity.context, message, false);
+        activity.loadingDialog.dismiss();
+        AlertHelper.showErrorDialog(activity.context, message, false);
     }
 
     @Override
     public void onSuccess(String responseString) {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
 
         try {
             JSONObject responseObject = new JSONObject(responseString);
@@ -40,11 +40,11 @@ class PhoneVerifyExitCallback implements ApiClient.ApiCallback {
             } else {
                 Toaster.makeText(activity.context, responseObject.getString("message"),
                         Toast.LENGTH_LONG, Toaster.ERROR).show();
-                activity.codeView.setError(true);
+                activity.passCodeView.setError(true);
             }
         } catch (JSONException e) {
             // A malformed response shows the parser's message.
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
     }
 }

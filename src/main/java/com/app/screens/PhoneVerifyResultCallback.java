@@ -16,13 +16,13 @@ class PhoneVerifyResultCallback implements ApiClient.ApiCallback {
 
     @Override
     public void onFailure(String message) {
-        activity.progressDialog.dismiss();
-        AlertHelper.show(activity.context, message, false);
+        activity.loadingDialog.dismiss();
+        AlertHelper.showErrorDialog(activity.context, message, false);
     }
 
     @Override
     public void onSuccess(String responseString) {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
 
         try {
             // A successful response must carry a "results" object; without it, the parse error is
@@ -30,15 +30,15 @@ class PhoneVerifyResultCallback implements ApiClient.ApiCallback {
             JSONObject responseObject = new JSONObject(responseString);
 
             if (responseObject.getBoolean("success")) {
-                // Stored before showVerificationStatus is called.
+                // Stored before showVerificationState is called.
                 activity.verificationData = responseObject.getJSONObject("results");
-                activity.showVerificationStatus();
+                activity.showVerificationState();
             } else {
-                AlertHelper.show(activity.context, responseObject.getString("message"), true);
+                AlertHelper.showErrorDialog(activity.context, responseObject.getString("message"), true);
             }
         } catch (JSONException e) {
             // A malformed response shows the parser's message.
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
     }
 }

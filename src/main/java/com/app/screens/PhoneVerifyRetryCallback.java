@@ -24,15 +24,15 @@ class PhoneVerifyRetryCallback implements ApiClient.ApiCallback {
     public void onFailure(String message) {
         // The countdown restarts on failure as well as success, so resending stays held back
         // whatever the outcome.
-        activity.startResendCountdown();
-        activity.progressDialog.dismiss();
-        AlertHelper.show(activity.context, message, false);
+        activity.startResendTimer();
+        activity.loadingDialog.dismiss();
+        AlertHelper.showErrorDialog(activity.context, message, false);
     }
 
     @Override
     public void onSuccess(String responseString) {
-        activity.startResendCountdown();
-        activity.progressDialog.dismiss();
+        activity.startResendTimer();
+        activity.loadingDialog.dismiss();
 
         try {
             JSONObject responseObject = new JSONObject(responseString);
@@ -42,10 +42,10 @@ class PhoneVerifyRetryCallback implements ApiClient.ApiCallback {
                         Toast.LENGTH_LONG, Toaster.SUCCESS).show();
             } else {
                 // A rejection shows an alert rather than a toast.
-                AlertHelper.show(activity.context, responseObject.getString("message"), false);
+                AlertHelper.showErrorDialog(activity.context, responseObject.getString("message"), false);
             }
         } catch (JSONException e) {
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
     }
 }

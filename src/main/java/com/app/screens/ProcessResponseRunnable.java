@@ -6,13 +6,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.pelnetix.app.widget.AlertHelper;
-import com.w38s.data.Toaster;
+import com.w38s.util.Toaster;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 class ProcessResponseRunnable implements Runnable {
     final KtpVerificationCallback callback;
-    final d.K response;
+    final Response response;
 
-    ProcessResponseRunnable(KtpVerificationCallback c, d.K r) {
+    ProcessResponseRunnable(KtpVerificationCallback c, Response r) {
         callback = c;
         response = r;
     }
@@ -22,19 +25,19 @@ class ProcessResponseRunnable implements Runnable {
      */
     @Override public void run() {
         callback.progressDialog.dismiss();
-        d.M body = response.i();
+        ResponseBody body = response.body();
         try {
-            JSONObject json = new JSONObject(body.l());
+            JSONObject json = new JSONObject(body.string());
             // On success, the server message is shown as a toast and the screen is left. Otherwise
             // the message appears in an alert and the screen stays open.
             if (json.getBoolean("success")) {
                 Toaster.makeText(callback.activity.context, json.getString("message"), 0, Toaster.SUCCESS).show();
                 callback.activity.onBackPressed();
             } else {
-                AlertHelper.show(callback.activity.context, json.getString("message"), false);
+                AlertHelper.showErrorDialog(callback.activity.context, json.getString("message"), false);
             }
         } catch (JSONException | IOException e) {
-            AlertHelper.show(callback.activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(callback.activity.context, e.getMessage(), false);
         }
     }
 }

@@ -30,18 +30,18 @@ class ProductActionListener implements OrderDialog.OrderCallback {
    @Override
    public void onCustomerIdIconClick(TextInputEditText input) {
       // The field is recorded before the picker opens. The phone icon callback does the same.
-      this.owner.homeActivity.setActiveInput(input);
-      this.owner.homeActivity.openPicker();
+      this.owner.homeActivity.setTargetInput(input);
+      this.owner.homeActivity.pickContact();
    }
 
    @Override
    public void onMessage(String message) {
-      AlertHelper.show(this.owner.homeActivity.context, message, false);
+      AlertHelper.showErrorDialog(this.owner.homeActivity.context, message, false);
    }
 
    @Override
    public void onPhoneIconClick(TextInputEditText input) {
-      this.owner.homeActivity.setActiveInput(input);
-      this.owner.homeActivity.openPicker();
+      this.owner.homeActivity.setTargetInput(input);
+      this.owner.homeActivity.pickContact();
    }
 }

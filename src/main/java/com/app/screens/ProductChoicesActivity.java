@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelnetix.app.R;
 import com.w38s.adapter.ProductAdapter;
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.model.AppDataStore;
 
 import java.util.Arrays;
@@ -77,7 +77,7 @@ public class ProductChoicesActivity extends RequestContactActivity {
 
 		Map<String, String> map = session.getAuthParams();
 		map.put("requests[vouchers_by_id][id]", stringbuilder.toString());
-		http.request(session.buildApiUrl("get"), map, new ProductChoicesCallback(this));
+		http.request(session.buildApiUrl("get"), map, new ProductVouchersCallback(this));
 	}
 
 	@Override
@@ -114,9 +114,9 @@ public class ProductChoicesActivity extends RequestContactActivity {
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		adapter = new ProductAdapter(context);
-		adapter.setListener(new ProductChoicesItemClickListener(this));
+		adapter.setListener(new ProductItemListener(this));
 		recyclerView.setAdapter(adapter);
-		scrollView.setOnScrollChangeListener(new ProductChoicesScrollListener(this, scrollView));
+		scrollView.setOnScrollChangeListener(new ProductScrollListener(this, scrollView));
 		loadNextPage();
 	}
 
@@ -137,8 +137,8 @@ public class ProductChoicesActivity extends RequestContactActivity {
 			{
 				menuitem1.setVisible(false);
 			}
-			menuitem.setOnMenuItemClickListener(new ShowImagesMenuListener(this, menuitem1, menuitem));
-			menuitem1.setOnMenuItemClickListener(new HideImagesMenuListener(this, menuitem, menuitem1));
+			menuitem.setOnMenuItemClickListener(new ProductGridMenuListener(this, menuitem1, menuitem));
+			menuitem1.setOnMenuItemClickListener(new ProductListMenuListener(this, menuitem, menuitem1));
 		}
 		return super.onCreateOptionsMenu(menu);
 	}

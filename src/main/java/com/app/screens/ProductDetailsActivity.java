@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.synnapps.carouselview.CarouselView;
 import com.pelnetix.app.R;
 import com.w38s.adapter.ReviewsAdapter;
-import com.w38s.adapter.TransactionsAdapter;
+import com.w38s.adapter.VoucherTransactionsAdapter;
 import com.pelnetix.app.model.AppDataStore;
 import com.pelnetix.app.model.Favorite;
 import com.pelnetix.app.model.Product;
@@ -51,7 +51,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
     RecyclerView recyclerView;
     NestedScrollView scrollView;
     ReviewsAdapter reviewsAdapter;
-    TransactionsAdapter transactionsAdapter;
+    VoucherTransactionsAdapter transactionsAdapter;
 
     Favorite product;
     Product provider;
@@ -100,10 +100,10 @@ public class ProductDetailsActivity extends RequestContactActivity {
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(product.getName());
-        a(toolbar);
-        if (l() != null) {
-            l().d(true);
-            l().b(product.getName());
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(product.getName());
         }
         toolbar.setNavigationOnClickListener(new ProductDetailsBackListener(this));
         String voucherDescription = dataManager.getVoucherDescription(product.getProductId(), product.getId());
@@ -151,12 +151,12 @@ public class ProductDetailsActivity extends RequestContactActivity {
         TextView textViewName = findViewById(R.id.voucher);
         textViewName.setText(product.getName());
         TextView textViewPrice = findViewById(R.id.price);
-        textViewPrice.setText(product.getPrice());
+        textViewPrice.setText(product.getPriceStr());
         TextView textViewPaymentAmount = findViewById(R.id.paymentAmount);
-        textViewPaymentAmount.setText(product.getPrice());
+        textViewPaymentAmount.setText(product.getPriceStr());
         // Weight appears only when shipping type is non-zero: 999 shows as "999 gr", 1250 as "1.3
         // kg".
-        if (product.getShippingType() != 0) {
+        if (product.getShipping() != 0) {
             TextView textViewWeight = findViewById(R.id.weight);
             if (product.getWeight() < 1000) {
                 textViewWeight.setText(String.valueOf(product.getWeight()) + " gr");
@@ -168,7 +168,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
         }
         if (provider != null) {
             TextView labelProviderName = findViewById(R.id.labelProviderName);
-            labelProviderName.setText(provider.getProviderName());
+            labelProviderName.setText(provider.getProvider());
             RelativeLayout layoutProvider = (RelativeLayout) labelProviderName.getParent();
             layoutProvider.setOnClickListener(new ProductOrderWithProviderListener(this));
         }
@@ -263,7 +263,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        transactionsAdapter = new TransactionsAdapter();
+        transactionsAdapter = new VoucherTransactionsAdapter();
         recyclerView.setAdapter(transactionsAdapter);
         loadTransactions();
         // Read before the sheet opens so the dismiss listener can put the colour back.
@@ -272,7 +272,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
         bottomSheet.setContentView(v);
         bottomSheet.setCancelable(true);
         bottomSheet.setOnShowListener(new ProductSheetShowListener(this, v, layoutManager));
-        bottomSheet.setOnDismissListener(new ProductSheetDismissListener(this, navigationBarColor));
+        bottomSheet.setOnDismissListener(new NavigationBarResetListener(this, navigationBarColor));
         bottomSheet.show();
     }
 
@@ -304,7 +304,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
             // A missing id reads as 0, so 0 is treated as no voucher: an error is shown and the
             // screen closes.
             if (getIntent().getIntExtra("id", 0) == 0) {
-                Toaster.make(context, getString(R.string.error), 0, Toaster.ERROR).show();
+                Toaster.makeText(context, getString(R.string.error), 0, Toaster.ERROR).show();
                 onBackPressed();
                 return;
             }

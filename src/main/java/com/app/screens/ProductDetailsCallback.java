@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.w38s.data.ApiClient;
-import com.w38s.data.Toaster;
+import com.w38s.util.ApiClient;
+import com.w38s.util.Toaster;
 import com.pelnetix.app.model.Contact;
 
 /**
@@ -23,7 +23,7 @@ class ProductDetailsCallback implements ApiClient.ApiCallback {
     }
 
     @Override
-    public void onError(String error) {
+    public void onFailure(String error) {
         activity.loading = false;
         activity.progressBar.setVisibility(View.GONE);
         // Only the first page hides the full progress layout. Later pages just hide the progress
@@ -31,7 +31,7 @@ class ProductDetailsCallback implements ApiClient.ApiCallback {
         if (activity.page == 1) {
             activity.progressLayout.setVisibility(View.GONE);
         }
-        Toaster.makeText(activity.context, error, 0, Toaster.STYLE_ERROR).show();
+        Toaster.makeText(activity.context, error, 0, Toaster.ERROR).show();
     }
 
     @Override
@@ -60,10 +60,10 @@ class ProductDetailsCallback implements ApiClient.ApiCallback {
                     activity.transactionsAdapter.add(transaction);
                 }
             } else {
-                Toaster.makeText(activity.context, jsonObject.getString("message"), 0, Toaster.STYLE_ERROR).show();
+                Toaster.makeText(activity.context, jsonObject.getString("message"), 0, Toaster.ERROR).show();
             }
         } catch (JSONException e) {
-            Toaster.makeText(activity.context, e.getMessage(), 0, Toaster.STYLE_ERROR).show();
+            Toaster.makeText(activity.context, e.getMessage(), 0, Toaster.ERROR).show();
         }
         // Reached on success, server refusal and parse failure alike, so a later page can still be
         // requested.

@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.Favorite;
-import com.w38s.data.ApiClient;
-import com.w38s.data.Toaster;
+import com.w38s.util.ApiClient;
+import com.w38s.util.Toaster;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ class ProductDetailsCallback2 implements ApiClient.ApiCallback {
                         urls.add(url);
                     }
 
-                    if(activity.dataManager.shouldLoadImages())
+                    if(activity.dataManager.isShowImages())
                     {
                         activity.carousel.setImageListener(new CarouselImageListener2(this, urls));
                         activity.carousel.setPageCount(urls.size());
@@ -121,7 +121,7 @@ class ProductDetailsCallback2 implements ApiClient.ApiCallback {
                     {
                         Map<String, String> descriptions = new HashMap<>();
                         descriptions.put(String.valueOf(key), productDetails.getString("description"));
-                        activity.dataManager.saveDescriptions(descriptions);
+                        activity.dataManager.saveVoucherDescriptions(descriptions);
 
                         LinearLayout descriptionContainer = (LinearLayout) activity.findViewById(R.id.description);
                         if(descriptionContainer.getVisibility() == View.GONE)

@@ -17,7 +17,7 @@ class ProductDetailsEditClickListener implements View.OnClickListener {
 
         OrderDialog orderDialog = new OrderDialog(activity);
 
-        orderDialog.setProduct(activity.product);
+        orderDialog.setVoucher(activity.product);
 
         // The stored customer id and phone number go in as drafts. Results come back through
         // TransactionDialogCallback.

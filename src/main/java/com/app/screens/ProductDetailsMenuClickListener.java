@@ -13,9 +13,9 @@ class ProductDetailsMenuClickListener implements MenuItem.OnMenuItemClickListene
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        // Clears the favorite flag first, then relaunches this screen with the same intent and an
-        // empty "animation" extra.
-        productActivity.dataManager.setFavorite(false);
+        // Turns images off first, then relaunches this screen with the same intent and an empty
+        // "animation" extra.
+        productActivity.dataManager.setShowImages(false);
 
         Intent intent = productActivity.getIntent();
         intent.putExtra("animation", "");

@@ -12,7 +12,7 @@ class ProductDetailsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.scrollView.c(NestedScrollView.FOCUS_DOWN);
+        activity.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
         activity.page++;
         activity.loadTransactions();
     }

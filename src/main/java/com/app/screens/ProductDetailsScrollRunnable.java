@@ -9,7 +9,7 @@ class ProductDetailsScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.scrollView.c(130);
+        activity.scrollView.fullScroll(130);
 
         // Each run moves page forward by one before loading reviews.
         activity.page++;

@@ -23,7 +23,7 @@ class ProductGridMenuListener implements MenuItem.OnMenuItemClickListener {
 
         // Also kept on the activity, because ProductScrollListener reads activity.layoutManager
         // when deciding on the next page.
-        activity.layoutManager = activity.session.getLayoutManager(true);
+        activity.layoutManager = activity.session.getProductLayoutManager(true);
         activity.recyclerView.setLayoutManager(activity.layoutManager);
         activity.adapter.setShowImages(true);
 

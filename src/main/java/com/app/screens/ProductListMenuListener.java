@@ -23,7 +23,7 @@ class ProductListMenuListener implements MenuItem.OnMenuItemClickListener {
         activity.session.setShowImages(false);
         // Also kept on the activity, because ProductScrollListener reads activity.layoutManager
         // when deciding on the next page.
-        activity.layoutManager = activity.session.getLayoutManager(false);
+        activity.layoutManager = activity.session.getProductLayoutManager(false);
         activity.recyclerView.setLayoutManager(activity.layoutManager);
         activity.adapter.setShowImages(false);
 

@@ -14,6 +14,6 @@ class ProductLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.scrollView.c(View.FOCUS_DOWN);
+        owner.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -28,7 +28,7 @@ class ProductOptionsCallback implements OrderCallback {
 
     @Override
     public void onMessage(String message) {
-        AlertHelper.show(owner.activity.context, message, false);
+        AlertHelper.showErrorDialog(owner.activity.context, message, false);
 
     }
 

@@ -11,10 +11,10 @@ class ProductOrderClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Only the product id is passed; no provider_id extra is sent, unlike
-        // ProductOrderWithProviderListener.
+        // Only the voucher's product id is passed, as the String "id" OrderActivity reads; no
+        // provider_id extra is sent, unlike ProductOrderWithProviderListener.
         Intent orderIntent = new Intent(activity.context, OrderActivity.class);
-        orderIntent.putExtra("id",activity.product.getId());
+        orderIntent.putExtra("id",activity.product.getProductId());
         activity.startActivity(orderIntent);
     }
 }

@@ -14,7 +14,7 @@ class ProductOrderWithProviderListener implements View.OnClickListener {
         // Same as ProductOrderClickListener, but it also passes provider_id so the order form
         // opens with the product's provider.
         Intent orderIntent = new Intent(activity.context, OrderActivity.class);
-        orderIntent.putExtra("id",activity.product.getId());
+        orderIntent.putExtra("id",activity.product.getProductId());
         orderIntent.putExtra("provider_id",activity.product.getProviderId());
         activity.startActivity(orderIntent);
     }

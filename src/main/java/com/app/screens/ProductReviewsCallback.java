@@ -32,7 +32,7 @@ class ProductReviewsCallback implements ApiClient.ApiCallback {
             productActivity.progressLayout.setVisibility(View.GONE);
         }
 
-        Toaster.makeText(productActivity.context, message, Toast.LENGTH_SHORT, Toaster.STYLE_ERROR).show();
+        Toaster.makeText(productActivity.context, message, Toast.LENGTH_SHORT, Toaster.ERROR).show();
     }
 
     @Override
@@ -51,7 +51,7 @@ class ProductReviewsCallback implements ApiClient.ApiCallback {
             if (!success) {
                 String message = obj.getString("message");
 
-                Toaster.makeText(productActivity.context, message, Toast.LENGTH_SHORT, Toaster.STYLE_ERROR).show();
+                Toaster.makeText(productActivity.context, message, Toast.LENGTH_SHORT, Toaster.ERROR).show();
             } else {
                 JSONObject reviews = obj.getJSONObject("voucher_reviews");
                 JSONArray arr = reviews.getJSONArray("results");
@@ -77,7 +77,7 @@ class ProductReviewsCallback implements ApiClient.ApiCallback {
         } catch (JSONException e) {
             // Missing keys or wrong types end here. The loading flag and progress bar are still
             // reset below.
-            Toaster.makeText(productActivity.context, e.getMessage(), Toast.LENGTH_SHORT, Toaster.STYLE_ERROR).show();
+            Toaster.makeText(productActivity.context, e.getMessage(), Toast.LENGTH_SHORT, Toaster.ERROR).show();
         }
 
         // Reached on every outcome of onSuccess, so paging can continue.

@@ -24,8 +24,8 @@ class ProductScrollListener implements NestedScrollView.OnScrollChangeListener {
         // The bottom is reached when scrollY equals the child height minus the viewport height,
         // for example 2400 - 800 = 1600.
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-            activity.lastScrollPosition = activity.layoutManager.j();
-            activity.savedScrollPosition = activity.layoutManager.H();
+            activity.lastScrollPosition = activity.layoutManager.getItemCount();
+            activity.savedScrollPosition = activity.layoutManager.findLastVisibleItemPosition();
 
             // The loading flag blocks a second request while one is in flight. pageIndex rises
             // before the request, and a failure winds it back.

@@ -31,11 +31,11 @@ class ProductSheetShowListener implements DialogInterface.OnShowListener {
         }
         FrameLayout bottomSheet = (FrameLayout) sheetDialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).c(this.sheetView.getHeight());
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(this.sheetView.getHeight());
         }
         this.activity.scrollView = (NestedScrollView) this.sheetView.findViewById(R.id.nestedScrollView);
         this.activity.scrollView.setOnScrollChangeListener(new LoadMoreScrollListener(this));
-        this.activity.recyclerView.a(new RecyclerScrollListener(this));
+        this.activity.recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
         this.sheetView.findViewById(R.id.close).setOnClickListener(new CloseSheetClickListener(this));
     }
 }

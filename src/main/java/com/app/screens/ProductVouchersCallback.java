@@ -5,7 +5,7 @@ import android.view.View;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.Favorite;
-import com.w38s.util.ApiRequest.ApiCallback;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.widget.AlertHelper;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Parses one page of vouchers into the ProductChoicesActivity adapter and resets the paging state.
  */
-class ProductVouchersCallback implements ApiCallback {
+class ProductVouchersCallback implements ApiClient.ApiCallback {
     final ProductChoicesActivity activity;
 
     ProductVouchersCallback(ProductChoicesActivity activity) {
@@ -67,16 +67,16 @@ class ProductVouchersCallback implements ApiCallback {
 
                     // Descriptions are saved only when at least one item on this page had one.
                     if (descriptions.size() > 0) {
-                        activity.session.saveDescriptions(descriptions);
+                        activity.session.saveVoucherDescriptions(descriptions);
                     }
                 } else {
-                    AlertHelper.show(activity.context, responseJson.getJSONObject("vouchers_by_id").getString("message"), false);
+                    AlertHelper.showErrorDialog(activity.context, responseJson.getJSONObject("vouchers_by_id").getString("message"), false);
                 }
             } else {
-                AlertHelper.show(activity.context, responseJson.getString("message"), false);
+                AlertHelper.showErrorDialog(activity.context, responseJson.getString("message"), false);
             }
         } catch (JSONException e) {
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
 
         // Cleared after every outcome, including errors, so the scroll listener can request
@@ -86,7 +86,7 @@ class ProductVouchersCallback implements ApiCallback {
         // The shimmer placeholder is stopped and hidden only when page 1 finishes.
         if (activity.pageIndex == 1) {
             ShimmerFrameLayout frameLayout = activity.findViewById(R.id.shimmer);
-            frameLayout.c();
+            frameLayout.stopShimmer();
             frameLayout.setVisibility(View.GONE);
         }
 
@@ -102,11 +102,11 @@ class ProductVouchersCallback implements ApiCallback {
 
         if (activity.pageIndex == 1) {
             ShimmerFrameLayout frameLayout = activity.findViewById(R.id.shimmer);
-            frameLayout.c();
+            frameLayout.stopShimmer();
             frameLayout.setVisibility(View.GONE);
         }
 
-        AlertHelper.show(activity.context, message, false);
+        AlertHelper.showErrorDialog(activity.context, message, false);
 
         // Cleared so that scrolling to the bottom can retry.
         activity.loading = false;

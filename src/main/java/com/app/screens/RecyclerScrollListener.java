@@ -11,11 +11,11 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
     @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if(listener.activity.currentPage < listener.activity.lastPage) {
+        if(listener.activity.page < listener.activity.loadedCount) {
             // Keeps loading pages while the list is no taller than the scroll view, since then no
             // bottom-scroll event can occur.
-            if(! listener.activity.isLoading && recyclerView.getHeight() <= listener.activity.scrollView.getHeight()) {
-                listener.activity.loadMore();
+            if(! listener.activity.loading && recyclerView.getHeight() <= listener.activity.scrollView.getHeight()) {
+                listener.activity.showTransactionsProgress();
             }
         }
     }

@@ -11,7 +11,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pelnetix.app.R;
-import com.w38s.data.ApiClient;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.Task;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.model.AppDataStore;
 
 import java.util.Map;
@@ -37,7 +40,7 @@ public class RegisterActivity extends AppCompatActivity {
      * Sends the form fields and the token on top of the auth params. The submit button is disabled
      * here, and this class never re-enables it.
      */
-    private void submitRegistration(String token) {
+    void submitRegistration(String token) {
         submitButton.setEnabled(false);
         Map<String, String> params = session.getAuthParams();
         params.put("username", usernameInput.getText().toString());
@@ -53,9 +56,9 @@ public class RegisterActivity extends AppCompatActivity {
         // callbacks take over. With a null or empty token, the form is sent at once with an empty
         // token.
         if (pendingToken != null && !pendingToken.isEmpty()) {
-            b.a.a.a.g.h<b.a.a.a.e.d_2.a_2> verifyTask = b.a.a.a.e.c_2.a(context).a(pendingToken);
-            verifyTask.a(this, new RegisterResultCallback(this));
-            verifyTask.a(this, new RegisterErrorCallback(this));
+            Task<SafetyNetApi.RecaptchaTokenResponse> verifyTask = SafetyNet.getClient(context).verifyWithRecaptcha(pendingToken);
+            verifyTask.addOnSuccessListener(this, new RegisterResultCallback(this));
+            verifyTask.addOnFailureListener(this, new RegisterErrorCallback(this));
         } else {
             submitRegistration("");
         }

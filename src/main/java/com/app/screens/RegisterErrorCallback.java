@@ -14,9 +14,9 @@ class RegisterErrorCallback implements OnFailureListener {
         // Play services API errors get the generic cannot-verify text. Other exceptions show their
         // own message, which may be null.
         if (e instanceof ApiException) {
-            AlertHelper.show(activity.context, activity.getString(R.string.cannot_verify_request), false);
+            AlertHelper.showErrorDialog(activity.context, activity.getString(R.string.cannot_verify_request), false);
         } else {
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
     }
 }

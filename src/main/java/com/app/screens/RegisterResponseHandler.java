@@ -3,8 +3,8 @@ package com.app.screens;
 import android.content.Intent;
 
 import com.pelnetix.app.R;
-import com.w38s.data.ApiClient;
-import com.w38s.data.Toaster;
+import com.w38s.util.ApiClient;
+import com.w38s.util.Toaster;
 import com.pelnetix.app.widget.AlertHelper;
 
 import org.json.JSONException;
@@ -26,8 +26,8 @@ class RegisterResponseHandler implements ApiClient.ApiCallback {
 			// On success, the login screen gets the username the server returned and the password
 			// typed here. This screen is then finished.
 			if (json.getBoolean("success")) {
-				Toaster.make(activity.context, activity.getString(R.string.registration_successfull),
-					0, Toaster.TYPE_SUCCESS).show();
+				Toaster.makeText(activity.context, activity.getString(R.string.registration_successfull),
+					0, Toaster.SUCCESS).show();
 				Intent intent = new Intent(activity.context, LoginActivity.class);
 				intent.putExtra("username", json.getJSONObject("results").getString("username"));
 				intent.putExtra("password", activity.passwordInput.getText().toString());
@@ -35,17 +35,17 @@ class RegisterResponseHandler implements ApiClient.ApiCallback {
 				activity.finish();
 			} else {
 				activity.submitButton.setEnabled(true);
-				AlertHelper.show(activity.context, json.getString("message"), false);
+				AlertHelper.showErrorDialog(activity.context, json.getString("message"), false);
 			}
 		} catch (JSONException e) {
 			activity.submitButton.setEnabled(true);
-			AlertHelper.show(activity.context, e.getMessage(), false);
+			AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
 		}
 	}
 
 	@Override
 	public void onFailure(String errorMessage) {
 		activity.submitButton.setEnabled(true);
-		AlertHelper.show(activity.context, errorMessage, false);
+		AlertHelper.showErrorDialog(activity.context, errorMessage, false);
 	}
 }

@@ -18,7 +18,7 @@ class RegisterResultCallback implements OnSuccessListener<SafetyNetApi.Recaptcha
         if (!response.getTokenResult().isEmpty()) {
             activity.submitRegistration(response.getTokenResult());
         } else {
-            AlertHelper.show(activity.context, activity.getString(R.string.cannot_verify_request), false);
+            AlertHelper.showErrorDialog(activity.context, activity.getString(R.string.cannot_verify_request), false);
         }
     }
 }

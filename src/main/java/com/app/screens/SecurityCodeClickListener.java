@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.pelnetix.app.R;
-import com.w38s.data.Toaster;
+import com.w38s.util.Toaster;
 
 /**
  * Positive button of the security-code dialog in DepositDetailsActivity.
@@ -32,7 +32,7 @@ class SecurityCodeClickListener implements DialogInterface.OnClickListener {
         if (securityCode.length() >= 3) {
             activity.confirmDeposit(securityCode, accountId, providerId);
         } else {
-            Toaster.make(activity.context, activity.getString(R.string.incorrect_security_code), Toast.LENGTH_SHORT, Toaster.STYLE_ERROR).show();
+            Toaster.makeText(activity.context, activity.getString(R.string.incorrect_security_code), Toast.LENGTH_SHORT, Toaster.ERROR).show();
         }
     }
 }

@@ -26,14 +26,23 @@ public class SettingsActivity extends AppCompatActivity {
         String title = menu.getTitle().toString();
 
         if (title.equals(getResources().getString(R.string.password))) {
-            startActivity(new Intent(getApplicationContext(), PasswordActivity.class));
+            startActivity(new Intent(this, PasswordActivity.class));
         } else if (title.equals(getResources().getString(R.string.pin_trx))) {
-            startActivity(new Intent(getApplicationContext(), PinTrxActivity.class));
+            startActivity(new Intent(this, PinTrxActivity.class));
         } else if (title.equals(getResources().getString(R.string.pin_app))) {
-            startActivity(new Intent(getApplicationContext(), PinAppActivity.class));
+            startActivity(new Intent(this, PinAppActivity.class));
         } else if (title.equals(getResources().getString(R.string.security))) {
             // Only the security screen receives the account.
-            startActivity(new Intent(getApplicationContext(), SecurityActivity.class).putExtra("account", account));
+            startActivityForResult(new Intent(this, SecurityActivity.class).putExtra("account", account), 1);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The security screen hands back the account with the options it saved.
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            account = (Account) data.getSerializableExtra("account");
         }
     }
 
@@ -48,10 +57,11 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without an account extra, the screen closes before any layout is set. The return stops
-        // the rest of onCreate.
+        // Without an account extra (a web link), the account screen loads the account and opens
+        // settings again with it. The return stops the rest of onCreate.
         if (getIntent().getSerializableExtra("account") == null) {
-            onBackPressed();
+            startActivity(new Intent(this, AccountActivity.class).putExtra("open", "settings"));
+            finish();
             return;
         }
 

@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.w38s.data.DatabaseHelper;
+import com.w38s.util.DatabaseHelper;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.Address;
 
@@ -39,7 +40,7 @@ public class ShippingAddressActivity extends AppCompatActivity {
      * Drag flags are 0, so rows cannot be reordered; only left and right swipes are handled.
      */
     private void attachSwipeToDelete(final RecyclerView recycler) {
-        SwipeCallback swipeCallback = new SwipeCallback(
+        SwipeDeleteCallback swipeCallback = new SwipeDeleteCallback(
                 this,
                 0,
                 ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT
@@ -50,22 +51,22 @@ public class ShippingAddressActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks before deleting everything; what Yes and No do lives in DeleteAllConfirmListener and
-     * DeleteAllCancelListener.
+     * Asks before deleting everything; what Yes and No do lives in ShippingDeleteConfirmListener
+     * and ShippingCancelListener.
      */
     final void confirmDeleteAll() {
 
-        b.a.a.b.f.b_2 builder = new b.a.a.b.f.b_2(this.context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.context);
 
-        builder.b_5(R.string.delete_all);
+        builder.setTitle(R.string.delete_all);
 
-        builder.a_9(this.getString(R.string.confirm_message_1));
+        builder.setMessage(this.getString(R.string.confirm_message_1));
 
-        builder.b_6(R.string.yes, new DeleteAllConfirmListener(this));
+        builder.setPositiveButton(R.string.yes, new ShippingDeleteConfirmListener(this));
 
-        builder.a_7(R.string.no, new DeleteAllCancelListener(this));
+        builder.setNegativeButton(R.string.no, new ShippingCancelListener(this));
 
-        builder.c();
+        builder.show();
 
     }
 
@@ -78,8 +79,8 @@ public class ShippingAddressActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (l() != null) {
-            l().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // confirmDeleteAll builds its dialog from this field, so it must be set in onCreate before
@@ -162,7 +163,7 @@ public class ShippingAddressActivity extends AppCompatActivity {
         // Always shown in the action bar, never moved into the overflow menu.
         item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         item.setIcon(R.drawable.ic_delete_forever_white_24dp);
-        item.setOnMenuItemClickListener(new DeleteAllMenuItemListener(this));
+        item.setOnMenuItemClickListener(new ShippingAddressMenuListener(this));
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -200,7 +201,7 @@ public class ShippingAddressActivity extends AppCompatActivity {
         public void insertItem(int position, Address address) {
             addresses.add(position, address);
             // notify item added by position
-            d(position);
+            notifyItemInserted(position);
         }
 
         @Override
@@ -221,8 +222,8 @@ public class ShippingAddressActivity extends AppCompatActivity {
 
         public void addItem(Address address) {
             addresses.add(address);
-            int insertPosition = getItemCount();
-            d(insertPosition);
+            int insertPosition = getItemCount() - 1;
+            notifyItemInserted(insertPosition);
         }
 
         @Override
@@ -243,10 +244,10 @@ public class ShippingAddressActivity extends AppCompatActivity {
         public void removeItem(int position) {
             addresses.remove(position);
             // notify item removed by position
-            e(position);
+            notifyItemRemoved(position);
             // The second argument is the size after removal: removing index 1 from four items
             // passes 1 and 3.
-            a(position, addresses.size());
+            notifyItemRangeChanged(position, addresses.size());
         }
 
     }

@@ -20,6 +20,6 @@ class ShippingAddressSelectListener implements View.OnClickListener {
 		// Zero means nothing is pending, so the snackbar's dismissal skips the delete. The row is
 		// then put back at its old position.
 		controller.activity.pendingCount = 0;
-		controller.activity.adapter.restoreItem(position, address);
+		controller.activity.adapter.insertItem(position, address);
 	}
 }

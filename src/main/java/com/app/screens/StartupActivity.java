@@ -7,8 +7,10 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.AppDataStore;
 
@@ -36,14 +38,14 @@ public class StartupActivity extends AppCompatActivity {
      */
     final void fetchStartupData() {
 
-        Map<String, String> parameters = session.getRequestParams();
+        Map<String, String> parameters = session.getAuthParams();
 
         parameters.put("requests[0]", "products");
         parameters.put("requests[1]", "main_page");
 
         // Regions are only fetched when none are stored, so index 2 can be missing from the
         // request.
-        if(session.getRegions().size() == 0) {
+        if(session.getRegional().size() == 0) {
             parameters.put("requests[2]", "regional");
         }
 
@@ -55,7 +57,7 @@ public class StartupActivity extends AppCompatActivity {
 
         ApiClient apiClient = new ApiClient(this);
 
-        String url = session.getApiUrl("get");
+        String url = session.buildApiUrl("get");
 
         apiClient.request(url, parameters, new StartupApiCallback(StartupActivity.this));
 
@@ -110,17 +112,31 @@ public class StartupActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * Relogin button of the start-up refusal dialog.
+     */
+    final void retry() {
+        openLogin();
+    }
+
+    /**
+     * Keep-logged-in button of the offline dialog: goes on with the data stored by an earlier start.
+     */
+    final void proceed() {
+        openStartupTarget();
+    }
+
     final void checkPin() {
 
         // Either value being empty counts as logged out.
-        if(session.getSessionToken().isEmpty() || session.getSessionKey().isEmpty()) {
+        if(session.getToken().isEmpty() || session.getUsername().isEmpty()) {
 
             // must login first
             openLogin();
 
         } else {
 
-            String savedPin = session.getPin();
+            String savedPin = session.getPinApp();
 
             // Without a saved PIN, startup goes straight to loading data; otherwise it waits for
             // StartupPinListener.
@@ -153,8 +169,8 @@ public class StartupActivity extends AppCompatActivity {
         setContentView(R.layout.startup_activity);
 
         // hide action bar
-        if (l() != null) {
-            l().i();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         // change nav bar color
@@ -174,16 +190,16 @@ public class StartupActivity extends AppCompatActivity {
         passCodeView = (PassCodeView) findViewById(R.id.pass_code_view);
 
         // fetch device token
-        if(session.getDeviceToken().isEmpty()) {
+        if(session.getFcmToken().isEmpty()) {
 
             // fetch device token via firebase
-            b.a.a.a.g.h<com.google.firebase.iid.a_2> task = FirebaseInstanceId.a().b();
+            Task<InstanceIdResult> task = FirebaseInstanceId.getInstance().getInstanceId();
 
             // Success and failure are handled separately; startup continues from those listeners
             // rather than from here.
-            task.a(new StartupTokenListener(this));
+            task.addOnSuccessListener(new StartupTokenListener(this));
 
-            task.a(new StartupFailureListener(this));
+            task.addOnFailureListener(new StartupFailureListener(this));
 
         } else {
 

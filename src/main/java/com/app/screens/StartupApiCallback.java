@@ -79,7 +79,7 @@ class StartupApiCallback implements ApiClient.ApiCallback {
                 dialog.show();
                 return;
             }
-            Toaster.make(this.activity.context, result.getString("message"), 0, Toaster.WARNING).show();
+            Toaster.makeText(this.activity.context, result.getString("message"), 0, Toaster.WARNING).show();
             this.activity.startActivity(new Intent(this.activity.context, VerificationsActivity.class));
         } catch (JSONException e) {
             this.activity.openStartupTarget();

@@ -1,6 +1,8 @@
 package com.app.screens;
 
-class StartupFailureListener implements b.a.a.a.g.d_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+class StartupFailureListener implements OnFailureListener {
 
     final StartupActivity activity;
 
@@ -9,7 +11,7 @@ class StartupFailureListener implements b.a.a.a.g.d_2 {
     }
 
     @Override
-    public void a(Exception paramException) {
+    public void onFailure(Exception paramException) {
         // Startup moves on to the PIN check even when this task fails.
         activity.checkPin();
     }

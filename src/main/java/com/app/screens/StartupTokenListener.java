@@ -1,6 +1,9 @@
 package com.app.screens;
 
-class StartupTokenListener implements b.a.a.a.g.e_2<com.google.firebase.iid.a_2> {
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
+
+class StartupTokenListener implements OnSuccessListener<InstanceIdResult> {
 
     final StartupActivity activity;
 
@@ -9,9 +12,9 @@ class StartupTokenListener implements b.a.a.a.g.e_2<com.google.firebase.iid.a_2>
     }
 
     @Override
-    public void a(com.google.firebase.iid.a_2 result) {
+    public void onSuccess(InstanceIdResult result) {
         // The token is saved before checkPin, which the failure path also reaches.
-        activity.session.setToken(result.a());
+        activity.session.setFcmToken(result.getToken());
         activity.checkPin();
     }
 }

@@ -3,13 +3,15 @@ package com.app.screens;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.Address;
-import com.w38s.util.SwipeDecorator;
+
+import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator;
 
 /**
  * Swipe-to-delete for the shipping address list, with a cancel action on the snackbar.
@@ -24,31 +26,31 @@ class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void a(Canvas paramCanvas, RecyclerView paramRecyclerView, RecyclerView.ViewHolder paramViewHolder, float paramDx, float paramDy, int paramActionState, boolean paramBoolean) {
+    public void onChildDraw(Canvas paramCanvas, RecyclerView paramRecyclerView, RecyclerView.ViewHolder paramViewHolder, float paramDx, float paramDy, int paramActionState, boolean paramBoolean) {
         // Paints the danger color and delete icon onto the canvas before the superclass method
         // runs with the same arguments.
-        final SwipeDecorator.Builder builder = new SwipeDecorator.Builder(activity.context,
+        final RecyclerViewSwipeDecorator.Builder builder = new RecyclerViewSwipeDecorator.Builder(activity.context,
                 paramCanvas, paramRecyclerView, paramViewHolder, paramDx, paramDy,
                 paramActionState, paramBoolean);
 
-        builder.setBackgroundColor(androidx.core.content.a_2.a(activity.context, R.color.danger));
-        builder.setActionIcon(R.drawable.ic_delete_forever_white_24dp);
+        builder.addBackgroundColor(ContextCompat.getColor(activity.context, R.color.danger));
+        builder.addActionIcon(R.drawable.ic_delete_forever_white_24dp);
         builder.create().decorate();
 
-        super.a(paramCanvas, paramRecyclerView, paramViewHolder, paramDx, paramDy,
+        super.onChildDraw(paramCanvas, paramRecyclerView, paramViewHolder, paramDx, paramDy,
                 paramActionState, paramBoolean);
     }
 
     @Override
-    public boolean b(RecyclerView paramRecyclerView, RecyclerView.ViewHolder paramViewHolder1, RecyclerView.ViewHolder paramViewHolder2) {
+    public boolean onMove(RecyclerView paramRecyclerView, RecyclerView.ViewHolder paramViewHolder1, RecyclerView.ViewHolder paramViewHolder2) {
         return false;
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder paramViewHolder, int paramDirection) {
+    public void onSwiped(RecyclerView.ViewHolder paramViewHolder, int paramDirection) {
         // The address is read before removal so the cancel action and the snackbar callback still
         // hold it. The swipe direction is ignored.
-        final int position = paramViewHolder.f();
+        final int position = paramViewHolder.getAdapterPosition();
         final Address address = activity.adapter.getItem(position);
         activity.adapter.removeItem(position);
 
@@ -56,8 +58,8 @@ class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                 R.string.shipping_address_deleted, Snackbar.LENGTH_LONG);
         // The cancel action is given the original position along with the removed address.
         snackbar.setAction(R.string.cancel, new ShippingAddressSelectListener(SwipeDeleteCallback.this, position, address));
-        snackbar.a(new ShippingAddressSnackbarCallback(SwipeDeleteCallback.this, address));
-        snackbar.e(Color.YELLOW);
-        snackbar.l();
+        snackbar.addCallback(new ShippingAddressSnackbarCallback(SwipeDeleteCallback.this, address));
+        snackbar.setActionTextColor(Color.YELLOW);
+        snackbar.show();
     }
 }

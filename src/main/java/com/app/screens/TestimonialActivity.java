@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.w38s.data.ApiClient;
-import com.w38s.ui.ReviewsAdapter;
+import com.w38s.util.ApiClient;
+import com.w38s.adapter.ReviewsAdapter;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.AppDataStore;
 
@@ -55,11 +55,11 @@ public class TestimonialActivity extends AppCompatActivity {
      */
     final void loadPage() {
 
-        Map<String, String> parameters = session.getRequestParams();
+        Map<String, String> parameters = session.getAuthParams();
 
         parameters.put("requests[testimonial][page]", String.valueOf(this.currentPage));
 
-        String url = session.getApiUrl("get");
+        String url = session.buildApiUrl("get");
 
         apiClient.request(url, parameters, new TestimonialResponseHandler(this));
 
@@ -86,8 +86,8 @@ public class TestimonialActivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(new TestimonialBackClickListener(this));
 
-        if( l() != null) {
-            l().d(true);
+        if( getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         this.context = TestimonialActivity.this;
@@ -121,7 +121,7 @@ public class TestimonialActivity extends AppCompatActivity {
         // Scrolling is tracked on the outer NestedScrollView as well as on the RecyclerView.
         this.scrollView.setOnScrollChangeListener(new TestimonialScrollListener(this));
 
-        this.recyclerView.a(new TestimonialScrollTracker(this));
+        this.recyclerView.addOnScrollListener(new TestimonialScrollTracker(this));
 
         // The first page is requested only after the adapter is attached, so the response handler
         // has a list to fill.

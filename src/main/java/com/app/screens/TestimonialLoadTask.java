@@ -12,7 +12,7 @@ class TestimonialLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.scrollView.c(NestedScrollView.FOCUS_DOWN);
+        activity.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
         activity.currentPage++;
         activity.loadPage();
     }

@@ -34,7 +34,7 @@ class TestimonialResponseHandler implements ApiClient.ApiCallback {
         } else {
             activity.currentPage = i - 1;
         }
-        AlertHelper.show(activity.context, message, false);
+        AlertHelper.showErrorDialog(activity.context, message, false);
         activity.loading = false;
         activity.progressBar.setVisibility(View.GONE);
     }
@@ -63,14 +63,14 @@ class TestimonialResponseHandler implements ApiClient.ApiCallback {
                     testimonialObj.setMessage(testimonal.getString("message"));
                     testimonialObj.setDate(testimonal.getString("date"));
 
-                    activity.adapter.addItem(testimonialObj);
+                    activity.adapter.add(testimonialObj);
                 }
             }
             else {
-                AlertHelper.show(activity.context, result.getString("message"), false);
+                AlertHelper.showErrorDialog(activity.context, result.getString("message"), false);
             }
         } catch (JSONException e) {
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
 
         activity.loading = false;

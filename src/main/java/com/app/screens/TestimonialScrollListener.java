@@ -14,8 +14,8 @@ class TestimonialScrollListener implements NestedScrollView.OnScrollChangeListen
         // Acts only at the very bottom, where scrollY equals content height minus viewport height,
         // e.g. 2400 - 1800 = 600.
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-            activity.itemOffset = activity.layoutManager.j();
-            activity.itemCount = activity.layoutManager.H();
+            activity.itemOffset = activity.layoutManager.getItemCount();
+            activity.itemCount = activity.layoutManager.findLastVisibleItemPosition();
             if (activity.currentPage < activity.totalPages && !activity.loading) {
                 if ((activity.itemOffset <= (activity.itemCount + activity.nextPage))) {
                     // loading is set before showLoading, so repeated bottom events start no second

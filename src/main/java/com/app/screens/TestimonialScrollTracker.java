@@ -16,6 +16,7 @@ class TestimonialScrollTracker extends RecyclerView.OnScrollListener {
         // is started from here.
         if (activity.currentPage < activity.totalPages && !activity.loading) {
             if (recyclerView.getHeight() <= activity.scrollView.getHeight()) {
+                activity.loading = true;
                 activity.showLoading();
             }
         }

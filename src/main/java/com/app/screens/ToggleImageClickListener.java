@@ -3,7 +3,7 @@ package com.app.screens;
 import android.view.View;
 
 import com.pelnetix.app.R;
-import com.w38s.ui.HorizontalProductAdapter;
+import com.w38s.adapter.HorizontalProductAdapter;
 import com.w38s.util.Toaster;
 
 /**
@@ -21,20 +21,20 @@ class ToggleImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ignored while selectedIndex or counter is 0.
         if (activity.selectedIndex != 0 && activity.counter != 0) {
-            if (activity.apiClient.isShowImage()) {
-                activity.apiClient.setShowImage(false);
-                adapter.setItemLayout(activity.counter);
+            if (activity.apiClient.isShowImages()) {
+                activity.apiClient.setShowImages(false);
+                adapter.setItemWidth(activity.counter);
                 adapter.setShowImage(false);
                 Toaster.makeText(activity.context, activity.getString(R.string.image_hidden), 0, Toaster.INFO).show();
                 return;
             }
-            activity.apiClient.setShowImage(true);
+            activity.apiClient.setShowImages(true);
             // Showing images picks the selectedIndex layout in grid mode and counter otherwise.
             // Hiding always uses counter.
-            if (activity.apiClient.getViewMode().equals("grid")) {
-                adapter.setItemLayout(activity.selectedIndex);
+            if (activity.apiClient.getProductLayout().equals("grid")) {
+                adapter.setItemWidth(activity.selectedIndex);
             } else {
-                adapter.setItemLayout(activity.counter);
+                adapter.setItemWidth(activity.counter);
             }
             adapter.setShowImage(true);
             Toaster.makeText(activity.context, activity.getString(R.string.image_showing), 0, Toaster.INFO).show();

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.AppDataStore;
 
@@ -31,8 +31,8 @@ public class TosActivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(new TosBackClickListener(this));
 
-        if(l() != null) {
-            l().d(true);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
@@ -44,14 +44,14 @@ public class TosActivity extends AppCompatActivity {
 
         final WebView myWebView = (WebView) findViewById(R.id.webView);
 
-        Map<String, String> parameters = session.getRequestParams();
+        Map<String, String> parameters = session.getAuthParams();
 
         // Only the "tos" entry is requested, unlike the multi-entry startup request.
         parameters.put("requests[0]", "tos");
 
         ApiClient apiClient = new ApiClient(this);
 
-        String url = session.getApiUrl("get");
+        String url = session.buildApiUrl("get");
 
         // The request is sent once per creation; the WebView and progress layout are passed on to
         // TosCallback, which handles the response.

@@ -49,7 +49,7 @@ class TosCallback implements ApiClient.ApiCallback {
 
             if (!success) {
                 containerLayout.setVisibility(View.GONE);
-                AlertHelper.show(context, obj.getString("message"), true);
+                AlertHelper.showErrorDialog(context, obj.getString("message"), true);
             } else {
                 String content = obj.getJSONObject("tos").getString("content");
 
@@ -73,7 +73,7 @@ class TosCallback implements ApiClient.ApiCallback {
                 }
             }
         } catch (JSONException ignored) {
-            AlertHelper.show(context, ignored.getMessage(), false);
+            AlertHelper.showErrorDialog(context, ignored.getMessage(), false);
         }
     }
 }

@@ -34,7 +34,7 @@ class TosDialogShowListener implements DialogInterface.OnShowListener {
       FrameLayout bottomSheet = (FrameLayout)sheet.findViewById(R.id.design_bottom_sheet);
       // Skipped when the sheet container view is not found.
       if (bottomSheet != null) {
-         BottomSheetBehavior.from(bottomSheet).c(this.view.getHeight());
+         BottomSheetBehavior.from(bottomSheet).setPeekHeight(this.view.getHeight());
       }
 
    }

@@ -3,7 +3,7 @@ package com.app.screens;
 import android.util.Base64;
 
 import com.pelnetix.app.dialog.LoadingDialog;
-import com.w38s.util.ApiRequest.ApiCallback;
+import com.w38s.util.ApiClient.ApiCallback;
 import com.pelnetix.app.widget.AlertHelper;
 
 import org.json.JSONException;
@@ -40,19 +40,19 @@ class TransactionCaptchaCallback implements ApiCallback {
 
                     activity.showSecurityCodeDialog(captcha.getJSONObject("results").getString("captcha"), split[0], split[1]);
                 } else {
-                    AlertHelper.show(activity.context, captcha.getString("message"), false);
+                    AlertHelper.showErrorDialog(activity.context, captcha.getString("message"), false);
                 }
             } else {
-                AlertHelper.show(activity.context, json.getString("message"), false);
+                AlertHelper.showErrorDialog(activity.context, json.getString("message"), false);
             }
         } catch (JSONException e) {
-            AlertHelper.show(activity.context, e.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
     }
 
     @Override
     public void onFailure(String response) {
         dialog.dismiss();
-        AlertHelper.show(activity.context, response, false);
+        AlertHelper.showErrorDialog(activity.context, response, false);
     }
 }

@@ -14,15 +14,15 @@ class TransactionContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         Intent intent = new Intent(activity.context, ProductDetailsActivity.class);
-        intent.putExtra("phoneNumber", activity.transaction.getPhoneNumber());
+        intent.putExtra("phoneNumber", activity.order.getPhone());
 
         // customerId is sent only when non-empty, so the receiver sees the key absent rather than
         // blank. phoneNumber and id are always sent.
-        if (!activity.transaction.getCustomerId().isEmpty()) {
-            intent.putExtra("customerId", activity.transaction.getCustomerId());
+        if (!activity.order.getCustomerId().isEmpty()) {
+            intent.putExtra("customerId", activity.order.getCustomerId());
         }
 
-        intent.putExtra("id", activity.transaction.getProductId());
+        intent.putExtra("id", activity.order.getVoucherId());
 
         activity.startActivity(intent);
     }

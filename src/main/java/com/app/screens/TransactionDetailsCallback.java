@@ -2,9 +2,11 @@ package com.app.screens;
 
 import android.widget.Toast;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.collection.ArrayMap;
 import com.pelnetix.app.R;
-import com.w38s.data.ApiClient;
-import com.w38s.data.Toaster;
+import com.w38s.util.ApiClient;
+import com.w38s.util.Toaster;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.model.Account;
 import com.pelnetix.app.model.Address;
@@ -36,7 +38,7 @@ class TransactionDetailsCallback implements ApiClient.ApiCallback {
     @Override
     public void onFailure(String message) {
         dialog.dismiss();
-        Toaster.make(activity.context, message, Toast.LENGTH_LONG, Toaster.STYLE_ERROR).show();
+        Toaster.makeText(activity.context, message, Toast.LENGTH_LONG, Toaster.ERROR).show();
         activity.onBackPressed();
     }
 
@@ -103,9 +105,9 @@ class TransactionDetailsCallback implements ApiClient.ApiCallback {
 
                     // The product must already be known to the local data store. If it is not, the
                     // screen is left before any Order is built.
-                    activity.product = activity.dataStore.getProductById(product.getString("id"));
+                    activity.product = activity.session.getProductById(product.getString("id"));
                     if (activity.product == null) {
-                        Toaster.make(activity.context, activity.getString(R.string.error), Toast.LENGTH_LONG, Toaster.STYLE_ERROR).show();
+                        Toaster.makeText(activity.context, activity.getString(R.string.error), Toast.LENGTH_LONG, Toaster.ERROR).show();
                         activity.onBackPressed();
                         return;
                     }
@@ -116,16 +118,16 @@ class TransactionDetailsCallback implements ApiClient.ApiCallback {
                     // An empty image falls back to a web asset named after the product id, e.g. id
                     // "abc" gives buildWebUrl("/assets/abc.png").
                     if (orderImage.isEmpty()) {
-                        activity.order.setImage(activity.dataStore.buildWebUrl("/assets/" + product.getString("id") + ".png"));
+                        activity.order.setImageUrl(activity.session.buildWebUrl("/assets/" + product.getString("id") + ".png"));
                     } else {
-                        activity.order.setImage(orderImage);
+                        activity.order.setImageUrl(orderImage);
                     }
                     activity.order.setProductId(product.getString("id"));
                     activity.order.setProductName(product.getString("name"));
                     activity.order.setProviderId(provider.getInt("id"));
-                    activity.order.setProviderName(provider.getString("name"));
+                    activity.order.setProvider(provider.getString("name"));
                     activity.order.setVoucherId(voucher.getInt("id"));
-                    activity.order.setVoucherName(voucher.getString("name"));
+                    activity.order.setVoucher(voucher.getString("name"));
                     activity.order.setWeight(results.getString("weight"));
 
                     activity.order.setPaymentId(payment.getString("id"));
@@ -159,7 +161,7 @@ class TransactionDetailsCallback implements ApiClient.ApiCallback {
 
                     // bank_account is optional. bankAccount is replaced only when it is present.
                     if (results.has("bank_account")) {
-                        activity.bankAccount = new a.d.b_2<>();
+                        activity.bankAccount = new ArrayMap<>();
                         activity.bankAccount.put("account", results.getJSONObject("bank_account").getString("account"));
                         activity.bankAccount.put("name", results.getJSONObject("bank_account").getString("name"));
                     }
@@ -193,8 +195,8 @@ class TransactionDetailsCallback implements ApiClient.ApiCallback {
                         Courier courierObject = new Courier();
                         courierObject.setId(courier.getString("id"));
                         courierObject.setName(courier.getString("name"));
-                        courierObject.setCost(courier.getString("cost"));
-                        courierObject.setEtd(courier.getString("etd"));
+                        courierObject.setCostText(courier.getString("cost"));
+                        courierObject.setEstimation(courier.getString("etd"));
                         activity.order.setCourier(courierObject);
 
                         activity.order.setAwbNumber(shipping.getString("awb_number"));
@@ -203,7 +205,7 @@ class TransactionDetailsCallback implements ApiClient.ApiCallback {
 
                     // A missing payments key throws here, after all order fields have already been
                     // set on the activity.
-                    activity.dataStore.savePayments(jsonObject.getJSONObject("payments").getJSONArray("results"));
+                    activity.session.savePayments(jsonObject.getJSONObject("payments").getJSONArray("results"));
 
                     activity.refreshViews();
 
@@ -219,32 +221,32 @@ class TransactionDetailsCallback implements ApiClient.ApiCallback {
                             // "[12][57]". The brackets keep id 2 from matching inside "[12]", so
                             // each order prompts at most once.
                             String orderId = "[" + activity.order.getId() + "]";
-                            String testimonialAlert = activity.dataStore.getPreferences().getString("testimonial_alert", "");
+                            String testimonialAlert = activity.session.getPreferences().getString("testimonial_alert", "");
                             if (!testimonialAlert.contains(orderId)) {
                                 // Recorded before the dialog opens, so the prompt counts as shown
                                 // even if the user picks "later".
-                                activity.dataStore.getPreferences().edit().putString("testimonial_alert", testimonialAlert.concat(orderId)).apply();
+                                activity.session.getPreferences().edit().putString("testimonial_alert", testimonialAlert.concat(orderId)).apply();
 
-                                new b.a.a.b.f.b_2(activity.context)
-                                        .a_6(R.drawable.ic_comment_black_24dp)
-                                        .b_5(R.string.testimonial)
-                                        .a_9(activity.getString(R.string.testimonial_alert))
-                                        .a_10(activity.getString(R.string.later), new DialogCancelListener(TransactionDetailsCallback.this))
-                                        .b_6(R.string.send_testimonial, new ConfirmClickListener(TransactionDetailsCallback.this))
-                                        .c();
+                                new MaterialAlertDialogBuilder(activity.context)
+                                        .setIcon(R.drawable.ic_comment_black_24dp)
+                                        .setTitle(R.string.testimonial)
+                                        .setMessage(activity.getString(R.string.testimonial_alert))
+                                        .setNegativeButton(activity.getString(R.string.later), new DialogCancelListener(TransactionDetailsCallback.this))
+                                        .setPositiveButton(R.string.send_testimonial, new ConfirmClickListener(TransactionDetailsCallback.this))
+                                        .show();
                             }
                         }
                     }
                 } else {
-                    Toaster.make(activity.context, activity.getString(R.string.transaction_not_found), Toast.LENGTH_LONG, Toaster.STYLE_ERROR).show();
+                    Toaster.makeText(activity.context, activity.getString(R.string.transaction_not_found), Toast.LENGTH_LONG, Toaster.ERROR).show();
                     activity.onBackPressed();
                 }
             } else {
-                Toaster.make(activity.context, jsonObject.getString("message"), Toast.LENGTH_LONG, Toaster.STYLE_ERROR).show();
+                Toaster.makeText(activity.context, jsonObject.getString("message"), Toast.LENGTH_LONG, Toaster.ERROR).show();
                 activity.onBackPressed();
             }
         } catch (JSONException e) {
-            Toaster.make(activity.context, e.getMessage(), Toast.LENGTH_LONG, Toaster.STYLE_ERROR).show();
+            Toaster.makeText(activity.context, e.getMessage(), Toast.LENGTH_LONG, Toaster.ERROR).show();
             activity.onBackPressed();
         }
     }

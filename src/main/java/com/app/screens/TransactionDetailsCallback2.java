@@ -15,7 +15,7 @@ class TransactionDetailsCallback2 implements OrderDialog.OrderCallback {
 
     @Override
     public void onMessage(String message) {
-        AlertHelper.show(wrapper.activity.context, message, false);
+        AlertHelper.showErrorDialog(wrapper.activity.context, message, false);
     }
 
     @Override

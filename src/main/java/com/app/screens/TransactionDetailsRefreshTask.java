@@ -15,6 +15,6 @@ class TransactionDetailsRefreshTask implements Runnable {
     @Override
     public void run() {
         // The height is read when the task runs, not when it is created.
-        TransactionDetailsActivity.access$1700(activity, activity.detailsLayout.getHeight());
+        activity.updateLayout(activity.detailsLayout.getHeight());
     }
 }

@@ -29,7 +29,7 @@ class TransactionDetailsShowListener3 implements DialogInterface.OnShowListener 
 		FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
 		// If the sheet frame is not found, nothing is sized or captured and the dialog stays open.
 		if (bottomSheet != null) {
-			BottomSheetBehavior.from(bottomSheet).c(view.getHeight());
+			BottomSheetBehavior.from(bottomSheet).setPeekHeight(view.getHeight());
 			LinearLayout layout = (LinearLayout) view.findViewById(R.id.content);
 			// Without full height, padding is dropped before the capture so the image holds only
 			// the content.

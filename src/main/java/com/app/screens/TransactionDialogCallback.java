@@ -19,7 +19,7 @@ class TransactionDialogCallback implements OrderDialog.OrderCallback {
 
     @Override
     public void onMessage(String message) {
-        AlertHelper.show(owner.activity.context, message, false);
+        AlertHelper.showErrorDialog(owner.activity.context, message, false);
     }
 
     @Override
@@ -32,15 +32,15 @@ class TransactionDialogCallback implements OrderDialog.OrderCallback {
 
     @Override
     public void onCustomerIdIconClick(TextInputEditText customerIdInput) {
-        // The target input is set before openPicker is called; the phone icon below keeps the same
+        // The target input is set before pickContact is called; the phone icon below keeps the same
         // order.
         owner.activity.setTargetInput(customerIdInput);
-        owner.activity.openPicker();
+        owner.activity.pickContact();
     }
 
     @Override
     public void onPhoneIconClick(TextInputEditText phoneInput) {
         owner.activity.setTargetInput(phoneInput);
-        owner.activity.openPicker();
+        owner.activity.pickContact();
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.pelnetix.app.widget.AlertHelper;
 import com.pelnetix.app.widget.OrderDialog;
 
-class TransactionEditCallback implements OrderDialog.OrderListener {
+class TransactionEditCallback implements OrderDialog.OrderCallback {
 
     final FavoritesClickListener parent;
 
@@ -35,7 +35,7 @@ class TransactionEditCallback implements OrderDialog.OrderListener {
 
     @Override
     public void onMessage(String message) {
-        AlertHelper.show(parent.activity.context, message, false);
+        AlertHelper.showErrorDialog(parent.activity.context, message, false);
     }
 
     @Override

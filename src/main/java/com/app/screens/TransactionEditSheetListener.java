@@ -51,7 +51,7 @@ class TransactionEditSheetListener implements DialogInterface.OnShowListener {
         // The sheet container may not be found, so the behavior is changed only when it exists.
         // sheetView's height is non-zero only after layout.
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).c(sheetView.getHeight());
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(sheetView.getHeight());
         }
 
         // Close gets the BottomSheetDialog. Submit gets the plain DialogInterface together with

@@ -2,10 +2,12 @@ package com.app.screens;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.pelnetix.app.R;
 import com.pelnetix.app.widget.AlertHelper;
 
-class TransactionFailureListener implements b.a.a.a.g.d_2 {
+class TransactionFailureListener implements OnFailureListener {
 
     final TransactionDetailsActivity activity;
 
@@ -14,13 +16,13 @@ class TransactionFailureListener implements b.a.a.a.g.d_2 {
     }
 
     @Override
-    public void a(Exception paramException) {
+    public void onFailure(Exception paramException) {
         Context context;
         String message;
 
-        // A b_2 exception gets the fixed cannot-verify text, the same text used for an empty
+        // An ApiException gets the fixed cannot-verify text, the same text used for an empty
         // verify result. Any other exception shows its own message.
-        if (paramException instanceof com.google.android.gms.common.api.b_2) {
+        if (paramException instanceof ApiException) {
             context = activity.context;
             message = activity.getString(R.string.cannot_verify_request);
         } else {
@@ -28,6 +30,6 @@ class TransactionFailureListener implements b.a.a.a.g.d_2 {
             message = paramException.getMessage();
         }
 
-        AlertHelper.show(context, message, false);
+        AlertHelper.showErrorDialog(context, message, false);
     }
 }

@@ -61,7 +61,7 @@ class TransactionFilterShowListener implements DialogInterface.OnShowListener {
         // Each date field gets its own picker listener carrying the from or to label.
         tanggal01Input.setOnClickListener(activity.new DatePickerClickListener(tanggal01Input, activity.getResources().getString(R.string.from_date)));
         tanggal02Input.setOnClickListener(activity.new DatePickerClickListener(tanggal02Input, activity.getResources().getString(R.string.to_date)));
-        view.findViewById(R.id.sClose).setOnClickListener(new FilterDialogDismissClickListener(this, dialog));
+        view.findViewById(R.id.sClose).setOnClickListener(new FilterCancelClickListener(this, dialog));
         view.findViewById(R.id.sButton1).setOnClickListener(new FilterApplyClickListener(this, dialog));
         view.findViewById(R.id.sButton2).setOnClickListener(new FilterResetClickListener(this, dialog));
         // Each watcher gets the key name for the field it watches.

@@ -27,18 +27,18 @@ class TransactionFormListener implements OrderDialog.OrderCallback {
     @Override
     public void onCustomerIdIconClick(TextInputEditText customerIdText) {
         // Both icon handlers share this flow; only the field given to setInputField differs.
-        host.activity.setInputField(customerIdText);
+        host.activity.setTargetInput(customerIdText);
         host.activity.pickContact();
     }
 
     @Override
     public void onMessage(String message) {
-        AlertHelper.show(host.activity.context, message, false);
+        AlertHelper.showErrorDialog(host.activity.context, message, false);
     }
 
     @Override
     public void onPhoneIconClick(TextInputEditText phoneNumberText) {
-        host.activity.setInputField(phoneNumberText);
+        host.activity.setTargetInput(phoneNumberText);
         host.activity.pickContact();
     }
 }

@@ -15,6 +15,6 @@ class TransactionHelpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.optionsHolder.dialog.dismiss();
         TransactionDetailsActivity transactionDetailsActivity = this.optionsHolder.activity;
-        TransactionDetailsActivity.sendHelpMessage(transactionDetailsActivity, transactionDetailsActivity.getResources().getString(R.string.transaction_help3));
+        transactionDetailsActivity.sendHelpMessage(transactionDetailsActivity.getResources().getString(R.string.transaction_help3));
     }
 }

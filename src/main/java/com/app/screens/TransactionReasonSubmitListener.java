@@ -28,7 +28,7 @@ class TransactionReasonSubmitListener implements View.OnClickListener {
     }
     // Closed before submitting so the dialog isn't left showing during the request.
     dialog.dismiss();
-    TransactionDetailsActivity.submitReason(holder.activity, holder.input.getText().toString());
+    holder.activity.submitReason(holder.input.getText().toString());
   }
 
 }

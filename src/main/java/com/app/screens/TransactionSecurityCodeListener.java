@@ -29,7 +29,7 @@ class TransactionSecurityCodeListener implements DialogInterface.OnClickListener
         // A code shorter than 3 characters gets an error toast and is not submitted. The dialog
         // still closes as with any button click.
         if (code.length() < 3) {
-            Toaster.make(activity.context, activity.getString(R.string.incorrect_security_code), Toast.LENGTH_SHORT, Toaster.ERROR).show();
+            Toaster.makeText(activity.context, activity.getString(R.string.incorrect_security_code), Toast.LENGTH_SHORT, Toaster.ERROR).show();
 
             return;
         }

@@ -8,9 +8,9 @@ import com.pelnetix.app.model.Product;
 class TransactionSheetItemListener implements CategoryAdapter.ItemClickListener {
 
     final BottomSheetShowListener owner;
-    final com.google.android.material.bottomsheet.i dialog;
+    final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    TransactionSheetItemListener(BottomSheetShowListener paramBottomSheetShowListener, com.google.android.material.bottomsheet.i paramDialog) {
+    TransactionSheetItemListener(BottomSheetShowListener paramBottomSheetShowListener, com.google.android.material.bottomsheet.BottomSheetDialog paramDialog) {
         owner = paramBottomSheetShowListener;
         dialog = paramDialog;
     }
@@ -24,7 +24,7 @@ class TransactionSheetItemListener implements CategoryAdapter.ItemClickListener 
         Product product = (Product) owner.list.get(paramInt);
 
         Intent intent = new Intent(owner.activity.context, OrderActivity.class);
-        intent.putExtra("key", product.getKey());
+        intent.putExtra("key", product.getId());
         owner.activity.context.startActivity(intent);
     }
 

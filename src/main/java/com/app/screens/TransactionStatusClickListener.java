@@ -18,7 +18,7 @@ class TransactionStatusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        String method = activity.transaction.getPaymentMethod();
+        String method = activity.order.getPaymentId();
 
         // A switch on a null String throws NullPointerException, so getPaymentMethod must not
         // return null. Matching is exact and case-sensitive; any other value shows the payment

@@ -24,7 +24,7 @@ class TransactionTimestampCallback implements ApiClient.ApiCallback {
     public void onFailure(String message) {
         progressDialog.dismiss();
 
-        AlertHelper.show(activity.context, message, false);
+        AlertHelper.showErrorDialog(activity.context, message, false);
     }
 
     @Override
@@ -37,16 +37,16 @@ class TransactionTimestampCallback implements ApiClient.ApiCallback {
             boolean success = obj.getBoolean("success");
 
             if (!success) {
-                AlertHelper.show(activity.context, obj.getString("message"), false);
+                AlertHelper.showErrorDialog(activity.context, obj.getString("message"), false);
             } else {
                 // Stored in whole seconds. For example, 1,700,000,000,123 ms becomes
                 // 1,700,000,000. Only success updates it; errors keep the previous value.
-                activity.dataStore.setLastSendFeedback(System.currentTimeMillis() / 1000);
+                activity.session.setLastSendFeedback(System.currentTimeMillis() / 1000);
 
-                Toaster.makeText(activity.context, obj.getString("message"), Toast.LENGTH_LONG, Toaster.STYLE_SUCCESS).show();
+                Toaster.makeText(activity.context, obj.getString("message"), Toast.LENGTH_LONG, Toaster.SUCCESS).show();
             }
         } catch (JSONException ignored) {
-            AlertHelper.show(activity.context, ignored.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, ignored.getMessage(), false);
         }
     }
 }

@@ -26,7 +26,7 @@ class TransactionUpdateCallback implements ApiClient.ApiCallback {
         // alike.
         progressDialog.dismiss();
 
-        AlertHelper.show(activity.context, message, false);
+        AlertHelper.showErrorDialog(activity.context, message, false);
     }
 
     @Override
@@ -38,9 +38,9 @@ class TransactionUpdateCallback implements ApiClient.ApiCallback {
             boolean success = obj.getBoolean("success");
 
             if (!success) {
-                AlertHelper.show(activity.context, obj.getString("message"), false);
+                AlertHelper.showErrorDialog(activity.context, obj.getString("message"), false);
             } else {
-                Toaster.makeText(activity.context, obj.getString("message"), Toast.LENGTH_LONG, Toaster.STYLE_SUCCESS).show();
+                Toaster.makeText(activity.context, obj.getString("message"), Toast.LENGTH_LONG, Toaster.SUCCESS).show();
 
                 // finish() only schedules closing, so the restart with the same intent still runs
                 // and the details load again.
@@ -49,7 +49,7 @@ class TransactionUpdateCallback implements ApiClient.ApiCallback {
                 activity.startActivity(activity.getIntent());
             }
         } catch (JSONException ignored) {
-            AlertHelper.show(activity.context, ignored.getMessage(), false);
+            AlertHelper.showErrorDialog(activity.context, ignored.getMessage(), false);
         }
     }
 }

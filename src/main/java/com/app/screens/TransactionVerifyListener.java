@@ -1,9 +1,11 @@
 package com.app.screens;
 
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.pelnetix.app.R;
 import com.pelnetix.app.widget.AlertHelper;
 
-class TransactionVerifyListener implements b.a.a.a.g.e_2<b.a.a.a.e.d_2.a_2> {
+class TransactionVerifyListener implements OnSuccessListener<SafetyNetApi.RecaptchaTokenResponse> {
 
     final TransactionDetailsActivity activity;
 
@@ -12,12 +14,12 @@ class TransactionVerifyListener implements b.a.a.a.g.e_2<b.a.a.a.e.d_2.a_2> {
     }
 
     @Override
-    public void a(b.a.a.a.e.d_2.a_2 response) {
-        // An empty result gets the same cannot-verify alert as a b_2 failure.
-        if (!response.b().isEmpty()) {
-            activity.verifyRequest(response.b());
+    public void onSuccess(SafetyNetApi.RecaptchaTokenResponse response) {
+        // An empty result gets the same cannot-verify alert as an ApiException failure.
+        if (!response.getTokenResult().isEmpty()) {
+            activity.verifyRequest(response.getTokenResult());
         } else {
-            AlertHelper.show(activity.context, activity.getString(R.string.cannot_verify_request), false);
+            AlertHelper.showErrorDialog(activity.context, activity.getString(R.string.cannot_verify_request), false);
         }
     }
 }

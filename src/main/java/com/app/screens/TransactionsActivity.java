@@ -21,8 +21,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.pelnetix.app.R;
-import com.w38s.data.MenuActions;
+import com.w38s.util.MenuActions;
 import com.pelnetix.app.model.AppDataStore;
 import com.pelnetix.app.model.Product;
 import com.w38s.model.SearchFilter;
@@ -187,7 +188,7 @@ public class TransactionsActivity extends AppCompatActivity {
      * fragments and titles are parallel lists filled only through addFragment, so one position
      * indexes both.
      */
-    static class TransactionsPagerAdapter extends androidx.fragment.app.D {
+    static class TransactionsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -196,7 +197,7 @@ public class TransactionsActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -293,10 +294,10 @@ public class TransactionsActivity extends AppCompatActivity {
                     if (timestampMillis != 0) calendarView.setDate(timestampMillis);
                 }
             }
-            Dialog dateDialog = new b.a.a.b.f.b_2(context)
-                    .b(fieldName)
-                    .b_7(calendarView)
-                    .a();
+            Dialog dateDialog = new MaterialAlertDialogBuilder(context)
+                    .setTitle(fieldName)
+                    .setView(calendarView)
+                    .create();
             dateDialog.setOnShowListener(new CalendarDialogShowListener(this, calendarView));
             dateDialog.show();
         }

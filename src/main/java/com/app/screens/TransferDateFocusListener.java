@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CalendarView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pelnetix.app.R;
 
@@ -27,10 +28,10 @@ class TransferDateFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             CalendarView datePicker = new CalendarView(activity.context);
             datePicker.setMaxDate(Calendar.getInstance().getTimeInMillis());
-            Dialog dialogBuilder =  new b.a.a.b.f.b_2(activity.context)
-                    .b_5(R.string.transfer_date)
-                    .b_7(datePicker)
-                    .a_8(new PickerDismissListener(this)).a();
+            Dialog dialogBuilder =  new MaterialAlertDialogBuilder(activity.context)
+                    .setTitle(R.string.transfer_date)
+                    .setView(datePicker)
+                    .setOnDismissListener(new PickerDismissListener(this)).create();
             dialogBuilder.setOnShowListener(new PickerShowListener(this, datePicker));
             dialogBuilder.show();
         }

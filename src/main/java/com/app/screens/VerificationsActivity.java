@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.pelnetix.app.R;
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.model.AppDataStore;
 
 import org.json.JSONException;
@@ -32,14 +32,11 @@ public class VerificationsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.verifications_activity);
-        if (getSupportActionBar() != null) getSupportActionBar().i();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         // Makes the navigation bar white on this screen.
         getWindow().setNavigationBarColor(getResources().getColor(R.color.white));
         context = this;
         session = AppDataStore.getInstance(context);
-        // onResume calls this too, so the first launch sends two requests. Later resumes refresh
-        // after a verification is done elsewhere.
-        loadVerifications();
     }
 
     @Override
@@ -56,6 +53,7 @@ public class VerificationsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Loads on every open, and refreshes after a verification is done elsewhere.
         loadVerifications();
     }
 

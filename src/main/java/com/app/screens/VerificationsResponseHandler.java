@@ -1,6 +1,6 @@
 package com.app.screens;
 
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.widget.AlertHelper;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ class VerificationsResponseHandler implements ApiClient.ApiCallback {
 	@Override
 	public void onFailure(String errorMessage) {
 		// Reply and network errors pass true to AlertHelper; a parse error passes false.
-		AlertHelper.show(activity.context, errorMessage, true);
+		AlertHelper.showErrorDialog(activity.context, errorMessage, true);
 	}
 
 	@Override
@@ -26,10 +26,10 @@ class VerificationsResponseHandler implements ApiClient.ApiCallback {
 				activity.userData = json.getJSONObject("results");
 				activity.populateViews();
 			} else {
-				AlertHelper.show(activity.context, json.getString("message"), true);
+				AlertHelper.showErrorDialog(activity.context, json.getString("message"), true);
 			}
 		} catch (JSONException e) {
-			AlertHelper.show(activity.context, e.getMessage(), false);
+			AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
 		}
 	}
 }

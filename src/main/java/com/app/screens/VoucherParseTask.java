@@ -26,7 +26,7 @@ class VoucherParseTask implements Runnable {
     public void run() {
         // The list is shown and the shimmer hidden before parsing, whatever the outcome.
         owner.list.setVisibility(View.VISIBLE);
-        owner.shimmer.c();
+        owner.shimmer.stopShimmer();
         owner.shimmer.setVisibility(View.GONE);
         try {
             JSONObject voucher = new JSONObject(json);
@@ -65,7 +65,7 @@ class VoucherParseTask implements Runnable {
                 // Descriptions are keyed by id as text and saved only when at least one voucher
                 // had one.
                 if (descriptions.size() > 0) {
-                    owner.activity.apiClient.setVoucherDescriptions(descriptions);
+                    owner.activity.apiClient.saveVoucherDescriptions(descriptions);
                 }
             }
         } catch (JSONException e) {

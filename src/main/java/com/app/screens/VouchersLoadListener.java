@@ -38,7 +38,7 @@ class VouchersLoadListener implements ApiClient.ApiCallback {
 
     @Override
     public void onFailure(String response) {
-       this.shimmerLayout.c();
+       this.shimmerLayout.stopShimmer();
        this.emptyView.setVisibility(View.GONE);
     }
 
@@ -47,7 +47,7 @@ class VouchersLoadListener implements ApiClient.ApiCallback {
        // The list is shown and the shimmer hidden before parsing starts, so this happens even when
        // the body later fails to parse.
        this.voucherList.setVisibility(View.VISIBLE);
-       this.shimmerLayout.c();
+       this.shimmerLayout.stopShimmer();
        this.shimmerLayout.setVisibility(View.GONE);
 
        try {

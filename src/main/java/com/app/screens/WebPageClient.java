@@ -41,7 +41,7 @@ class WebPageClient extends WebViewClient {
         // raises the alert.
         owner.containerLayout.setVisibility(View.GONE);
 
-        AlertHelper.show(owner.context, owner.tosActivity.getString(R.string.error_connecting), false);
+        AlertHelper.showErrorDialog(owner.context, owner.tosActivity.getString(R.string.error_connecting), false);
     }
 
     @Override
@@ -49,6 +49,6 @@ class WebPageClient extends WebViewClient {
                                     WebResourceResponse errorResponse) {
         owner.containerLayout.setVisibility(View.GONE);
 
-        AlertHelper.show(owner.context, owner.tosActivity.getString(R.string.error_connecting), false);
+        AlertHelper.showErrorDialog(owner.context, owner.tosActivity.getString(R.string.error_connecting), false);
     }
 }

@@ -24,7 +24,7 @@ import com.w38s.util.JavaScriptBridge;
  * screen open that screen instead, and links to other hosts are handed to an
  * external app.
  */
-public class WebViewActivity extends androidx.appcompat.app.o {
+public class WebViewActivity extends androidx.appcompat.app.AppCompatActivity {
 
     Context context;
 
@@ -49,11 +49,11 @@ public class WebViewActivity extends androidx.appcompat.app.o {
 
         Toolbar appToolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(appToolbar);
+        setSupportActionBar(appToolbar);
 
-        if (l() != null) {
+        if (getSupportActionBar() != null) {
 
-            l().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressBar = findViewById(R.id.progressBar);
@@ -93,7 +93,7 @@ public class WebViewActivity extends androidx.appcompat.app.o {
 
         AppDataStore appDataStore = AppDataStore.getInstance(context);
 
-        host = appDataStore.getDomain();
+        host = appDataStore.getHost2();
 
         String uriHost = uri.getHost().toLowerCase().replaceFirst("www.", "");
 
@@ -158,7 +158,7 @@ public class WebViewActivity extends androidx.appcompat.app.o {
      * Returns true when the request was handled here, by an external app or a native screen, and
      * false when the WebView should load it. Native screens finish this activity.
      */
-    private boolean shouldHandleUrl(WebResourceRequest request) {
+    boolean shouldHandleUrl(WebResourceRequest request) {
 
         Uri uri = request.getUrl();
 
@@ -283,7 +283,8 @@ public class WebViewActivity extends androidx.appcompat.app.o {
 
         } else if (uriPath.startsWith("/akun/pengaturan")) {
 
-            startActivity(new Intent(context, SettingsActivity.class));
+            // The settings screen needs the account, which the account screen loads and passes on.
+            startActivity(new Intent(context, AccountActivity.class));
 
             finish();
 

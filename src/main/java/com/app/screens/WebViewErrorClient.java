@@ -26,7 +26,7 @@ class WebViewErrorClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
-        // Any load error hides the register screen's content view.
-        owner.registerActivity.contentView.setVisibility(View.GONE);
+        // Any load error hides the terms web view of the register screen's sheet.
+        owner.registerActivity.termsWebView.setVisibility(View.GONE);
     }
 }

@@ -22,7 +22,7 @@ class WebViewErrorClient2 extends WebViewClient {
 		// loading the URL itself.
 		activity.progressBar.setIndeterminate(true);
 		activity.progressBar.setVisibility(View.VISIBLE);
-		return activity.shouldHandleUrl(request);
+		return WebViewActivity.access$000(activity, request);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class WebViewErrorClient2 extends WebViewClient {
 		super.onPageFinished(view, url);
 		activity.progressBar.setIndeterminate(false);
 		activity.progressBar.setVisibility(View.GONE);
-		if (activity.refreshLayout.b()) activity.refreshLayout.setRefreshing(false);
+		if (activity.refreshLayout.isRefreshing()) activity.refreshLayout.setRefreshing(false);
 		if (activity.errorLayout.getVisibility() == View.VISIBLE) {
 			activity.errorLayout.setVisibility(View.GONE);
 		}

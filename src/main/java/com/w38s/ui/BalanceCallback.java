@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelnetix.app.R;
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.w38s.model.BalanceItem;
 import com.pelnetix.app.widget.AlertHelper;
 
@@ -24,37 +24,37 @@ class BalanceCallback implements ApiClient.ApiCallback {
     }
 
     @Override
-    public void onError(String message) {
-        // The refresh indicator and the loading flag are cleared before the f() check. This lets
+    public void onFailure(String message) {
+        // The refresh indicator and the loading flag are cleared before the getActivity() check. This lets
         // the scroll listener request again even when the view updates below are skipped.
-        if (balanceFragment.refreshLayout.b()) balanceFragment.refreshLayout.setRefreshing(false);
+        if (balanceFragment.refreshLayout.isRefreshing()) balanceFragment.refreshLayout.setRefreshing(false);
         balanceFragment.loading = false;
-        if (balanceFragment.f() == null) return;
+        if (balanceFragment.getActivity() == null) return;
         // Only a failed first page swaps the list for the info layout. On later pages the rows
         // already shown stay visible.
-        if (balanceFragment.page == 1 && balanceFragment.l() != null) {
-            balanceFragment.shimmerLayout.c();
+        if (balanceFragment.page == 1 && balanceFragment.getContext() != null) {
+            balanceFragment.shimmerLayout.stopShimmer();
             balanceFragment.shimmerLayout.setVisibility(View.GONE);
             balanceFragment.recyclerView.setVisibility(View.GONE);
             balanceFragment.infoLayout.setVisibility(View.VISIBLE);
         }
-        AlertHelper.showAlert(balanceFragment.l(), message, false);
+        AlertHelper.showErrorDialog(balanceFragment.getContext(), message, false);
         // The scroll listener hid the bottom navigation and showed the progress bar when it asked
         // for this page; both are restored here.
         if (balanceFragment.page > 1) {
-            BottomNavigationView bottomNavigationView = balanceFragment.f().findViewById(R.id.navigation_bottom);
+            BottomNavigationView bottomNavigationView = balanceFragment.getActivity().findViewById(R.id.navigation_bottom);
             bottomNavigationView.animate().translationY(0).alpha(1f).setListener(null);
-            balanceFragment.f().findViewById(R.id.progressBar).setVisibility(View.GONE);
+            balanceFragment.getActivity().findViewById(R.id.progressBar).setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onSuccess(String response) {
-        if (balanceFragment.refreshLayout.b()) balanceFragment.refreshLayout.setRefreshing(false);
+        if (balanceFragment.refreshLayout.isRefreshing()) balanceFragment.refreshLayout.setRefreshing(false);
         balanceFragment.loading = false;
-        if (balanceFragment.f() == null) return;
+        if (balanceFragment.getActivity() == null) return;
         // The shimmer is stopped on every reply, including later pages where it is already hidden.
-        balanceFragment.shimmerLayout.c();
+        balanceFragment.shimmerLayout.stopShimmer();
         balanceFragment.shimmerLayout.setVisibility(View.GONE);
         try {
             JSONObject mainObj = new JSONObject(response);
@@ -91,26 +91,26 @@ class BalanceCallback implements ApiClient.ApiCallback {
             } else {
                 // A reply with success false shows the server's message and gets the same page-1
                 // fallback as a network error.
-                if (balanceFragment.page == 1 && balanceFragment.l() != null) {
+                if (balanceFragment.page == 1 && balanceFragment.getContext() != null) {
                     balanceFragment.recyclerView.setVisibility(View.GONE);
                     balanceFragment.infoLayout.setVisibility(View.VISIBLE);
                 }
-                AlertHelper.showAlert(balanceFragment.l(), mainObj.getString("message"), true);
+                AlertHelper.showErrorDialog(balanceFragment.getContext(), mainObj.getString("message"), true);
             }
         } catch (JSONException e) {
             // Any missing or mistyped field ends the parse. Items added before it stay in the
             // adapter.
-            if (balanceFragment.page == 1 && balanceFragment.l() != null) {
+            if (balanceFragment.page == 1 && balanceFragment.getContext() != null) {
                 balanceFragment.recyclerView.setVisibility(View.GONE);
                 balanceFragment.infoLayout.setVisibility(View.VISIBLE);
             }
-            AlertHelper.showAlert(balanceFragment.l(), e.getMessage(), false);
+            AlertHelper.showErrorDialog(balanceFragment.getContext(), e.getMessage(), false);
         }
         // Runs after success, a false reply and parse errors alike.
         if (balanceFragment.page > 1) {
-            BottomNavigationView bottomNavigationView = balanceFragment.f().findViewById(R.id.navigation_bottom);
+            BottomNavigationView bottomNavigationView = balanceFragment.getActivity().findViewById(R.id.navigation_bottom);
             bottomNavigationView.animate().translationY(0).alpha(1f).setListener(null);
-            balanceFragment.f().findViewById(R.id.progressBar).setVisibility(View.GONE);
+            balanceFragment.getActivity().findViewById(R.id.progressBar).setVisibility(View.GONE);
         }
     }
 }

@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.h;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.pelnetix.app.R;
 import com.w38s.adapter.BalanceAdapter;
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.model.AppDataStore;
-import com.w38s.model.DateRange;
+import com.w38s.model.DateFilter;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ import java.util.Map;
  * Balance screen: the current balance and a paged history, filtered by type and date range. page
  * is 1-based; pages stays 0 until a reply sets it, which blocks paging.
  */
-public class BalanceFragment extends h {
+public class BalanceFragment extends Fragment {
     private View rootView;
     private AppDataStore session;
     private Map<String, String> params;
@@ -37,7 +37,7 @@ public class BalanceFragment extends h {
     BalanceAdapter adapter;
     LinearLayout infoLayout;
     private String filter;
-    private DateRange dateRange;
+    private DateFilter dateRange;
     int page;
     int pages;
     boolean loading;
@@ -49,28 +49,28 @@ public class BalanceFragment extends h {
      * A filter of "all" sends no type filter. Empty start or end dates are left out of the
      * request.
      */
-    public BalanceFragment(String str, DateRange dateRange) {
+    public BalanceFragment(String str, DateFilter dateRange) {
         this.filter = str;
         this.dateRange = dateRange;
     }
 
     final void loadBalancePage() {
-        if (f() == null) return;
+        if (getActivity() == null) return;
         // Only page 1 shows the shimmer in place of the list and info layout. Later pages use the
         // footer progress bar the scroll listener turns on.
         if (page == 1) {
-            if (!shimmerLayout.a()) shimmerLayout.c();
+            if (!shimmerLayout.isShimmerStarted()) shimmerLayout.startShimmer();
             recyclerView.setVisibility(View.GONE);
             infoLayout.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
         }
         // params is the one map taken from getAuthParams() when the view is built. Entries put
         // here stay for later calls, and each call overwrites the page key.
-        if (!dateRange.getStartDate().isEmpty()) {
-            params.put("requests[balance_history][dari_tanggal]", dateRange.getStartDate());
+        if (!dateRange.getFromDate().isEmpty()) {
+            params.put("requests[balance_history][dari_tanggal]", dateRange.getFromDate());
         }
-        if (!dateRange.getEndDate().isEmpty()) {
-            params.put("requests[balance_history][ke_tanggal]", dateRange.getEndDate());
+        if (!dateRange.getToDate().isEmpty()) {
+            params.put("requests[balance_history][ke_tanggal]", dateRange.getToDate());
         }
         if (!filter.equals("all")) {
             params.put("requests[balance_history][jenis]", filter);
@@ -78,7 +78,7 @@ public class BalanceFragment extends h {
         params.put("requests[balance_history][page]", String.valueOf(page));
         params.put("requests[0]", "balance");
 
-        ApiClient apiClient = new ApiClient(f());
+        ApiClient apiClient = new ApiClient(getActivity());
         apiClient.request(session.buildApiUrl("get"), params, new BalanceCallback(this));
     }
 
@@ -91,7 +91,7 @@ public class BalanceFragment extends h {
         lastVisibleItem = firstVisibleItem = 0;
         infoLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        shimmerLayout.b();
+        shimmerLayout.startShimmer();
         adapter = new BalanceAdapter();
         loadBalancePage();
         recyclerView.setAdapter(null);
@@ -99,7 +99,7 @@ public class BalanceFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The view is built once. Returning it again keeps the list, adapter and paging state.
         if (rootView != null) return rootView;
         page = 1;
@@ -107,23 +107,23 @@ public class BalanceFragment extends h {
         pages = 0;
         lastVisibleItem = firstVisibleItem = 0;
         rootView = layoutInflater.inflate(R.layout.balance_fragment, viewGroup, false);
-        session = AppDataStore.getInstance(l());
+        session = AppDataStore.getInstance(getContext());
         refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         params = session.getAuthParams();
-        // balanceText is looked up in the layout of f(), not in this fragment's view. It stays
-        // null if f() returns null here.
-        if (f() != null)
-            balanceText = f().findViewById(R.id.accountBalance);
+        // balanceText is looked up in the layout of getActivity(), not in this fragment's view. It stays
+        // null if getActivity() returns null here.
+        if (getActivity() != null)
+            balanceText = getActivity().findViewById(R.id.accountBalance);
         shimmerLayout = rootView.findViewById(R.id.shimmer);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         infoLayout = rootView.findViewById(R.id.layoutInfo);
         adapter = new BalanceAdapter();
         loadBalancePage();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new BalanceScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new BalanceScrollListener(this, layoutManager));
         refreshLayout.setOnRefreshListener(new BalanceRefreshListener(this));
         rootView.findViewById(R.id.buttonRefresh).setOnClickListener(new RefreshButtonListener(this));
         return rootView;

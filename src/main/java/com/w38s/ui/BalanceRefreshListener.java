@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Swipe-to-refresh handler: a pull reloads the balance list from page 1.
  */
-class BalanceRefreshListener implements SwipeRefreshLayout.b_2 {
+class BalanceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final BalanceFragment balanceFragment;
 
     BalanceRefreshListener(BalanceFragment fragment) {
@@ -13,7 +13,7 @@ class BalanceRefreshListener implements SwipeRefreshLayout.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         balanceFragment.resetBalance();
     }
 }

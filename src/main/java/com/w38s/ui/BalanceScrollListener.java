@@ -12,7 +12,7 @@ import com.pelnetix.app.R;
  * Fetches the next balance page while the list scrolls. It reads positions from the same layout
  * manager the list uses.
  */
-class BalanceScrollListener extends RecyclerView.n {
+class BalanceScrollListener extends RecyclerView.OnScrollListener {
     final BalanceFragment balanceFragment;
     final LinearLayoutManager layoutManager;
 
@@ -22,13 +22,13 @@ class BalanceScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        if (balanceFragment.f() == null) return;
-        balanceFragment.firstVisibleItem = layoutManager.j();
-        balanceFragment.lastVisibleItem = layoutManager.H();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        if (balanceFragment.getActivity() == null) return;
+        balanceFragment.firstVisibleItem = layoutManager.getItemCount();
+        balanceFragment.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         // Load the next page when the end of the list comes near
-        if (!balanceFragment.refreshLayout.b() &&
+        if (!balanceFragment.refreshLayout.isRefreshing() &&
                 balanceFragment.page < balanceFragment.pages &&
                 !balanceFragment.loading &&
                 balanceFragment.firstVisibleItem <= balanceFragment.lastVisibleItem + balanceFragment.threshold) {
@@ -37,8 +37,8 @@ class BalanceScrollListener extends RecyclerView.n {
             // height while the page loads.
             balanceFragment.loading = true;
             balanceFragment.page++;
-            balanceFragment.f().findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-            BottomNavigationView bottomNavigationView = balanceFragment.f()
+            balanceFragment.getActivity().findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+            BottomNavigationView bottomNavigationView = balanceFragment.getActivity()
                     .findViewById(R.id.navigation_bottom);
             bottomNavigationView.animate()
                     .translationY(bottomNavigationView.getHeight())

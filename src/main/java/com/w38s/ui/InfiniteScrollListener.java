@@ -9,7 +9,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelnetix.app.R;
 
 /**
- * Requests the next page of transactions during scrolling, but only while the fragment's f() is
+ * Requests the next page of transactions during scrolling, but only while the fragment's getActivity() is
  * non-null.
  */
 class InfiniteScrollListener extends RecyclerView.OnScrollListener {
@@ -24,13 +24,13 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // Nothing runs while f() returns null, because both the progress bar and the bottom
+        // Nothing runs while getActivity() returns null, because both the progress bar and the bottom
         // navigation are found through it.
-        if (fragment.f() != null) {
-            fragment.firstVisibleItem = layoutManager.j();
-            fragment.lastVisibleItem = layoutManager.H();
+        if (fragment.getActivity() != null) {
+            fragment.firstVisibleItem = layoutManager.getItemCount();
+            fragment.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             // Load the next page once the end of the list is near
-            if (!fragment.refreshLayout.b() &&
+            if (!fragment.refreshLayout.isRefreshing() &&
                     (fragment.page < fragment.totalPages) &&
                     !fragment.loading &&
                     (fragment.firstVisibleItem <= (fragment.lastVisibleItem + fragment.visibleThreshold))) {
@@ -38,8 +38,8 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
                 // block until it is reset. page never exceeds totalPages here.
                 fragment.loading = true;
                 fragment.page++;
-                fragment.f().findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-                BottomNavigationView bottomNavigationView = (BottomNavigationView) fragment.f().findViewById(R.id.navigation_bottom);
+                fragment.getActivity().findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+                BottomNavigationView bottomNavigationView = (BottomNavigationView) fragment.getActivity().findViewById(R.id.navigation_bottom);
                 // Slides the bottom navigation down by its own height while the page loads.
                 bottomNavigationView.animate().translationY(bottomNavigationView.getHeight()).alpha(1.0F).setListener(null);
                 fragment.loadTransactions();

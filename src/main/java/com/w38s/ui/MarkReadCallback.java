@@ -1,6 +1,6 @@
 package com.w38s.ui;
 
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.w38s.model.NotificationItem;
 
 import org.json.JSONException;
@@ -19,7 +19,7 @@ class MarkReadCallback implements ApiClient.ApiCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.b.f.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.pelnetix.app.R;
 import com.w38s.adapter.NotificationsAdapter;
@@ -25,10 +25,10 @@ class NotificationItemClickListener implements NotificationsAdapter.OnItemClickL
     @Override
     public void onItemClick(View view, int position) {
         NotificationItem item = fragment.adapter.getItem(position);
-        // The icon comes from the row view found by b(position).
-        ImageView item_icon = fragment.layoutManager.b(position)
+        // The icon comes from the row view found by findViewByPosition(position).
+        ImageView item_icon = fragment.layoutManager.findViewByPosition(position)
                 .findViewById(R.id.icon);
-        View dialogView = View.inflate(fragment.l(),
+        View dialogView = View.inflate(fragment.getContext(),
                 R.layout.read_notification_dialog, null);
         ImageView dialog_icon = dialogView.findViewById(R.id.icon);
         // newDrawable() from the constant state gives the dialog its own drawable rather than the
@@ -39,9 +39,9 @@ class NotificationItemClickListener implements NotificationsAdapter.OnItemClickL
         dialog_title.setText(item.getTitle());
         TextView dialog_message = dialogView.findViewById(R.id.message);
         dialog_message.setText(item.getMessage());
-        b_2 builder = new b_2(view.getContext());
-        builder.b_7(dialogView);
-        Dialog dialog = builder.a();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(view.getContext());
+        builder.setView(dialogView);
+        Dialog dialog = builder.create();
         dialog.setOnShowListener(new DialogShowListener(this, dialogView, item));
         dialog.show();
         // Already-read items send no request. The row is only updated once the server confirms.

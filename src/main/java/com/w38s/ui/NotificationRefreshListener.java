@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelnetix.app.R;
 
-class NotificationRefreshListener implements SwipeRefreshLayout.b_2 {
+class NotificationRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final NotificationsFragment fragment;
 
     NotificationRefreshListener(NotificationsFragment fragment) {
@@ -14,7 +14,7 @@ class NotificationRefreshListener implements SwipeRefreshLayout.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // A pull during a load is refused and its spinner stopped, so replies for two page
         // sequences never mix. Otherwise resetPaging sets loading, the list is cleared, and page 1
         // is requested.

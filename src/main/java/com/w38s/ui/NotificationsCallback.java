@@ -3,7 +3,7 @@ package com.w38s.ui;
 import android.view.View;
 
 import com.pelnetix.app.R;
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.w38s.model.NotificationItem;
 import com.pelnetix.app.widget.AlertHelper;
 
@@ -22,14 +22,14 @@ class NotificationsCallback implements ApiClient.ApiCallback {
     }
 
     @Override
-    public void onError(String message) {
-        if (fragment.refreshLayout.b()) fragment.refreshLayout.setRefreshing(false);
+    public void onFailure(String message) {
+        if (fragment.refreshLayout.isRefreshing()) fragment.refreshLayout.setRefreshing(false);
         // A failed later page steps page back, so the next scroll requests the same page again.
         if (fragment.page == 1) {
             fragment.rootView.findViewById(R.id.progressLayout)
                     .setVisibility(View.GONE);
         } else fragment.page--;
-        AlertHelper.showAlert(fragment.l(), message, false);
+        AlertHelper.showErrorDialog(fragment.getContext(), message, false);
         // loading is cleared on every path, which re-enables both paging listeners and
         // pull-to-refresh.
         fragment.loading = false;
@@ -38,7 +38,7 @@ class NotificationsCallback implements ApiClient.ApiCallback {
 
     @Override
     public void onSuccess(String response) {
-        if (fragment.refreshLayout.b()) fragment.refreshLayout.setRefreshing(false);
+        if (fragment.refreshLayout.isRefreshing()) fragment.refreshLayout.setRefreshing(false);
         if (fragment.page == 1) {
             fragment.rootView.findViewById(R.id.progressLayout)
                     .setVisibility(View.GONE);
@@ -69,10 +69,10 @@ class NotificationsCallback implements ApiClient.ApiCallback {
                     fragment.rootView.findViewById(R.id.layoutInfo)
                             .setVisibility(View.VISIBLE);
                 }
-            } else AlertHelper.showAlert(fragment.l(), mainObj.getString("message"), false);
+            } else AlertHelper.showErrorDialog(fragment.getContext(), mainObj.getString("message"), false);
         } catch (JSONException e) {
             // A JSON error ends the loop at the bad item. Items parsed before it stay in the list.
-            AlertHelper.showAlert(fragment.l(), e.getMessage(), false);
+            AlertHelper.showErrorDialog(fragment.getContext(), e.getMessage(), false);
         }
         fragment.loading = false;
         fragment.progressBar.setVisibility(View.GONE);

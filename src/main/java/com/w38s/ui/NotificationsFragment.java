@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.h;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelnetix.app.R;
 import com.w38s.adapter.NotificationsAdapter;
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.model.AppDataStore;
 
 import java.util.Map;
@@ -25,14 +25,14 @@ import java.util.Map;
  * Paged notification list for one status value, inside a nested scroll view with pull-to-refresh.
  * page is 1-based; pages is 0 until the first reply.
  */
-public class NotificationsFragment extends h {
+public class NotificationsFragment extends Fragment {
     private int status;
     private ApiClient api;
     View rootView;
     NestedScrollView scrollView;
     SwipeRefreshLayout refreshLayout;
     ProgressBar progressBar;
-    AppDataStore session = AppDataStore.getInstance(l());
+    AppDataStore session;
     NotificationsAdapter adapter;
     LinearLayoutManager layoutManager;
     int page;
@@ -49,7 +49,8 @@ public class NotificationsFragment extends h {
     public NotificationsFragment(Activity activity, int status) {
         api = new ApiClient(activity);
         adapter = new NotificationsAdapter();
-        layoutManager = new LinearLayoutManager(l());
+        layoutManager = new LinearLayoutManager(activity);
+        session = AppDataStore.getInstance(activity);
         resetPaging();
         this.status = status;
     }
@@ -59,11 +60,11 @@ public class NotificationsFragment extends h {
      * that row.
      */
     void markAsRead(final int position, int id) {
-        if (f() == null) return;
-        AppDataStore session = AppDataStore.getInstance(l());
+        if (getActivity() == null) return;
+        AppDataStore session;
         Map<String, String> params = session.getAuthParams();
         params.put("id", String.valueOf(id));
-        ApiClient apiClient = new ApiClient(f());
+        ApiClient apiClient = new ApiClient(getActivity());
         apiClient.request(session.buildApiUrl("notifications-mark-as-read"), params, new MarkReadCallback(this, position));
     }
 
@@ -92,7 +93,7 @@ public class NotificationsFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Built once. Later calls return the same view with its list and paging state.
         if (rootView != null) return rootView;
         rootView = layoutInflater.inflate(R.layout.notifications_fragment, viewGroup, false);
@@ -101,11 +102,11 @@ public class NotificationsFragment extends h {
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         progressBar = rootView.findViewById(R.id.progressBar);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new NotificationItemClickListener(this));
         scrollView.setOnScrollChangeListener(new ScrollToBottomListener(this));
-        recyclerView.a(new RecyclerFillListener(this));
+        recyclerView.addOnScrollListener(new RecyclerFillListener(this));
         refreshLayout.setOnRefreshListener(new NotificationRefreshListener(this));
         // The first page is requested only after every listener is attached.
         loadNotifications();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Keeps paging while the list is no taller than the scroll view. In that case the scroll view may
  * have nothing to scroll to a bottom.
  */
-class RecyclerFillListener extends RecyclerView.n {
+class RecyclerFillListener extends RecyclerView.OnScrollListener {
     final NotificationsFragment fragment;
 
     RecyclerFillListener(NotificationsFragment fragment) {
@@ -16,8 +16,8 @@ class RecyclerFillListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Keep loading pages while the list does not fill the scroll view
         if (fragment.page < fragment.pages &&
                 !fragment.loading &&

@@ -16,7 +16,7 @@ class ScrollLoadRunnable implements Runnable {
     @Override
     public void run() {
         owner.fragment.scrollView
-                .c(View.FOCUS_DOWN);
+                .fullScroll(View.FOCUS_DOWN);
         owner.fragment.page++;
         owner.fragment.loadNotifications();
     }

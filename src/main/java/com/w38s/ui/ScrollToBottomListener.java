@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
  * Pages notifications when the outer scroll view reaches its bottom, since the list sits inside
  * that scroll view.
  */
-class ScrollToBottomListener implements NestedScrollView.b_2 {
+class ScrollToBottomListener implements NestedScrollView.OnScrollChangeListener {
     final NotificationsFragment fragment;
 
     ScrollToBottomListener(NotificationsFragment fragment) {
@@ -16,11 +16,11 @@ class ScrollToBottomListener implements NestedScrollView.b_2 {
     }
 
     @Override
-    public void a(NestedScrollView view, int x, int y, int oldX, int oldY) {
+    public void onScrollChange(NestedScrollView view, int x, int y, int oldX, int oldY) {
         // Scrolled all the way to the bottom
         if (y == (view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight())) {
-            fragment.firstVisibleItem = fragment.layoutManager.j();
-            fragment.lastVisibleItem = fragment.layoutManager.H();
+            fragment.firstVisibleItem = fragment.layoutManager.getItemCount();
+            fragment.lastVisibleItem = fragment.layoutManager.findLastVisibleItemPosition();
             // loading is set at once so further scroll events cannot queue a second request. The
             // page advance itself runs in the posted runnable.
             if (fragment.page < fragment.pages &&

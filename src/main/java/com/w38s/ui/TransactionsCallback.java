@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelnetix.app.R;
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.model.Order;
 import com.pelnetix.app.widget.AlertHelper;
 
@@ -24,34 +24,34 @@ class TransactionsCallback implements ApiClient.ApiCallback {
     }
 
     @Override
-    public void onError(String message) {
-        if (fragment.refreshLayout.b()) fragment.refreshLayout.setRefreshing(false);
-        // loading is cleared before the f() check, so paging can resume even when the view updates
+    public void onFailure(String message) {
+        if (fragment.refreshLayout.isRefreshing()) fragment.refreshLayout.setRefreshing(false);
+        // loading is cleared before the getActivity() check, so paging can resume even when the view updates
         // are skipped.
         fragment.loading = false;
-        if (fragment.f() == null) return;
+        if (fragment.getActivity() == null) return;
         // A failed first page replaces the list with the info layout. Rows from earlier pages stay
         // on screen.
-        if (fragment.page == 1 && fragment.l() != null) {
-            fragment.shimmerLayout.c();
+        if (fragment.page == 1 && fragment.getContext() != null) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.infoLayout.setVisibility(View.VISIBLE);
         }
-        AlertHelper.showAlert(fragment.l(), message, false);
+        AlertHelper.showErrorDialog(fragment.getContext(), message, false);
         if (fragment.page > 1) {
-            BottomNavigationView bottomNavigationView = fragment.f().findViewById(R.id.navigation_bottom);
+            BottomNavigationView bottomNavigationView = fragment.getActivity().findViewById(R.id.navigation_bottom);
             bottomNavigationView.animate().translationY(0).alpha(1f).setListener(null);
-            fragment.f().findViewById(R.id.progressBar).setVisibility(View.GONE);
+            fragment.getActivity().findViewById(R.id.progressBar).setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onSuccess(String response) {
-        if (fragment.refreshLayout.b()) fragment.refreshLayout.setRefreshing(false);
+        if (fragment.refreshLayout.isRefreshing()) fragment.refreshLayout.setRefreshing(false);
         fragment.loading = false;
-        if (fragment.f() == null) return;
-        fragment.shimmerLayout.c();
+        if (fragment.getActivity() == null) return;
+        fragment.shimmerLayout.stopShimmer();
         fragment.shimmerLayout.setVisibility(View.GONE);
         try {
             JSONObject mainObj = new JSONObject(response);
@@ -72,25 +72,25 @@ class TransactionsCallback implements ApiClient.ApiCallback {
                         if (jsonObject.has("image")) {
                             String image2 = jsonObject.getString("image");
                             if (!image2.isEmpty()) {
-                                order.setImage(image2);
+                                order.setImageUrl(image2);
                             } else {
                                 image2 = fragment.repository.buildWebUrl("/assets/" + jsonObject.getJSONObject("product")
                                         .getString("id") + ".png");
-                                order.setImage(image2);
+                                order.setImageUrl(image2);
                             }
                         } else {
                             String image2 = fragment.repository.buildWebUrl("/assets/" + jsonObject.getJSONObject("product")
                                     .getString("id") + ".png");
-                            order.setImage(image2);
+                            order.setImageUrl(image2);
                         }
                         order.setProvider(jsonObject.getJSONObject("provider").getString("name"));
-                        order.setVoucherName(jsonObject.getJSONObject("voucher").getString("name"));
+                        order.setVoucher(jsonObject.getJSONObject("voucher").getString("name"));
                         // An empty customer_id falls back to phone. Both keys must exist, because
                         // getString throws on a missing key.
                         order.setCustomerId(!jsonObject.getString("customer_id").isEmpty()
                                 ? jsonObject.getString("customer_id")
                                 : jsonObject.getString("phone"));
-                        order.setPrice(jsonObject.getString("price_str"));
+                        order.setPriceStr(jsonObject.getString("price_str"));
                         order.setStatus(jsonObject.getString("status").toUpperCase());
                         order.setDate(jsonObject.getString("date"));
                         // The six status flags come as a set. If is_success is present, all six
@@ -124,26 +124,26 @@ class TransactionsCallback implements ApiClient.ApiCallback {
             } else {
                 // A reply with success false shows the server's message, and page 1 falls back to
                 // the info layout.
-                if (fragment.page == 1 && fragment.l() != null) {
+                if (fragment.page == 1 && fragment.getContext() != null) {
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.infoLayout.setVisibility(View.VISIBLE);
                 }
-                AlertHelper.showAlert(fragment.l(), mainObj.getString("message"), true);
+                AlertHelper.showErrorDialog(fragment.getContext(), mainObj.getString("message"), true);
             }
         } catch (JSONException e) {
             // Any parse error ends the loop. Orders added before it stay in the adapter.
-            if (fragment.page == 1 && fragment.l() != null) {
+            if (fragment.page == 1 && fragment.getContext() != null) {
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.infoLayout.setVisibility(View.VISIBLE);
             }
-            AlertHelper.showAlert(fragment.l(), e.getMessage(), false);
+            AlertHelper.showErrorDialog(fragment.getContext(), e.getMessage(), false);
         }
         // On every outcome for later pages, the bottom navigation is brought back and the footer
         // progress bar is hidden.
         if (fragment.page > 1) {
-            BottomNavigationView bottomNavigationView = fragment.f().findViewById(R.id.navigation_bottom);
+            BottomNavigationView bottomNavigationView = fragment.getActivity().findViewById(R.id.navigation_bottom);
             bottomNavigationView.animate().translationY(0).alpha(1f).setListener(null);
-            fragment.f().findViewById(R.id.progressBar).setVisibility(View.GONE);
+            fragment.getActivity().findViewById(R.id.progressBar).setVisibility(View.GONE);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,7 +15,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.pelnetix.app.R;
 import com.w38s.adapter.TransactionsAdapter;
 import com.pelnetix.app.model.AppDataStore;
-import com.w38s.model.TransactionFilter;
+import com.w38s.model.SearchFilter;
 import com.w38s.util.ApiClient;
 
 import java.util.Map;
@@ -23,19 +24,19 @@ import java.util.Map;
  * Paged transaction list filtered by a status and a TransactionFilter. Its view is built once and
  * reused.
  */
-public class TransactionsFragment extends androidx.fragment.app.h {
+public class TransactionsFragment extends Fragment {
 
     /**
      * A status of "all" sends no status parameter; any other value is sent unchanged.
      */
-    public TransactionsFragment(String status, TransactionFilter filter) {
+    public TransactionsFragment(String status, SearchFilter filter) {
         this.status = status;
         this.filter = filter;
     }
 
     AppDataStore repository;
     private String status;
-    private TransactionFilter filter;
+    private SearchFilter filter;
     ShimmerFrameLayout shimmerLayout;
     LinearLayout infoLayout;
     RecyclerView recyclerView;
@@ -55,12 +56,12 @@ public class TransactionsFragment extends androidx.fragment.app.h {
      * hidden behind the shimmer.
      */
     final void loadTransactions() {
-        if (f() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (page == 1) {
-            if (!shimmerLayout.a()) {
-                shimmerLayout.c();
+            if (!shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.startShimmer();
             }
             recyclerView.setVisibility(View.GONE);
             infoLayout.setVisibility(View.GONE);
@@ -68,8 +69,8 @@ public class TransactionsFragment extends androidx.fragment.app.h {
         }
         // Each non-empty filter field goes into the shared requestParams map. Keys are only ever
         // added here, never removed, so they carry over to later pages and reloads.
-        if (!filter.getProduct().isEmpty()) {
-            requestParams.put("requests[transactions][produk]", filter.getProduct());
+        if (!filter.getKey().isEmpty()) {
+            requestParams.put("requests[transactions][produk]", filter.getKey());
         }
         if (!filter.getSid().isEmpty()) {
             requestParams.put("requests[transactions][sid]", filter.getSid());
@@ -85,7 +86,7 @@ public class TransactionsFragment extends androidx.fragment.app.h {
         }
         // page is sent as a decimal string, so page 3 becomes "3".
         requestParams.put("requests[transactions][page]", String.valueOf(page));
-        ApiClient client = new ApiClient(f());
+        ApiClient client = new ApiClient(getActivity());
         String url = repository.buildApiUrl("get");
         client.request(url, requestParams, new TransactionsCallback(this));
     }
@@ -102,7 +103,7 @@ public class TransactionsFragment extends androidx.fragment.app.h {
         firstVisibleItem = 0;
         infoLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        shimmerLayout.b();
+        shimmerLayout.startShimmer();
         adapter = new TransactionsAdapter(repository.isShowImages());
         loadTransactions();
         recyclerView.setAdapter(null);
@@ -110,7 +111,7 @@ public class TransactionsFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Returning the cached view keeps the loaded pages and listeners. Paging state is
         // initialised only on first creation.
         if (rootView != null) {
@@ -122,7 +123,7 @@ public class TransactionsFragment extends androidx.fragment.app.h {
         lastVisibleItem = 0;
         firstVisibleItem = 0;
         rootView = inflater.inflate(R.layout.transactions_fragment, container, false);
-        repository = AppDataStore.getInstance(l());
+        repository = AppDataStore.getInstance(getContext());
         refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         // requestParams starts as the auth parameters, and loadTransactions writes its keys into
         // this same map.
@@ -134,11 +135,11 @@ public class TransactionsFragment extends androidx.fragment.app.h {
         // Page 1 is requested before the layout manager and adapter are attached; the shimmer
         // covers the list meanwhile.
         loadTransactions();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new InfiniteScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(this, layoutManager));
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
         rootView.findViewById(R.id.buttonRefresh).setOnClickListener(new RefreshClickListener(this));
         return rootView;

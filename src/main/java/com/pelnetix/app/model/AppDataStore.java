@@ -37,7 +37,7 @@ public class AppDataStore {
     private String username;
     private String pinApp;
 
-    private final String baseUrl = "https://www.store.example";
+    private final String baseUrl = System.getProperty("store.base_url", "https://www.store.example");
 
     private HashMap<String, Product> productsById;
     private String cachedHost;
@@ -299,7 +299,7 @@ public class AppDataStore {
         try {
             JSONObject vouchersObj = new JSONObject(vouchersStr);
             // A null key returns vouchers of every type. A key that is not stored returns an empty
-            // list. Each voucher's type comes from the key it was stored under.
+            // list. Each voucher's product id is the key it was stored under.
             if (key == null || vouchersObj.has(key)) {
                 Iterator<String> it = vouchersObj.keys();
                 while (it.hasNext()) {
@@ -323,7 +323,7 @@ public class AppDataStore {
                             f.setWeight(prod.getInt("weight"));
                             f.setMinQty(prod.getInt("min_qty"));
                             f.setMaxQty(prod.getInt("max_qty"));
-                            f.setType(vKey);
+                            f.setProductId(vKey);
                             f.setProviderId(prod.getJSONObject("provider").getInt("id"));
                             f.setProviderName(prod.getJSONObject("provider").getString("name"));
 

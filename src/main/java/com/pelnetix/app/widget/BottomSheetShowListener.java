@@ -26,7 +26,7 @@ class BottomSheetShowListener implements DialogInterface.OnShowListener {
 
         // Skipped when the sheet container isn't found.
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).c(this.view.getHeight());
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(this.view.getHeight());
         }
     }
 }

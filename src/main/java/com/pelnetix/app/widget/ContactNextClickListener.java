@@ -27,9 +27,9 @@ class ContactNextClickListener implements View.OnClickListener {
         String phone = phoneField.getText().toString();
         // Customer ID is required only when the product has a label for it. Phone is always
         // required. Checks run in order, so only the first missing field gets an error.
-        if (dialog.product.getCustomerIdLabel() != null && customerId.isEmpty()) {
+        if (dialog.product.getCustomerId() != null && customerId.isEmpty()) {
             // The product's label replaces {FIELD} in the shared empty-field message.
-            customerIdLayout.setError(dialog.getContext().getString(R.string.error_field_empty).replace("{FIELD}", dialog.product.getCustomerIdLabel()));
+            customerIdLayout.setError(dialog.getContext().getString(R.string.error_field_empty).replace("{FIELD}", dialog.product.getCustomerId()));
         } else if (phone.isEmpty()) {
             phoneLayout.setError(dialog.getContext().getString(R.string.error_field_empty).replace("{FIELD}", dialog.getContext().getString(R.string.phone_number)));
             phoneLayout.setErrorEnabled(true);

@@ -19,8 +19,8 @@ class CourierItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The chooser closes before reopen so it doesn't sit over the dialog.
-        this.adapter.orderDialog.activeDialog.dismiss();
-        this.adapter.orderDialog.courier = (Courier) this.adapter.couriers.get(this.position);
-        this.adapter.orderDialog.reopen();
+        this.adapter.dialog.activeDialog.dismiss();
+        this.adapter.dialog.courier = (Courier) this.adapter.couriers.get(this.position);
+        this.adapter.dialog.reopen();
     }
 }

@@ -3,7 +3,7 @@ package com.pelnetix.app.widget;
 import android.content.DialogInterface;
 import android.view.View;
 
-class DismissClickListener implements View.OnClickListener {
+class DismissClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
     final ButtonBindingOnShowListener owner;
     final DialogInterface dialog;
 
@@ -12,9 +12,24 @@ class DismissClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    /**
+     * For a negative button, where the dialog comes with the click.
+     */
+    DismissClickListener() {
+        this(null, null);
+    }
+
     @Override
     public void onClick(View view) {
         // Dismisses the dialog that was passed to onShow when the buttons were bound.
+        dialog.dismiss();
+    }
+
+    /**
+     * Negative-button handler that only closes the dialog.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }

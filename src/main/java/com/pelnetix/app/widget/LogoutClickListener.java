@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.app.screens.LoginActivity;
-import com.w38s.data.DatabaseHelper;
+import com.w38s.util.DatabaseHelper;
 import com.pelnetix.app.model.AppDataStore;
 
 import org.json.JSONArray;

@@ -22,8 +22,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnetix.app.R;
-import com.w38s.data.ApiClient;
-import com.w38s.data.DatabaseHelper;
+import com.w38s.util.ApiClient;
+import com.w38s.util.DatabaseHelper;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.model.Address;
 import com.pelnetix.app.model.AppDataStore;
@@ -137,12 +137,12 @@ public class OrderDialog extends BottomSheetDialog {
     /**
      * The payment picker is kept in activeDialog so it can be reached after it opens.
      */
-    private void showPaymentDialog(ArrayList<PaymentMethod> methods) {
+    final void showPaymentDialog(ArrayList<PaymentMethod> methods) {
         View dialogView = View.inflate(getContext(), R.layout.order_payment_dialog, null);
         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(new PaymentAdapter(this, methods));
+        recyclerView.setAdapter(new PaymentMethodAdapter(this, methods));
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
         builder.setTitle(activity.getString(R.string.payment));
         builder.setIcon(R.drawable.ic_credit_card_black_24dp);
@@ -156,7 +156,7 @@ public class OrderDialog extends BottomSheetDialog {
      * Builds Courier objects from the server list, with etd put into the {EST} template. A
      * malformed entry stops parsing, but the couriers already read are still listed.
      */
-    private void showCourierDialog(JSONArray couriersJson) {
+    final void showCourierDialog(JSONArray couriersJson) {
         String estimationTemplate = getContext().getResources().getString(R.string._estimation_);
         ArrayList couriers = new ArrayList();
         try {
@@ -235,9 +235,9 @@ public class OrderDialog extends BottomSheetDialog {
         }
         ((TextView) dialogView.findViewById(R.id.productName)).setText(product.getName());
         ((TextView) dialogView.findViewById(R.id.providerName)).setText(voucher.getProviderName());
-        ((TextView) dialogView.findViewById(R.id.labelProviderName)).setText(product.getProviderLabel());
+        ((TextView) dialogView.findViewById(R.id.labelProviderName)).setText(product.getProvider());
         ((TextView) dialogView.findViewById(R.id.voucher)).setText(voucher.getName());
-        ((TextView) dialogView.findViewById(R.id.labelVoucher)).setText(product.getVoucherLabel());
+        ((TextView) dialogView.findViewById(R.id.labelVoucher)).setText(product.getVoucher());
         // The description section is made visible only for a non-empty description.
         String description = api.getVoucherDescription(voucher.getProductId(), voucher.getId());
         if (description != null && !description.isEmpty()) {
@@ -251,9 +251,9 @@ public class OrderDialog extends BottomSheetDialog {
         // This branch also reads courier, so a shipping address is only valid together with a
         // chosen courier. The payment amount then comes from the courier.
         if (shippingAddress != null) {
-            ((TextView) dialogView.findViewById(R.id.shippingReceiver)).setText(shippingAddress.getReceiverName());
+            ((TextView) dialogView.findViewById(R.id.shippingReceiver)).setText(shippingAddress.getName());
             ((TextView) dialogView.findViewById(R.id.shippingPhone)).setText(shippingAddress.getPhone());
-            ((TextView) dialogView.findViewById(R.id.shippingAddress)).setText(shippingAddress.getAddress() + " " + shippingAddress.getCityName() + " - " + shippingAddress.getProvinceName() + " " + shippingAddress.getPostalCode());
+            ((TextView) dialogView.findViewById(R.id.shippingAddress)).setText(shippingAddress.getAddress() + " " + shippingAddress.getCity() + " - " + shippingAddress.getProvince() + " " + shippingAddress.getPostalCode());
             ((TextView) dialogView.findViewById(R.id.courierName)).setText(courier.getName());
             ((TextView) dialogView.findViewById(R.id.courierCost)).setText(courier.getCostText());
             ((TextView) dialogView.findViewById(R.id.etd)).setText(courier.getEstimation().substring(5));
@@ -262,14 +262,14 @@ public class OrderDialog extends BottomSheetDialog {
             // Without shipping, the shipment block is hidden and the voucher's price text is the
             // payment amount.
             dialogView.findViewById(R.id.shipment).setVisibility(View.GONE);
-            ((TextView) dialogView.findViewById(R.id.paymentAmount)).setText(voucher.getPriceText());
+            ((TextView) dialogView.findViewById(R.id.paymentAmount)).setText(voucher.getPriceStr());
         }
-        // Type 0 vouchers show the contact data. Other types hide both the customer ID and phone
-        // rows.
-        if (voucher.getType() == 0) {
-            if (product.getCustomerIdLabel() != null) {
+        // Vouchers without shipping show the contact data. Shipped ones hide both the customer ID
+        // and phone rows.
+        if (voucher.getShipping() == 0) {
+            if (product.getCustomerId() != null) {
                 ((TextView) dialogView.findViewById(R.id.customerId)).setText(customerId);
-                ((TextView) dialogView.findViewById(R.id.labelCustomerId)).setText(product.getCustomerIdLabel());
+                ((TextView) dialogView.findViewById(R.id.labelCustomerId)).setText(product.getCustomerId());
             } else {
                 dialogView.findViewById(R.id.layoutCustomerId).setVisibility(View.GONE);
                 dialogView.findViewById(R.id.customerIdDivider).setVisibility(View.GONE);
@@ -286,13 +286,13 @@ public class OrderDialog extends BottomSheetDialog {
         if (quantity > 1) {
             ((TextView) dialogView.findViewById(R.id.price)).setText(formatCurrency(voucher.getPrice()) + " x " + quantity + " = " + formatCurrency(voucher.getPrice() * quantity));
         } else {
-            ((TextView) dialogView.findViewById(R.id.price)).setText(voucher.getPriceText());
+            ((TextView) dialogView.findViewById(R.id.price)).setText(voucher.getPriceStr());
         }
-        dialogView.findViewById(R.id.close).setOnClickListener(new DetailsCloseClickListener(this));
-        dialogView.findViewById(R.id.buttonBuy).setOnClickListener(new BuyClickListener(this));
+        dialogView.findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
+        dialogView.findViewById(R.id.buttonBuy).setOnClickListener(new PaymentButtonClickListener(this));
         // Content and show listener are set here. The caller's super.show() displays them.
         super.setContentView(dialogView);
-        super.setOnShowListener(new DetailsShowListener(this, dialogView));
+        super.setOnShowListener(new PaymentSheetShowListener(this, dialogView));
     }
 
     private void showPhoneDialog() {
@@ -301,8 +301,8 @@ public class OrderDialog extends BottomSheetDialog {
         // The layout is two parents up, which relies on how TextInputLayout nests its edit text.
         TextInputLayout customerIdLayout = (TextInputLayout) customerIdField.getParent().getParent();
         // The customer ID field is shown only when the product defines a label for it.
-        if (product.getCustomerIdLabel() != null) {
-            customerIdLayout.setHint(product.getCustomerIdLabel());
+        if (product.getCustomerId() != null) {
+            customerIdLayout.setHint(product.getCustomerId());
             customerIdLayout.setVisibility(View.VISIBLE);
         }
         TextInputEditText phoneField = (TextInputEditText) dialogView.findViewById(R.id.phoneNumber);
@@ -328,7 +328,7 @@ public class OrderDialog extends BottomSheetDialog {
             getWindow().setSoftInputMode(21);
         }
         super.setContentView(dialogView);
-        super.setOnShowListener(new PhoneDialogShowListener(this, dialogView));
+        super.setOnShowListener(new BottomSheetShowListener(this, dialogView));
     }
 
     /**
@@ -349,7 +349,7 @@ public class OrderDialog extends BottomSheetDialog {
         if (shippingAddress != null) {
             // With a shipping address, its phone replaces the contact-step phone.
             params.put("phone", shippingAddress.getPhone());
-            params.put("shipping[name]", shippingAddress.getReceiverName());
+            params.put("shipping[name]", shippingAddress.getName());
             params.put("shipping[phone]", shippingAddress.getPhone());
             params.put("shipping[province_id]", String.valueOf(shippingAddress.getProvinceId()));
             params.put("shipping[city_id]", String.valueOf(shippingAddress.getCityId()));
@@ -360,7 +360,7 @@ public class OrderDialog extends BottomSheetDialog {
             params.put("shipping[courier_id]", courier.getId());
         }
         params.put("payment", paymentCode);
-        new ApiClient(activity).post(api.buildApiUrl("order"), params, new OrderSubmitCallback(this, dialog));
+        new ApiClient(activity).post(api.buildApiUrl("order"), params, new SubmitOrderCallback(this, dialog));
     }
 
     /**
@@ -369,13 +369,13 @@ public class OrderDialog extends BottomSheetDialog {
      */
     private void showQuantityDialog() {
         View dialogView = View.inflate(getContext(), R.layout.order_quantity_dialog, null);
-        dialogView.findViewById(R.id.close).setOnClickListener(new QuantityCloseClickListener(this));
+        dialogView.findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
         TextInputEditText quantityField = (TextInputEditText) dialogView.findViewById(R.id.quantity);
-        quantityField.setText(String.valueOf(voucher.getMinQuantity()));
+        quantityField.setText(String.valueOf(voucher.getMinQty()));
         // Cursor goes after the first character. Any integer string has at least one.
         quantityField.setSelection(1);
         TextInputLayout quantityLayout = (TextInputLayout) quantityField.getParent().getParent();
-        String helperText = activity.getString(R.string.quantity_helper).replace("{MIN}", String.valueOf(voucher.getMinQuantity())).replace("{MAX}", String.valueOf(voucher.getMaxQuantity()));
+        String helperText = activity.getString(R.string.quantity_helper).replace("{MIN}", String.valueOf(voucher.getMinQty())).replace("{MAX}", String.valueOf(voucher.getMaxQty()));
         quantityLayout.setHelperText(helperText);
         quantityLayout.setHelperTextEnabled(true);
         quantityField.setOnEditorActionListener(new QuantityImeNextListener(this, dialogView));
@@ -392,7 +392,7 @@ public class OrderDialog extends BottomSheetDialog {
      */
     final void showMessage(String message) {
         if (listener == null) {
-            AlertHelper.show(getContext(), message, false);
+            AlertHelper.showErrorDialog(getContext(), message, false);
         } else {
             listener.onMessage(message);
         }
@@ -403,7 +403,7 @@ public class OrderDialog extends BottomSheetDialog {
         // is open.
         SQLiteDatabase db = new DatabaseHelper(activity).getReadableDatabase();
         View dialogView = View.inflate(getContext(), R.layout.order_shipping_dialog, null);
-        dialogView.findViewById(R.id.close).setOnClickListener(new ShippingCloseClickListener(this));
+        dialogView.findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
         TextInputEditText nameField = (TextInputEditText) dialogView.findViewById(R.id.name);
         TextInputEditText phoneField = (TextInputEditText) dialogView.findViewById(R.id.phoneNumber);
         AutoCompleteTextView provinceField = (AutoCompleteTextView) dialogView.findViewById(R.id.provinsi);
@@ -422,7 +422,7 @@ public class OrderDialog extends BottomSheetDialog {
         if (addressCount == 0) {
             dialogView.findViewById(R.id.selectAddress).setVisibility(View.GONE);
         } else {
-            dialogView.findViewById(R.id.selectAddress).setOnClickListener(new AddressSelectClickListener(this, db, nameField, phoneField, provinceField, cityField, postalCodeField, addressField, saveAddressCheckbox));
+            dialogView.findViewById(R.id.selectAddress).setOnClickListener(new SavedAddressClickListener(this, db, nameField, phoneField, provinceField, cityField, postalCodeField, addressField, saveAddressCheckbox));
         }
         ArrayList<Province> regions = api.getRegional();
         ArrayList<String> provinceNames = new ArrayList<>();
@@ -434,9 +434,9 @@ public class OrderDialog extends BottomSheetDialog {
         provinceField.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, provinceNames));
         provinceField.setOnItemClickListener(new ProvinceItemClickListener(this, cityField, postalCodeField, cityNames, regions));
         cityField.setOnItemClickListener(new CityItemClickListener(this, postalCodeField));
-        dialogView.findViewById(R.id.next).setOnClickListener(new ShippingNextClickListener(this, nameField, phoneField, provinceField, cityField, postalCodeField, addressField, regions, saveAddressCheckbox, db));
+        dialogView.findViewById(R.id.next).setOnClickListener(new ShippingFormSubmitListener(this, nameField, phoneField, provinceField, cityField, postalCodeField, addressField, regions, saveAddressCheckbox, db));
         super.setContentView(dialogView);
-        super.setOnShowListener(new ShippingDialogShowListener(this, dialogView));
+        super.setOnShowListener(new AddressSheetShowListener(this, dialogView));
     }
 
     public void setImage(Drawable image) {
@@ -498,24 +498,24 @@ public class OrderDialog extends BottomSheetDialog {
     public void show() {
         // An out-of-range quantity asks for a quantity only when the maximum is above 1. Otherwise
         // it falls through, and submitOrder sends 0 as 1.
-        if (voucher.getMinQuantity() > quantity || quantity > voucher.getMaxQuantity()) {
-            if (voucher.getMaxQuantity() > 1) {
+        if (voucher.getMinQty() > quantity || quantity > voucher.getMaxQty()) {
+            if (voucher.getMaxQty() > 1) {
                 showQuantityDialog();
                 super.show();
                 return;
             }
         }
-        // Missing contact data is asked for only on type 0 vouchers.
-        if (phoneNumber.isEmpty() || (product.getCustomerIdLabel() != null && customerId.isEmpty())) {
-            if (voucher.getType() == 0) {
+        // Missing contact data is asked for only on vouchers without shipping.
+        if (phoneNumber.isEmpty() || (product.getCustomerId() != null && customerId.isEmpty())) {
+            if (voucher.getShipping() == 0) {
                 showPhoneDialog();
                 super.show();
                 return;
             }
         }
-        // Type 0 goes straight to the summary. Other types need a shipping address first, or they
-        // get the shipping step.
-        if (voucher.getType() == 0 || shippingAddress != null) {
+        // Without shipping it goes straight to the summary. Shipped vouchers need a shipping
+        // address first, or they get the shipping step.
+        if (voucher.getShipping() == 0 || shippingAddress != null) {
             showOrderDetails();
             super.show();
             return;

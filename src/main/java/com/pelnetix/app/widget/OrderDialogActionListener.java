@@ -3,7 +3,7 @@ package com.pelnetix.app.widget;
 import android.view.View;
 
 /**
- * Forwards taps to the dialog's action handler.
+ * Moves the dialog on to its next step.
  */
 class OrderDialogActionListener implements View.OnClickListener {
     final OrderDialog dialog;
@@ -14,6 +14,6 @@ class OrderDialogActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.dialog.handleActionClick();
+        this.dialog.reopen();
     }
 }

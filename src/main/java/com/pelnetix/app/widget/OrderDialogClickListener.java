@@ -3,7 +3,7 @@ package com.pelnetix.app.widget;
 import android.view.View;
 
 /**
- * Forwards taps to the dialog's order handler.
+ * Orders as the summary's buy button does: payment choice, then submit.
  */
 class OrderDialogClickListener implements View.OnClickListener {
     final OrderDialog dialog;
@@ -14,6 +14,6 @@ class OrderDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.dialog.handleOrderClick();
+        new PaymentButtonClickListener(this.dialog).onClick(v);
     }
 }

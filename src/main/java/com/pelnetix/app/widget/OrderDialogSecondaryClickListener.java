@@ -3,7 +3,7 @@ package com.pelnetix.app.widget;
 import android.view.View;
 
 /**
- * Forwards taps to the dialog's secondary handler.
+ * Closes the dialog.
  */
 class OrderDialogSecondaryClickListener implements View.OnClickListener {
     final OrderDialog dialog;
@@ -14,6 +14,6 @@ class OrderDialogSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.dialog.handleSecondaryClick();
+        this.dialog.dismiss();
     }
 }

@@ -26,13 +26,13 @@ class PaymentButtonClickListener implements View.OnClickListener {
 
             for(int x = 0; x < payments.size(); ++x) {
                 method = payments.get(x);
-                if (!method.isDisabled()) methods.add(method.getCode());
+                if (!method.isDisabled()) methods.add(method.getId());
             }
 
             // Only show the chooser when something other than the balance alone is available
             if (methods.size() != 1 || !methods.get(0).equals("balance")) {
                 // The full list is passed, disabled methods included.
-                this.orderDialog.showPaymentMethods(payments);
+                this.orderDialog.showPaymentDialog(payments);
                 return;
             }
         }

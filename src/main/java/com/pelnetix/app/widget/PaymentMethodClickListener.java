@@ -22,6 +22,6 @@ class PaymentMethodClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adapter.orderDialog.activeDialog.dismiss();
-        this.adapter.orderDialog.submitOrder(((PaymentMethod) this.adapter.methods.get(this.position)).getCode());
+        this.adapter.orderDialog.submitOrder(((PaymentMethod) this.adapter.methods.get(this.position)).getId());
     }
 }

@@ -23,7 +23,7 @@ class QuantityNextClickListener implements View.OnClickListener {
         String quantity = quantityField.getText().toString();
         // Empty input or a value outside the voucher's min..max shows the helper text as the error
         // and keeps the sheet. With range 1..10, "0" and "11" are rejected.
-        if (quantity.isEmpty() || Integer.parseInt(quantity) < dialog.voucher.getMinQuantity() || Integer.parseInt(quantity) > dialog.voucher.getMaxQuantity()) {
+        if (quantity.isEmpty() || Integer.parseInt(quantity) < dialog.voucher.getMinQty() || Integer.parseInt(quantity) > dialog.voucher.getMaxQty()) {
             quantityLayout.setError(errorMessage);
             quantityLayout.setErrorEnabled(true);
             return;

@@ -1,6 +1,6 @@
 package com.pelnetix.app.widget;
 
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.dialog.LoadingDialog;
 
 import org.json.JSONException;
@@ -19,7 +19,7 @@ class ShippingCostCallback implements ApiClient.ApiCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         this.loadingDialog.dismiss();
         this.submitListener.orderDialog.showMessage(message);
     }
@@ -35,7 +35,7 @@ class ShippingCostCallback implements ApiClient.ApiCallback {
             if (data.getBoolean("success")) {
                 JSONObject results = data.getJSONObject("shipping_costs");
                 if (results.getBoolean("success")) {
-                    this.submitListener.orderDialog.showShippingCosts(results.getJSONArray("results"));
+                    this.submitListener.orderDialog.showCourierDialog(results.getJSONArray("results"));
                 } else {
                     this.submitListener.orderDialog.showMessage(results.getString("message"));
                 }

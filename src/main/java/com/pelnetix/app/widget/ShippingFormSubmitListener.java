@@ -9,7 +9,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnetix.app.R;
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.model.Address;
 import com.pelnetix.app.model.City;
@@ -99,6 +99,39 @@ class ShippingFormSubmitListener implements View.OnClickListener {
             error = true;
         }
 
+        // Province and city are looked up by the text in the fields, so typed text that was not
+        // picked from the lists still gives the right ids, and unknown names are refused. A saved
+        // address keeps its own ids.
+        if (this.orderDialog.shippingAddress == null || this.orderDialog.shippingAddress.getId() == 0) {
+            int provinceIndex = -1;
+            int cityIndex = -1;
+            for (int i = 0; i < this.provinces.size(); i++) {
+                if (((Province) this.provinces.get(i)).getName().equals(provinceVal)) {
+                    provinceIndex = i;
+                    ArrayList<City> cities = ((Province) this.provinces.get(i)).getCities();
+                    for (int j = 0; j < cities.size(); j++) {
+                        if (cities.get(j).getName().equals(cityVal)) {
+                            cityIndex = j;
+                            break;
+                        }
+                    }
+                    break;
+                }
+            }
+            if (!provinceVal.isEmpty() && provinceIndex == -1) {
+                TextInputLayout parent = (TextInputLayout)this.province.getParent().getParent();
+                parent.setError(this.orderDialog.activity.getString(R.string.error_shipping_province));
+                error = true;
+            } else if (!cityVal.isEmpty() && cityIndex == -1) {
+                TextInputLayout parent = (TextInputLayout)this.city.getParent().getParent();
+                parent.setError(this.orderDialog.activity.getString(R.string.error_shipping_city));
+                error = true;
+            } else {
+                this.orderDialog.status = provinceIndex;
+                this.orderDialog.flags = cityIndex;
+            }
+        }
+
         if (!error) {
             // Keeps only digits and dots: "+62 812 3456" becomes "628123456".
             String phone = phoneVal.replaceAll("[^\\d.]", "");
@@ -114,8 +147,7 @@ class ShippingFormSubmitListener implements View.OnClickListener {
                 this.orderDialog.shippingAddress = new Address();
                 this.orderDialog.shippingAddress.setName(nameVal);
                 this.orderDialog.shippingAddress.setPhone(phone);
-                // status and flags must still point at the province and city currently in the
-                // fields.
+                // status and flags point at the province and city named in the fields.
                 this.orderDialog.shippingAddress.setProvinceId(((Province)provinces.get(this.orderDialog.status)).getId());
                 this.orderDialog.shippingAddress.setProvince(provinceVal);
                 this.orderDialog.shippingAddress.setCityId(((City)((Province)provinces.get(this.orderDialog.status)).getCities().get(this.orderDialog.flags)).getId());

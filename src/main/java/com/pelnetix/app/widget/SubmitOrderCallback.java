@@ -3,7 +3,7 @@ package com.pelnetix.app.widget;
 import android.content.Intent;
 
 import com.app.screens.TransactionDetailsActivity;
-import com.w38s.data.ApiClient;
+import com.w38s.util.ApiClient;
 import com.pelnetix.app.dialog.LoadingDialog;
 
 import org.json.JSONException;
@@ -22,7 +22,7 @@ class SubmitOrderCallback implements ApiClient.ApiCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         this.loadingDialog.dismiss();
         this.orderDialog.showMessage(message);
     }
@@ -48,7 +48,7 @@ class SubmitOrderCallback implements ApiClient.ApiCallback {
                         this.orderDialog.activity.finish();
                     } else {
                         // With a listener, the new id goes to it and no screen opens.
-                        this.orderDialog.listener.onOrderCreated(id);
+                        this.orderDialog.listener.onQuantityChanged(id);
                     }
                 } else {
                     this.orderDialog.showMessage(data.getString("message"));

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Account navigation menu. Fixed items show counts from the local database, and populateMenu adds
  * server-supplied links.
  */
-public class AccountMenuFragment extends androidx.fragment.app.h {
+public class AccountMenuFragment extends androidx.fragment.app.Fragment {
 
     private View rootView;
     private Menu menu;
@@ -49,12 +49,12 @@ public class AccountMenuFragment extends androidx.fragment.app.h {
         MenuItem notificationItem = menu.findItem(R.id.notification);
         notificationItem.setOnMenuItemClickListener(new NotificationsMenuListener(this));
         // One readable database serves both counts and is closed at the end of this method.
-        SQLiteDatabase database = new DatabaseHelper(l()).getReadableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(getContext()).getReadableDatabase();
         MenuItem favoriteItem = menu.findItem(R.id.favorite);
         TextView textView = (TextView) favoriteItem.getActionView();
         // 16 is Gravity.CENTER_VERTICAL.
         textView.setGravity(16);
-        textView.setTextColor(v().getColor(R.color.black));
+        textView.setTextColor(getResources().getColor(R.color.black));
         // The favourites count is always shown, including 0.
         textView.setText(String.valueOf(DatabaseUtils.queryNumEntries(database, "favorites")));
         favoriteItem.setOnMenuItemClickListener(new FavoritesMenuListener(this));
@@ -65,7 +65,7 @@ public class AccountMenuFragment extends androidx.fragment.app.h {
             addressItem.setVisible(true);
             TextView addressText = (TextView) addressItem.getActionView();
             addressText.setGravity(16);
-            addressText.setTextColor(v().getColor(R.color.black));
+            addressText.setTextColor(getResources().getColor(R.color.black));
             addressText.setText(String.valueOf(addressCount));
             addressItem.setOnMenuItemClickListener(new ShippingAddressMenuListener(this));
         }
@@ -73,7 +73,7 @@ public class AccountMenuFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView != null) {
             return rootView;
         }
@@ -99,12 +99,12 @@ public class AccountMenuFragment extends androidx.fragment.app.h {
     /**
      * Adds one item per entry, using "label" as the title and icon key and "url" as the link.
      * Items are appended on every call. A JSONException stops at the bad entry, but items already
-     * added remain and Settings and Exit are still appended.
+     * added remain and Settings, Logout and Exit are still appended.
      */
     public void populateMenu(JSONArray menuArray) {
         if (menuArray.length() > 0) {
             try {
-                MenuIconProvider iconProvider = new MenuIconProvider(l());
+                MenuIconProvider iconProvider = new MenuIconProvider(getContext());
                 for (int i = 0; i < menuArray.length(); i++) {
                     JSONObject menuObj = menuArray.getJSONObject(i);
                     String url = menuObj.getString("url");
@@ -120,6 +120,9 @@ public class AccountMenuFragment extends androidx.fragment.app.h {
         MenuItem settingsItem = menu.add(R.string.settings);
         settingsItem.setIcon(R.drawable.ic_settings_black_24dp);
         settingsItem.setOnMenuItemClickListener(new SettingsMenuListener(this));
+        MenuItem logoutItem = menu.add(R.string.logout);
+        logoutItem.setIcon(R.drawable.ic_logout_black_24dp);
+        logoutItem.setOnMenuItemClickListener(new LogoutMenuListener(this));
         MenuItem exitItem = menu.add(R.string.exit);
         exitItem.setIcon(R.drawable.ic_exit_to_app_black_24dp);
         exitItem.setOnMenuItemClickListener(new ExitMenuListener(this));
@@ -131,7 +134,7 @@ public class AccountMenuFragment extends androidx.fragment.app.h {
         MenuItem balanceItem = menu.findItem(R.id.balance);
         TextView balanceText = (TextView) balanceItem.getActionView();
         balanceText.setGravity(16);
-        balanceText.setTextColor(v().getColor(R.color.black));
+        balanceText.setTextColor(getResources().getColor(R.color.black));
         balanceText.setText(balance);
     }
 
@@ -142,7 +145,7 @@ public class AccountMenuFragment extends androidx.fragment.app.h {
             MenuItem notifItem = menu.findItem(R.id.notification);
             TextView notifText = (TextView) notifItem.getActionView();
             notifText.setGravity(16);
-            notifText.setTextColor(v().getColor(R.color.danger));
+            notifText.setTextColor(getResources().getColor(R.color.danger));
             notifText.setText(count > 99 ? "99+" : String.valueOf(count));
         }
     }
@@ -151,7 +154,7 @@ public class AccountMenuFragment extends androidx.fragment.app.h {
         MenuItem transactionItem = menu.findItem(R.id.transaction);
         TextView transactionText = (TextView) transactionItem.getActionView();
         transactionText.setGravity(16);
-        transactionText.setTextColor(v().getColor(R.color.black));
+        transactionText.setTextColor(getResources().getColor(R.color.black));
         transactionText.setText(transactionLabel);
     }
 }

@@ -13,12 +13,12 @@ import com.pelnetix.app.R;
  * Profile fields are filled in by setters. Every setter needs the view created first, since
  * rootView is only set there.
  */
-public class AccountProfileFragment extends androidx.fragment.app.h {
+public class AccountProfileFragment extends androidx.fragment.app.Fragment {
 
     private View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The cached view is returned so that values already set stay in place.
         if (rootView != null) {
             return rootView;
@@ -40,7 +40,7 @@ public class AccountProfileFragment extends androidx.fragment.app.h {
         // Only the exact, case-sensitive "Reseller" swaps the icon. Other values keep the layout
         // default, and a later call never swaps it back.
         if (accountType.equals("Reseller")) {
-            ((ImageView) rootView.findViewById(R.id.icon6)).setImageDrawable(v().getDrawable(R.drawable.ic_reseller));
+            ((ImageView) rootView.findViewById(R.id.icon6)).setImageDrawable(getResources().getDrawable(R.drawable.ic_reseller));
         }
         ((TextView) rootView.findViewById(R.id.jenisAkun)).setText(accountType);
     }
@@ -48,7 +48,7 @@ public class AccountProfileFragment extends androidx.fragment.app.h {
     public void setGender(String gender) {
         // Only the exact string "Perempuan" changes the icon; other values keep the default.
         if (gender.equals("Perempuan")) {
-            ((ImageView) rootView.findViewById(R.id.jenisKelaminIkon)).setImageDrawable(v().getDrawable(R.drawable.ic_female));
+            ((ImageView) rootView.findViewById(R.id.jenisKelaminIkon)).setImageDrawable(getResources().getDrawable(R.drawable.ic_female));
         }
         ((TextView) rootView.findViewById(R.id.jenisKelamin)).setText(gender);
     }
@@ -64,7 +64,7 @@ public class AccountProfileFragment extends androidx.fragment.app.h {
     public void setAccountStatus(String status) {
         // Any status other than exactly "Terverifikasi" gets the close icon.
         if (!status.equals("Terverifikasi")) {
-            ((ImageView) rootView.findViewById(R.id.statusAkunIkon)).setImageDrawable(v().getDrawable(R.drawable.ic_close_black_24dp));
+            ((ImageView) rootView.findViewById(R.id.statusAkunIkon)).setImageDrawable(getResources().getDrawable(R.drawable.ic_close_black_24dp));
         }
         ((TextView) rootView.findViewById(R.id.statusAkun)).setText(status);
         // The verification link is attached only here, so the status row does nothing until this

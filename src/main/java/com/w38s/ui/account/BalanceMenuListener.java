@@ -17,7 +17,7 @@ class BalanceMenuListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        owner.a(new Intent(owner.l(), BalanceActivity.class));
+        owner.startActivity(new Intent(owner.getContext(), BalanceActivity.class));
         return true;
     }
 }

@@ -2,7 +2,7 @@ package com.w38s.ui.account;
 
 import android.view.MenuItem;
 
-import com.w38s.widget.ExitHelper;
+import com.app.screens.ExitActivity;
 
 class ExitMenuListener implements MenuItem.OnMenuItemClickListener {
     final AccountMenuFragment owner;
@@ -13,8 +13,8 @@ class ExitMenuListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        // Exits through ExitHelper with owner.l() as the context; the click is always handled.
-        ExitHelper.exitApp(owner.l());
+        // Exits the app through ExitActivity; the click is always handled.
+        ExitActivity.exitApplication(owner.getContext());
         return true;
     }
 }

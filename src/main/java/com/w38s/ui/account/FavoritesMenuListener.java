@@ -17,7 +17,7 @@ class FavoritesMenuListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        owner.a(new Intent(owner.l(), FavoritesActivity.class));
+        owner.startActivity(new Intent(owner.getContext(), FavoritesActivity.class));
         return true;
     }
 }

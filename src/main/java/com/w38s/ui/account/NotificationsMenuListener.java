@@ -17,7 +17,7 @@ class NotificationsMenuListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        owner.a(new Intent(owner.l(), NotificationsActivity.class));
+        owner.startActivity(new Intent(owner.getContext(), NotificationsActivity.class));
         return true;
     }
 }

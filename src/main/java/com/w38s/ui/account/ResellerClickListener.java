@@ -15,6 +15,6 @@ class ResellerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the fixed relative path "akun/reseller" directly, without resolveUrl, unlike
         // MenuLinkListener.
-        AppDataStore.getInstance(fragment.l()).openLink("akun/reseller");
+        AppDataStore.getInstance(fragment.getContext()).openLink("akun/reseller");
     }
 }

@@ -19,9 +19,9 @@ class SettingsMenuListener implements MenuItem.OnMenuItemClickListener {
         if (owner.callback == null) {
             return false;
         }
-        Intent intent = new Intent(owner.l(), SettingsActivity.class);
+        Intent intent = new Intent(owner.getContext(), SettingsActivity.class);
         intent.putExtra("account", owner.callback);
-        owner.a(intent);
+        owner.startActivity(intent);
         return true;
     }
 }

@@ -17,7 +17,7 @@ class ShippingAddressMenuListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        owner.a(new Intent(owner.l(), ShippingAddressActivity.class));
+        owner.startActivity(new Intent(owner.getContext(), ShippingAddressActivity.class));
         return true;
     }
 }

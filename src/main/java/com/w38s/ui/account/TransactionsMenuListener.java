@@ -17,7 +17,7 @@ class TransactionsMenuListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        owner.a(new Intent(owner.l(), TransactionsActivity.class));
+        owner.startActivity(new Intent(owner.getContext(), TransactionsActivity.class));
         return true;
     }
 }

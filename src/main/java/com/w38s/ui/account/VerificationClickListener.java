@@ -16,6 +16,6 @@ class VerificationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens VerificationsActivity. This listener is attached only once setAccountStatus has
         // run.
-        fragment.a(new Intent(fragment.l(), VerificationsActivity.class));
+        fragment.startActivity(new Intent(fragment.getContext(), VerificationsActivity.class));
     }
 }

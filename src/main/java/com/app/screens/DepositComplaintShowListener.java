@@ -15,27 +15,27 @@ import com.pelnetix.app.R;
  * Wires the complaint bottom sheet once shown. The form views are stored so listeners built from
  * this instance can reach them.
  */
-class DepositDetailsShowListener2 implements DialogInterface.OnShowListener {
+class DepositComplaintShowListener implements DialogInterface.OnShowListener {
     final DepositDetailsActivity activity;
     final View view;
     final MaterialButton button;
-    final String amount;
-    final AutoCompleteTextView complain;
-    final TextInputEditText userInput;
-    final TextInputEditText reasonInput;
-    final TextInputEditText numberInput;
-    final TextInputEditText reasonInput2;
+    final String value;
+    final AutoCompleteTextView spinner;
+    final TextInputEditText firstInput;
+    final TextInputEditText secondInput;
+    final TextInputEditText thirdInput;
+    final TextInputEditText fourthInput;
 
-    DepositDetailsShowListener2(DepositDetailsActivity depositDetailsActivity, View view, MaterialButton materialButton, String amount, AutoCompleteTextView autoCompleteTextView, TextInputEditText userInput, TextInputEditText reason, TextInputEditText numberInput, TextInputEditText reasonInput2) {
+    DepositComplaintShowListener(DepositDetailsActivity depositDetailsActivity, View view, MaterialButton materialButton, String value, AutoCompleteTextView autoCompleteTextView, TextInputEditText firstInput, TextInputEditText secondInput, TextInputEditText thirdInput, TextInputEditText fourthInput) {
         this.activity = depositDetailsActivity;
         this.view = view;
         this.button = materialButton;
-        this.amount = amount;
-        this.complain = autoCompleteTextView;
-        this.userInput = userInput;
-        this.reasonInput = reason;
-        this.numberInput = numberInput;
-        this.reasonInput2 = reasonInput2;
+        this.value = value;
+        this.spinner = autoCompleteTextView;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+        this.thirdInput = thirdInput;
+        this.fourthInput = fourthInput;
     }
 
     public void onShow(DialogInterface dialog) {
