@@ -40,7 +40,7 @@ import com.pelnetix.app.widget.AlertHelper;
              }
 
              if (json.has("vouchers")) {
-                // Vouchers are saved under the voucher key and read back from the session, so the
+                // Vouchers are saved under the product id and read back from the session, so the
                 // activity holds the stored copy.
                 this.orderActivity.session.saveVouchers(this.orderActivity.product.getId(), json.getJSONObject("vouchers").getJSONArray("results"));
                 this.orderActivity.vouchers = this.orderActivity.session.getVouchers(this.orderActivity.product.getId());
