@@ -28,7 +28,7 @@ class HomeCategoryClickListener implements CategoryAdapter.ItemClickListener {
         final Product product = (Product) items.get(paramInt);
 
         final Intent intent = new Intent(activity.context, OrderActivity.class);
-        intent.putExtra("key", product.getKey());
+        intent.putExtra("key", product.getId());
         // Started through activity.context without finishing, so the home screen stays behind it.
         activity.context.startActivity(intent);
     }

@@ -61,7 +61,7 @@ public class NotificationsFragment extends Fragment {
      */
     void markAsRead(final int position, int id) {
         if (getActivity() == null) return;
-        AppDataStore session;
+        AppDataStore session = AppDataStore.getInstance(getActivity());
         Map<String, String> params = session.getAuthParams();
         params.put("id", String.valueOf(id));
         ApiClient apiClient = new ApiClient(getActivity());

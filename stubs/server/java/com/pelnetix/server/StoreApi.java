@@ -59,7 +59,7 @@ final class StoreApi {
                 case "pay_transaction": return this.payTransaction(c);
                 case "cancel_transaction": return this.cancel(c, false);
                 case "cancel_deposit": return this.cancel(c, true);
-                case "confirm_transaction": return this.confirm(c, false);
+                case "confirm-payment": return this.confirm(c, false);
                 case "confirm_deposit": return this.confirm(c, true);
                 case "deposit": return this.deposit(c);
                 case "notifications-mark-as-read": return this.markRead(c);
@@ -180,7 +180,7 @@ final class StoreApi {
             }
         }
         JSONObject u = obj("id", this.s.nextId(this.s.users), "username", username, "password", password,
-                "name", username, "email", email, "phone", phone, "gender", "", "address", "", "province_id", 0, "city_id", 0,
+                "name", username, "email", email, "phone", phone, "gender", "", "address", "", "country", "Indonesia", "province", "", "city", "",
                 "balance", 0, "type", "Member", "reg_date", Store.now(), "pin_trx", "",
                 "security", obj("otp", "", "login_notify", false, "order_verify_password", "no"),
                 "verifications", obj("phone", obj("verified", false), "email", obj("verified", false), "ktp", obj("verified", false)));
@@ -275,13 +275,19 @@ final class StoreApi {
 
     // ------------------------------------------------------------------ profile and settings
 
-    /** Fields present are changed: name, email, phone, gender, address, province_id, city_id. */
+    /**
+     * Fields present are changed: name, email, phone, gender (Laki-laki|Perempuan), address,
+     * country, province, city (names; in Indonesia checked against the regions).
+     */
     private JSONObject editProfile(StoreServer.Call c) {
         JSONObject u = this.s.requireUser(c);
         String name = c.has("name") ? c.param("name") : u.optString("name");
         String email = c.has("email") ? c.param("email").toLowerCase(Locale.ROOT) : u.optString("email");
         String phone = c.has("phone") ? Store.normalizePhone(c.param("phone")) : u.optString("phone");
         String gender = c.has("gender") ? c.param("gender") : u.optString("gender");
+        String country = c.has("country") ? c.param("country") : u.optString("country", "Indonesia");
+        String province = c.has("province") ? c.param("province") : u.optString("province");
+        String city = c.has("city") ? c.param("city") : u.optString("city");
         if (name.length() < 3 || name.length() > 50) {
             return fail("Nama harus 3-50 karakter.");
         }
@@ -302,13 +308,28 @@ final class StoreApi {
                 return fail("Nomor HP sudah digunakan akun lain.");
             }
         }
-        if (c.has("city_id") && !c.param("city_id").isEmpty() && !c.param("city_id").equals("0")) {
-            JSONObject[] pc = this.resources.provinceCity(Store.intOf(c.param("city_id"), -1));
-            if (pc == null || c.has("province_id") && pc[0].optInt("id") != Store.intOf(c.param("province_id"), -1)) {
-                return fail("Provinsi atau kota tidak valid.");
+        if (country.equalsIgnoreCase("Indonesia") && !province.isEmpty()) {
+            JSONObject prov = null;
+            for (int i = 0; i < this.s.regional.length(); i++) {
+                if (this.s.regional.optJSONObject(i).optString("name").equalsIgnoreCase(province)) {
+                    prov = this.s.regional.optJSONObject(i);
+                }
             }
-            put(u, "province_id", pc[0].optInt("id"));
-            put(u, "city_id", pc[1].optInt("id"));
+            if (prov == null) {
+                return fail("Provinsi tidak dikenal: " + province + ".");
+            }
+            boolean found = city.isEmpty();
+            JSONArray cities = prov.optJSONArray("cities");
+            for (int i = 0; cities != null && i < cities.length(); i++) {
+                if (cities.optJSONObject(i).optString("name").equalsIgnoreCase(city)) {
+                    found = true;
+                    put(u, "city_id", cities.optJSONObject(i).optInt("id"));
+                }
+            }
+            if (!found) {
+                return fail("Kota " + city + " tidak ada di provinsi " + prov.optString("name") + ".");
+            }
+            put(u, "province_id", prov.optInt("id"));
         }
         if (!email.equalsIgnoreCase(u.optString("email"))) {
             put(Store.verification(u, "email"), "verified", false);
@@ -320,6 +341,9 @@ final class StoreApi {
         put(u, "email", email);
         put(u, "phone", phone);
         put(u, "gender", gender);
+        put(u, "country", country);
+        put(u, "province", province);
+        put(u, "city", city);
         if (c.has("address")) {
             put(u, "address", c.param("address"));
         }
@@ -655,8 +679,9 @@ final class StoreApi {
     }
 
     /**
-     * id, token (the second part of payment_captcha's token), code (the captcha digits): the
-     * buyer confirms having paid; a right code marks it paid (a deposit credits the balance).
+     * id, security_code (the captcha digits) and the two parts of payment_captcha's token
+     * (captcha_id + captcha_token for a transaction, captcha_key + captcha_hash for a deposit):
+     * the buyer confirms having paid; a right code marks it paid (a deposit credits the balance).
      */
     private JSONObject confirm(StoreServer.Call c, boolean deposit) {
         JSONObject u = this.s.requireUser(c);
@@ -664,8 +689,9 @@ final class StoreApi {
         if (!"wp".equals(o.optString("status"))) {
             return fail("Pembayaran ini tidak menunggu konfirmasi.");
         }
-        String channel = "captcha:" + (deposit ? "deposit" : "transaction") + ":" + o.optInt("id") + ":" + c.param("token");
-        if (!this.s.checkCode(u, channel, c.param("code"))) {
+        String id = c.param(deposit ? "captcha_key" : "captcha_id");
+        String token = c.param(deposit ? "captcha_hash" : "captcha_token");
+        if (!this.s.checkCaptcha(u, id, token, c.param("security_code"))) {
             return fail("Kode keamanan salah.");
         }
         if (deposit) {

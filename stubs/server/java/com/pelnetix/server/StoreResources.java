@@ -123,7 +123,7 @@ final class StoreResources {
             case "notifications": return this.notifications(p, need(user));
             case "deposit_history": return this.depositHistory(p, need(user));
             case "deposit_details": return this.depositDetails(Store.intOf(p.getOrDefault("id", ""), -1), need(user));
-            case "payment_captcha": return this.paymentCaptcha(p, need(user));
+            case "payment_captcha": return this.paymentCaptcha(need(user));
             default: return obj("success", false, "message", "Data tidak dikenal: " + name);
         }
     }
@@ -460,8 +460,9 @@ final class StoreResources {
         JSONObject sec = u.optJSONObject("security") == null ? new JSONObject() : u.optJSONObject("security");
         put(o, "gender", u.optString("gender"));
         put(o, "address", u.optString("address"));
-        put(o, "province_id", u.optInt("province_id"));
-        put(o, "city_id", u.optInt("city_id"));
+        put(o, "country", u.optString("country", "Indonesia"));
+        put(o, "province", u.optString("province"));
+        put(o, "city", u.optString("city"));
         put(o, "status", this.s.fullyVerified(u) ? "Terverifikasi" : "Belum Terverifikasi");
         put(o, "data", obj("phone_verified", Store.verification(u, "phone").optBoolean("verified"),
                 "email_verified", Store.verification(u, "email").optBoolean("verified"),
@@ -643,26 +644,13 @@ final class StoreResources {
     }
 
     /**
-     * A captcha for confirming the payment of one waiting transaction or deposit (`type`
-     * transaction, the default, or deposit): results.token = Base64("<id>:<nonce>"),
-     * results.captcha = Base64 PNG of the digits to type back.
+     * A captcha for confirming a payment: results.captcha = the digits to type back (plain text;
+     * the deposit screen shows it in a TextView), results.token = Base64("<captcha id>:<captcha token>").
+     * The confirm calls send both parts back with the typed code.
      */
-    private JSONObject paymentCaptcha(Map<String, String> p, JSONObject user) {
-        String type = p.getOrDefault("type", "transaction").equals("deposit") ? "deposit" : "transaction";
-        int id = Store.intOf(p.getOrDefault("id", ""), -1);
-        JSONObject o = this.s.byId(type.equals("deposit") ? this.s.deposits : this.s.transactions, id);
-        if (o == null || !mine(o, user)) {
-            return sub(false, type.equals("deposit") ? "Deposit tidak ditemukan." : "Transaksi tidak ditemukan.", JSONObject.NULL);
-        }
-        expire(o);
-        if (!"wp".equals(o.optString("status"))) {
-            return sub(false, "Pembayaran ini tidak menunggu konfirmasi.", JSONObject.NULL);
-        }
-        String nonce = Long.toHexString(Double.doubleToLongBits(Math.random())) + Long.toHexString(System.nanoTime());
-        String code = String.valueOf(10000 + new java.util.Random().nextInt(90000));
-        this.s.remember(user, "captcha:" + type + ":" + id + ":" + nonce, code, null, "");
-        this.s.remember(user, "captcha", code, null, "");
-        String token = Base64.getEncoder().encodeToString((id + ":" + nonce).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        return sub(true, "", obj("token", token, "captcha", Base64.getEncoder().encodeToString(Pictures.captcha(code))));
+    private JSONObject paymentCaptcha(JSONObject user) {
+        String[] c = this.s.newCaptcha(user);
+        String token = Base64.getEncoder().encodeToString((c[0] + ":" + c[1]).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return sub(true, "", obj("token", token, "captcha", c[2]));
     }
 }
