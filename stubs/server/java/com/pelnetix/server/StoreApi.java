@@ -731,8 +731,9 @@ final class StoreApi {
             return refusal("Jumlah deposit harus kelipatan " + rupiah(terms.optLong("multiple")) + ".");
         }
         if (amount < pay.optLong("min") || pay.optLong("max") > 0 && amount > pay.optLong("max")) {
-            return refusal("Jumlah deposit dengan " + pay.optString("name") + " harus antara " + rupiah(pay.optLong("min"))
-                    + (pay.optLong("max") > 0 ? " dan " + rupiah(pay.optLong("max")) : " atau lebih") + ".");
+            return refusal("Jumlah deposit dengan " + pay.optString("name") + (pay.optLong("max") > 0
+                    ? " harus antara " + rupiah(pay.optLong("min")) + " dan " + rupiah(pay.optLong("max"))
+                    : " minimal " + rupiah(pay.optLong("min"))) + ".");
         }
         int id = this.s.nextId(this.s.deposits);
         this.s.deposits.add(obj("id", id, "username", u.optString("username"), "invoice_id", String.format(Locale.ROOT, "INV-DEP-%06d", id),
