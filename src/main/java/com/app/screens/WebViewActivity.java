@@ -158,7 +158,7 @@ public class WebViewActivity extends androidx.appcompat.app.AppCompatActivity {
      * Returns true when the request was handled here, by an external app or a native screen, and
      * false when the WebView should load it. Native screens finish this activity.
      */
-    boolean shouldHandleUrl(WebResourceRequest request) {
+    private boolean shouldHandleUrl(WebResourceRequest request) {
 
         Uri uri = request.getUrl();
 

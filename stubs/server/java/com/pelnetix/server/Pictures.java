@@ -1,74 +1,60 @@
 /*
  * Part of the stand-in for the shop's web API: the pictures it serves (product, banner and
- * payment images under /assets/, one plain colour each) and the payment captcha image.
+ * payment images under /assets/), each a small PNG of one colour picked from its name.
  */
 package com.pelnetix.server;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-
-import javax.imageio.ImageIO;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 final class Pictures {
-    private static final String[] DIGITS = {
-        "111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
-        "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
+    private static final int SIZE = 64;
 
     private Pictures() {
     }
 
-    /** A 64x64 picture of one colour picked from the name, so pictures tell apart. */
+    /** A 64x64 RGB PNG of one colour picked from the name, so pictures tell apart (no AWT needed). */
     static byte[] plain(String name) {
         int h = name.hashCode();
-        int rgb = 0xFF000000 | ((h & 0x7F7F7F) + 0x404040);
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < 64; y++) {
-            for (int x = 0; x < 64; x++) {
-                img.setRGB(x, y, rgb);
+        byte r = (byte) (0x40 + (h & 0x7F)), g = (byte) (0x40 + ((h >> 8) & 0x7F)), b = (byte) (0x40 + ((h >> 16) & 0x7F));
+        byte[] raw = new byte[SIZE * (1 + SIZE * 3)];
+        for (int y = 0, i = 0; y < SIZE; y++) {
+            raw[i++] = 0; // filter: none
+            for (int x = 0; x < SIZE; x++) {
+                raw[i++] = r;
+                raw[i++] = g;
+                raw[i++] = b;
             }
         }
-        return png(img);
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        while (!deflater.finished()) {
+            z.write(buf, 0, deflater.deflate(buf));
+        }
+        deflater.end();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.writeBytes(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(SIZE).putInt(SIZE).put((byte) 8).put((byte) 2)
+                .put((byte) 0).put((byte) 0).put((byte) 0).array());
+        chunk(png, "IDAT", z.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
     }
 
-    /** The digits drawn from a 3x5 pixel font, scaled up, dark on light, as a PNG. */
-    static byte[] captcha(String code) {
-        int scale = 6, pad = 8;
-        int w = pad * 2 + code.length() * 4 * scale, hgt = pad * 2 + 5 * scale;
-        BufferedImage img = new BufferedImage(w, hgt, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < hgt; y++) {
-            for (int x = 0; x < w; x++) {
-                img.setRGB(x, y, ((x * 7 + y * 13) % 11 == 0) ? 0xBBBBBB : 0xF4F4F4);
-            }
-        }
-        for (int i = 0; i < code.length(); i++) {
-            int d = Character.digit(code.charAt(i), 10);
-            if (d < 0) {
-                continue;
-            }
-            String glyph = DIGITS[d];
-            for (int gy = 0; gy < 5; gy++) {
-                for (int gx = 0; gx < 3; gx++) {
-                    if (glyph.charAt(gy * 3 + gx) == '1') {
-                        for (int sy = 0; sy < scale; sy++) {
-                            for (int sx = 0; sx < scale; sx++) {
-                                img.setRGB(pad + (i * 4 + gx) * scale + sx, pad + gy * scale + sy, 0x202060);
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        return png(img);
-    }
-
-    private static byte[] png(BufferedImage img) {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.writeBytes(t);
+        out.writeBytes(data);
+        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }

@@ -488,7 +488,7 @@ final class StoreApi {
     }
 
     private static String serial() {
-        return "SN" + (System.currentTimeMillis() % 10000000000L);
+        return "SN" + (1000000000L + (long) (new java.security.SecureRandom().nextDouble() * 8999999999L));
     }
 
     /** Completes a paid transaction: digital goods succeed with a serial, goods to ship go in process. */
@@ -529,7 +529,7 @@ final class StoreApi {
         if (!needsCustomerId && !PHONE.matcher(phone).matches()) {
             return refusal("Nomor HP tujuan tidak valid.");
         }
-        if (!needsCustomerId && !this.matchesProvider(phone, v.optInt("provider_id"))) {
+        if (!needsCustomerId && v.optInt("shipping") == 0 && !this.matchesProvider(phone, v.optInt("provider_id"))) {
             return refusal("Nomor " + phone + " bukan nomor " + this.resources.provider(v.optInt("provider_id")).optString("name") + ".");
         }
         JSONObject shipping = null;

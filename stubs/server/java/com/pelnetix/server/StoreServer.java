@@ -47,7 +47,11 @@ public final class StoreServer {
         this.http = http;
         this.store = store;
         this.api = new StoreApi(store);
-        this.executor = Executors.newFixedThreadPool(4);
+        this.executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "store-server");
+            t.setDaemon(true);
+            return t;
+        });
         this.http.setExecutor(this.executor);
         this.http.createContext("/", this::handle);
     }

@@ -1,0 +1,130 @@
+package com.app.screens;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.pelnetix.app.AppTest;
+import com.pelnetix.app.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class BalanceTest extends AppTest {
+
+    private static RecyclerView list(BalanceActivity activity, int tab) {
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(tab);
+        return fragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    private static int rows(BalanceActivity activity, int tab) {
+        RecyclerView list = list(activity, tab);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static String balance(BalanceActivity activity) {
+        return ((TextView) activity.findViewById(R.id.accountBalance)).getText().toString();
+    }
+
+    @Test
+    public void historyTabsPagingFilterAndRefresh() throws Exception {
+        signIn("budi", "rahasia123");
+        BalanceActivity balance = launch(BalanceActivity.class, new Intent());
+        waitFor(() -> rows(balance, 0) == 10 && rows(balance, 1) == 9);
+        assertTrue(balance(balance).contains("250.000"));
+
+        list(balance, 0).scrollToPosition(9);
+        waitFor(() -> rows(balance, 0) == 11);
+
+        call("send-balance", "auth_username=sari&auth_token=" + enc(loginToken("sari", "sari12345"))
+                + "&receiver=budi&amount=5000&note=&user_password=sari12345");
+        balance.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.buttonRefresh).performClick();
+        waitFor(() -> balance(balance).contains("255.000") && rows(balance, 0) == 10);
+
+        Toolbar toolbar = balance.findViewById(R.id.toolbar);
+        View filter = toolbar.getMenu().getItem(1).getActionView();
+        assertEquals(View.GONE, filter.findViewById(R.id.badge).getVisibility());
+        filter.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.sDate1).performClick();
+        ((EditText) sheet.findViewById(R.id.sDate1)).setText("01-05-2025");
+        ((EditText) sheet.findViewById(R.id.sDate2)).setText("05-05-2025");
+        sheet.findViewById(R.id.sButton1).performClick();
+        Intent restart = waitForStarted(balance);
+        assertEquals("01-05-2025", restart.getStringExtra("s_from_date"));
+
+        BalanceActivity filtered = launch(BalanceActivity.class, restart);
+        waitFor(() -> rows(filtered, 0) == 3);
+        View badge = ((Toolbar) filtered.findViewById(R.id.toolbar)).getMenu().getItem(1).getActionView().findViewById(R.id.badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        filtered.findViewById(R.id.addBalance).performClick();
+        assertEquals(DepositActivity.class.getName(), waitForStarted(filtered).getComponent().getClassName());
+    }
+
+    @Test
+    public void transferSheetSendsBalanceAndRestarts() throws Exception {
+        signIn("budi", "rahasia123");
+        BalanceActivity balance = launch(BalanceActivity.class, new Intent().putExtra("transfer", true));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.user)).setText("sari");
+        ((EditText) sheet.findViewById(R.id.amount)).setText("50000");
+        ((EditText) sheet.findViewById(R.id.password)).setText("rahasia123");
+        sheet.findViewById(R.id.button).performClick();
+
+        Intent restart = waitForStarted(balance);
+        assertEquals(BalanceActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(balance.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("berhasil dikirim"));
+        assertEquals(200000, server.store().user("budi").optLong("balance"));
+        assertEquals(1550000, server.store().user("sari").optLong("balance"));
+    }
+
+    @Test
+    public void transferChecksFieldsAndShowsRefusal() throws Exception {
+        signIn("budi", "rahasia123");
+        BalanceActivity balance = launch(BalanceActivity.class, new Intent());
+        ((Toolbar) balance.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.user)).setText("sar");
+        ((EditText) sheet.findViewById(R.id.amount)).setText("50");
+        ((EditText) sheet.findViewById(R.id.password)).setText("12345");
+        sheet.findViewById(R.id.button).performClick();
+        for (int id : new int[] {R.id.user, R.id.amount, R.id.password}) {
+            assertNotNull(((TextInputLayout) sheet.findViewById(id).getParent().getParent()).getError());
+        }
+
+        ((EditText) sheet.findViewById(R.id.user)).setText("sari");
+        ((EditText) sheet.findViewById(R.id.amount)).setText("50000");
+        ((EditText) sheet.findViewById(R.id.password)).setText("salah123");
+        sheet.findViewById(R.id.button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        assertEquals("Password salah.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        assertEquals(250000, server.store().user("budi").optLong("balance"));
+    }
+
+    @Test
+    public void withoutSessionOpensLogin() {
+        BalanceActivity balance = launch(BalanceActivity.class, new Intent());
+        assertEquals(LoginActivity.class.getName(), waitForStarted(balance).getComponent().getClassName());
+    }
+
+    private String loginToken(String user, String password) throws Exception {
+        return call("login", "username=" + user + "&password=" + password).getJSONObject("results").getString("token");
+    }
+}

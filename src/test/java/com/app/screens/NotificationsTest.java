@@ -1,0 +1,90 @@
+package com.app.screens;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelnetix.app.AppTest;
+import com.pelnetix.app.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NotificationsTest extends AppTest {
+
+    private NotificationsActivity open() throws Exception {
+        signIn("budi", "rahasia123");
+        return launch(NotificationsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NotificationsActivity.class));
+    }
+
+    private static View tab(NotificationsActivity a, int position) {
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(position, false);
+        waitFor(() -> true);
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return f.getView();
+    }
+
+    private static RecyclerView list(View tab) {
+        return tab.findViewById(R.id.recyclerView);
+    }
+
+    private static int count(View tab) {
+        return list(tab).getAdapter().getItemCount();
+    }
+
+    /** How many of budi's notifications the server holds with that status (0 unread, 1 read). */
+    private int held(int status) throws Exception {
+        JSONObject reply = call("get", "auth_username=budi&auth_token=" + store.getToken() + "&requests[notifications][status]=" + status);
+        return reply.getJSONObject("notifications").getJSONArray("results").length();
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    @Test
+    public void tabsPageByScrollAndRefresh() throws Exception {
+        NotificationsActivity a = open();
+        TabLayout tabs = a.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(a.getString(R.string.unread), tabs.getTabAt(1).getText());
+
+        View all = tab(a, 0);
+        waitFor(() -> count(all) == 10);
+        NestedScrollView scroll = all.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        waitFor(() -> count(all) == 12);
+
+        View unread = tab(a, 1);
+        waitFor(() -> count(unread) == 6);
+        call("notifications-mark-as-read", "auth_username=budi&auth_token=" + store.getToken());
+        SwipeRefreshLayout refresh = unread.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(0, count(unread));
+        assertEquals(View.VISIBLE, unread.findViewById(R.id.layoutInfo).getVisibility());
+    }
+}

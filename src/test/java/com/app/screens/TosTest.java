@@ -1,0 +1,64 @@
+package com.app.screens;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.pelnetix.app.AppTest;
+import com.pelnetix.app.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TosTest extends AppTest {
+
+    @Test
+    public void termsShowLinksOpenThroughOpenLinkAndRefreshRestarts() throws Exception {
+        TosActivity tos = launch(TosActivity.class, new Intent());
+        WebView web = tos.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("Syarat dan Ketentuan"));
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, "about:blank");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, tos.findViewById(R.id.progressLayout).getVisibility());
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(client.shouldOverrideUrlLoading(web, "/faq"));
+        Intent inApp = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), inApp.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/faq", inApp.getStringExtra("url"));
+        client.shouldOverrideUrlLoading(web, "https://elsewhere.example/a");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+
+        SwipeRefreshLayout swipe = tos.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertEquals(TosActivity.class.getName(), waitForStarted(tos).getComponent().getClassName());
+        assertTrue(tos.isFinishing());
+    }
+
+    @Test
+    public void withoutTheServerTheWebPageOpens() {
+        server.stop();
+        TosActivity tos = launch(TosActivity.class, new Intent());
+        waitFor(tos::isFinishing);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "/tos", page.getStringExtra("url"));
+    }
+}
