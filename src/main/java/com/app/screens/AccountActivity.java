@@ -86,7 +86,8 @@ public class AccountActivity extends AppCompatActivity {
         viewPager.setAdapter(tabAdapter);
         tabs.setupWithViewPager(viewPager);
 
-        loadAccountData();
+        // Loads once the pager has laid out its tabs: the fragments' setters need their views.
+        viewPager.post(this::loadAccountData);
     }
 
     private void loadAccountData() {

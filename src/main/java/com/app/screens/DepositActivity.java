@@ -37,6 +37,7 @@ public class DepositActivity extends AppCompatActivity {
     MaterialButton submitButton;
     AutoCompleteTextView paymentSpinner;
     MenuItem menuItem;
+    String balanceStr;
     ArrayList<String> paymentNames;
     DepositTerms depositTerms;
     ProgressBar progressBar;
@@ -83,7 +84,8 @@ public class DepositActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.menuItem = menu.add(R.string.dot3);
+        // The balance may have arrived before the menu was built.
+        this.menuItem = this.balanceStr == null ? menu.add(R.string.dot3) : menu.add(this.balanceStr);
         this.menuItem.setShowAsActionFlags(2);
         this.menuItem.setCheckable(false);
         return super.onCreateOptionsMenu(menu);

@@ -118,7 +118,10 @@ class DepositLoadCallback implements ApiClient.ApiCallback {
                 if (obj.has("balance")) {
                     activity.totalItemCount = obj.getJSONObject("balance").getJSONObject("results").getInt("balance");
 
-                    activity.menuItem.setTitle(obj.getJSONObject("balance").getJSONObject("results").getString("balance_str"));
+                    activity.balanceStr = obj.getJSONObject("balance").getJSONObject("results").getString("balance_str");
+                    if (activity.menuItem != null) {
+                        activity.menuItem.setTitle(activity.balanceStr);
+                    }
                 }
 
                 JSONObject depositHistory = obj.getJSONObject("deposit_history");

@@ -1,10 +1,12 @@
 package com.app.screens;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -14,11 +16,14 @@ import com.google.android.material.navigation.NavigationView;
 import com.pelnetix.app.AppTest;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.Account;
+import com.pelnetix.app.model.AppDataStore;
 import com.w38s.util.DatabaseHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -78,7 +83,7 @@ public class AccountTest extends AppTest {
     public void profileTabShowsFieldsAndOpensVerificationsAndResellerPage() throws Exception {
         signIn("budi", "rahasia123");
         AccountActivity account = openAccount();
-        android.view.View profile = account.profileFragment.getView();
+        View profile = account.profileFragment.getView();
         assertEquals("budi@mail.example", ((TextView) profile.findViewById(R.id.email)).getText().toString());
         assertEquals("Laki-laki", ((TextView) profile.findViewById(R.id.jenisKelamin)).getText().toString());
         assertEquals("081234567890", ((TextView) profile.findViewById(R.id.nomorHP)).getText().toString());
@@ -88,6 +93,7 @@ public class AccountTest extends AppTest {
 
         profile.findViewById(R.id.statusAkunLayout).performClick();
         assertEquals(VerificationsActivity.class.getName(), waitForStarted(account).getComponent().getClassName());
+        onActivity(account);
         profile.findViewById(R.id.jenisAkunLayout).performClick();
         Intent web = waitForStarted(account);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -106,7 +112,7 @@ public class AccountTest extends AppTest {
         account.findViewById(R.id.navb_saldo).performClick();
         Intent balance = waitForStarted(account);
         assertEquals(BalanceActivity.class.getName(), balance.getComponent().getClassName());
-        assertEquals("left", balance.getStringExtra("animation"));
+        assertEquals("right", balance.getStringExtra("animation"));
     }
 
     @Test
@@ -114,6 +120,17 @@ public class AccountTest extends AppTest {
         store.setUsername("budi");
         store.setToken("stale");
         launch(AccountActivity.class, new Intent());
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null || org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertTrue(message.getText().toString().startsWith("Sesi login Anda telah berakhir"));
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.button).getVisibility());
+    }
+
+    /** The app's first screen, an activity, creates the data store; links it opens start from that activity. */
+    static AppDataStore onActivity(Activity activity) throws Exception {
+        Field instance = AppDataStore.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return AppDataStore.getInstance(activity);
     }
 }

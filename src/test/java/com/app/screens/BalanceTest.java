@@ -48,10 +48,10 @@ public class BalanceTest extends AppTest {
         list(balance, 0).scrollToPosition(9);
         waitFor(() -> rows(balance, 0) == 11);
 
-        call("send-balance", "auth_username=sari&auth_token=" + enc(loginToken("sari", "sari12345"))
-                + "&receiver=budi&amount=5000&note=&user_password=sari12345");
+        call("send-balance", "auth_username=budi&auth_token=" + enc(store.getToken())
+                + "&receiver=sari&amount=5000&note=&user_password=rahasia123");
         balance.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.buttonRefresh).performClick();
-        waitFor(() -> balance(balance).contains("255.000") && rows(balance, 0) == 10);
+        waitFor(() -> balance(balance).contains("245.000") && rows(balance, 0) == 10);
 
         Toolbar toolbar = balance.findViewById(R.id.toolbar);
         View filter = toolbar.getMenu().getItem(1).getActionView();
@@ -89,7 +89,7 @@ public class BalanceTest extends AppTest {
         Intent restart = waitForStarted(balance);
         assertEquals(BalanceActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(balance.isFinishing());
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("berhasil dikirim"));
+        assertTrue(((TextView) ShadowToast.getLatestToast().getView()).getText().toString().contains("berhasil dikirim"));
         assertEquals(200000, server.store().user("budi").optLong("balance"));
         assertEquals(1550000, server.store().user("sari").optLong("balance"));
     }
@@ -122,9 +122,5 @@ public class BalanceTest extends AppTest {
     public void withoutSessionOpensLogin() {
         BalanceActivity balance = launch(BalanceActivity.class, new Intent());
         assertEquals(LoginActivity.class.getName(), waitForStarted(balance).getComponent().getClassName());
-    }
-
-    private String loginToken(String user, String password) throws Exception {
-        return call("login", "username=" + user + "&password=" + password).getJSONObject("results").getString("token");
     }
 }

@@ -30,8 +30,8 @@ public class ContactUsTest extends AppTest {
         MaterialButton send = contact.findViewById(R.id.button);
         ((EditText) contact.findViewById(R.id.message)).setText("Saldo saya belum masuk, mohon dicek.");
         send.performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Pesan Anda telah terkirim"));
+        waitFor(() -> toast() != null);
+        assertTrue(toast().contains("Pesan Anda telah terkirim"));
         assertFalse(send.isEnabled());
         assertTrue(store.getLastSendFeedback() > 0);
 
@@ -64,5 +64,9 @@ public class ContactUsTest extends AppTest {
         ((EditText) contact.findViewById(R.id.message)).setText("Belum bisa bayar");
         contact.findViewById(R.id.button).performClick();
         waitFor(() -> store.getLastSendFeedback() > 0);
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 }

@@ -71,6 +71,8 @@ public class NotificationsTest extends AppTest {
 
         View all = tab(a, 0);
         waitFor(() -> count(all) == 10);
+        waitFor(() -> true);
+        assertEquals(10, count(all));
         NestedScrollView scroll = all.findViewById(R.id.nestedScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         waitFor(() -> count(all) == 12);
@@ -86,5 +88,61 @@ public class NotificationsTest extends AppTest {
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(0, count(unread));
         assertEquals(View.VISIBLE, unread.findViewById(R.id.layoutInfo).getVisibility());
+    }
+
+    @Test
+    public void rowOpensDialogMarksReadAndButtonOpensLink() throws Exception {
+        NotificationsActivity a = open();
+        View unread = tab(a, 1);
+        waitFor(() -> count(unread) == 6);
+        RecyclerView rows = list(unread);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Promo Akhir Pekan", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        waitFor(() -> {
+            try {
+                return held(0) == 5;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        waitFor(() -> ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title)).getTypeface() == null);
+        dialog.findViewById(R.id.button).performClick();
+        assertFalse(dialog.isShowing());
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/promo", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void markAllAsReadRestartsTheList() throws Exception {
+        NotificationsActivity a = open();
+        waitFor(() -> count(tab(a, 0)) == 10);
+        shadowOf(a).clickMenuItem(R.id.mark_as_read);
+        Intent again = waitForStarted(a);
+        assertTrue(a.isFinishing());
+        assertEquals(a.getString(R.string.all_notifications_mark_as_read), toast());
+        assertEquals(0, held(0));
+
+        View unread = tab(launch(NotificationsActivity.class, again), 1);
+        waitFor(() -> unread.findViewById(R.id.layoutInfo).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(unread));
+    }
+
+    @Test
+    public void deleteOnlyTheReadOnesKeepsTheUnread() throws Exception {
+        NotificationsActivity a = open();
+        shadowOf(a).clickMenuItem(R.id.delete_all);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.already_read).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent again = waitForStarted(a);
+        assertEquals(a.getString(R.string.all_notifications_deleted), toast());
+        assertEquals(0, held(1));
+        assertEquals(6, held(0));
+
+        View all = tab(launch(NotificationsActivity.class, again), 0);
+        waitFor(() -> count(all) == 6);
     }
 }

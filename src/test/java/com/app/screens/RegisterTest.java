@@ -44,7 +44,7 @@ public class RegisterTest extends AppTest {
         sheet.findViewById(R.id.agree).performClick();
         assertFalse(sheet.isShowing());
 
-        type(register, "dewi_s", "dewi@mail.example", "081234567890", "dewi12345");
+        type(register, "dewi_s", "dewi@mail.example", "089912345678", "dewi12345");
         Intent login = waitForStarted(register);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("dewi_s", login.getStringExtra("username"));

@@ -1,16 +1,26 @@
 package com.app.screens;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnetix.app.R;
 
 import com.pelnetix.app.AppTest;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shop screens need a session and the start-up data (products, payments, regions). */
 abstract class ShopTestBase extends AppTest {
@@ -18,6 +28,12 @@ abstract class ShopTestBase extends AppTest {
     protected void startUp() throws Exception {
         signIn("budi", "rahasia123");
         waitForStarted(launch(StartupActivity.class, new Intent()));
+    }
+
+    /** The server's view of one of budi's transactions. */
+    protected JSONObject transaction(int id) throws Exception {
+        return call("get", "auth_username=budi&auth_token=" + enc(store.getToken()) + "&requests[transaction_details][id]=" + id)
+                .getJSONObject("transaction_details").getJSONObject("results");
     }
 
     protected static View row(RecyclerView list, int position) {
@@ -39,6 +55,19 @@ abstract class ShopTestBase extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Clicks the toolbar menu item with the title, as a user would from the overflow. */
+    protected static void menuClick(Activity activity, int title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (activity.getString(title).contentEquals(menu.getItem(i).getTitle())) {
+                ((MenuBuilder) menu).performItemAction(menu.getItem(i), 0);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + activity.getString(title));
     }
 
     /** Waits for a newer dialog than the given one and returns it. */

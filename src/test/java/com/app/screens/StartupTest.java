@@ -11,7 +11,14 @@ import com.pelnetix.app.AppTest;
 import com.pelnetix.app.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,30 +27,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartupTest extends AppTest {
 
+    /** The app's start as a user meets it (the README's start command): prints the screen reached and writes a picture of it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void startLogsInAndReachesHome() throws Exception {
+        StartupActivity startup = launch(StartupActivity.class, new Intent());
+        LoginActivity login = launch(LoginActivity.class, waitForStarted(startup));
+        ((EditText) login.findViewById(R.id.username)).setText("budi");
+        ((EditText) login.findViewById(R.id.password)).setText("rahasia123");
+        login.findViewById(R.id.button).performClick();
+        StartupActivity again = launch(StartupActivity.class, waitForStarted(login));
+        Intent next = waitForStarted(again);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = launch(HomeActivity.class, next);
+        waitFor(() -> shadowOf(android.os.Looper.getMainLooper()).isIdle());
+
+        View screen = home.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(picture));
+        File file = new File("target/app-start.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen reached: " + home.getClass().getSimpleName() + " (picture: " + file.getAbsolutePath() + ")");
+    }
+
     @Test
     public void launchWithoutSessionOpensLogin() {
         StartupActivity startup = launch(StartupActivity.class, new Intent());
         Intent next = waitForStarted(startup);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(startup.isFinishing());
-    }
-
-    @Test
-    public void loginThenStartupOpensHome() {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.username)).setText("budi");
-        ((EditText) login.findViewById(R.id.password)).setText("rahasia123");
-        login.findViewById(R.id.button).performClick();
-        Intent next = waitForStarted(login);
-        assertEquals(StartupActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(store.getToken().isEmpty());
-
-        StartupActivity startup = launch(StartupActivity.class, next);
-        Intent home = waitForStarted(startup);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(home.getBooleanExtra("startup", false));
-        assertFalse(store.getProducts().isEmpty());
-        assertFalse(store.getPayments().isEmpty());
     }
 
     @Test

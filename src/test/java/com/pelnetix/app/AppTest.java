@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.pelnetix.app.model.AppDataStore;
 import com.pelnetix.server.StoreServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,6 +47,8 @@ public abstract class AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
         store = AppDataStore.getInstance(RuntimeEnvironment.getApplication());
+        // Robolectric doesn't create the manifest's providers; Picasso takes its context from this one.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.pelnetix.app.com.squareup.picasso");
     }
 
     @After

@@ -64,7 +64,7 @@ public class AppDataStore {
 
     private void openInWebView(String url) {
         Intent i = new Intent(this.context, WebViewActivity.class);
-        i.putExtra("url", url);
+        i.putExtra("url", url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(i);
     }
 
@@ -417,12 +417,12 @@ public class AppDataStore {
             if (host != null && host.replaceFirst("www.", "").equals(this.getHost2())) {
                 this.openInWebView(resolvedLink);
             } else {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(i);
             }
 
         } catch (URISyntaxException e) {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink));
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(i);
         }
     }
