@@ -57,11 +57,10 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without an account extra (a web link), the account screen loads the account and opens
-        // settings again with it. The return stops the rest of onCreate.
+        // Without an account extra, the screen closes before any layout is set. The return stops
+        // the rest of onCreate.
         if (getIntent().getSerializableExtra("account") == null) {
-            startActivity(new Intent(this, AccountActivity.class).putExtra("open", "settings"));
-            finish();
+            onBackPressed();
             return;
         }
 

@@ -307,10 +307,11 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the payment page of this transaction, signed in, with the reCAPTCHA token.
+     * Opens the payment page of this transaction with the reCAPTCHA token; the in-app web view
+     * signs it in.
      */
     void verifyRequest(String token) {
-        session.openLink(session.buildAutoLoginUrl("/payment/transaction/" + order.getId() + "?recaptcha_token=" + Uri.encode(token)));
+        session.openLink("/payment/transaction/" + order.getId() + "?recaptcha_token=" + Uri.encode(token));
     }
 
     /**

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.AppDataStore;
+import com.pelnetix.app.widget.LogoutHelper;
 import com.w38s.util.JavaScriptBridge;
 
 /**
@@ -230,8 +231,15 @@ public class WebViewActivity extends androidx.appcompat.app.AppCompatActivity {
             return true;
         }
 
-        // Logout paths open the account screen too.
-        if (uriPath.startsWith("/akun/profil") || uriPath.startsWith("/user/logout")) {
+        // The site's logout link logs out of the app, after the confirmation.
+        if (uriPath.startsWith("/user/logout")) {
+
+            LogoutHelper.showLogoutConfirm(context);
+
+            return true;
+        }
+
+        if (uriPath.startsWith("/akun/profil")) {
 
             startActivity(new Intent(context, AccountActivity.class));
 
@@ -284,7 +292,7 @@ public class WebViewActivity extends androidx.appcompat.app.AppCompatActivity {
         } else if (uriPath.startsWith("/akun/pengaturan")) {
 
             // The settings screen needs the account, which the account screen loads and passes on.
-            startActivity(new Intent(context, AccountActivity.class));
+            startActivity(new Intent(context, AccountActivity.class).putExtra("open", "settings"));
 
             finish();
 

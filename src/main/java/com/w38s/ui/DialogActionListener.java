@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Action button of the notification dialog. It dismisses the dialog first, then opens the
- * notification's link through the session.
+ * notification's link, if it has one, through the session.
  */
 class DialogActionListener implements View.OnClickListener {
     final DialogShowListener owner;
@@ -19,6 +19,8 @@ class DialogActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        owner.owner.fragment.session.openLink(owner.notification.getLink());
+        // A notification without a link only closes (an empty link has no URL to build)
+        if (!owner.notification.getLink().isEmpty())
+            owner.owner.fragment.session.openLink(owner.notification.getLink());
     }
 }

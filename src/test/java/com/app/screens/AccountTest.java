@@ -22,6 +22,7 @@ import com.w38s.util.DatabaseHelper;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -124,6 +125,11 @@ public class AccountTest extends AppTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertTrue(message.getText().toString().startsWith("Sesi login Anda telah berakhir"));
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.button).getVisibility());
+    }
+
+    /** The text of the app's latest toast (Toaster puts it in a TextView). */
+    public static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** The app's first screen, an activity, creates the data store; links it opens start from that activity. */

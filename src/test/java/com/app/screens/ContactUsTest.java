@@ -11,10 +11,13 @@ import com.pelnetix.app.AppTest;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.Order;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +49,7 @@ public class ContactUsTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void transactionCardAndComplaint() throws Exception {
         signIn("budi", "rahasia123");
         Order order = new Order();
@@ -64,6 +68,10 @@ public class ContactUsTest extends AppTest {
         ((EditText) contact.findViewById(R.id.message)).setText("Belum bisa bayar");
         contact.findViewById(R.id.button).performClick();
         waitFor(() -> store.getLastSendFeedback() > 0);
+        Field feedback = server.store().getClass().getDeclaredField("feedback");
+        feedback.setAccessible(true);
+        List<JSONObject> sent = (List<JSONObject>) feedback.get(server.store());
+        assertEquals("Komplain Transaksi ID: 1004 > Belum bisa bayar", sent.get(sent.size() - 1).getString("message"));
     }
 
     static String toast() {

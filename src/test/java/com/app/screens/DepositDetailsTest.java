@@ -49,6 +49,7 @@ public class DepositDetailsTest extends AppTest {
     }
 
     private static String toast() {
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnetix.app.AppTest;
@@ -87,7 +88,7 @@ public class DepositTest extends AppTest {
         }
         DepositActivity deposit = launch(DepositActivity.class, new Intent());
         waitFor(() -> rows(deposit) >= 10);
-        ((RecyclerView) deposit.findViewById(R.id.recyclerView)).scrollBy(0, 10);
+        ((NestedScrollView) deposit.findViewById(R.id.nestedScrollView)).fullScroll(View.FOCUS_DOWN);
         waitFor(() -> rows(deposit) == 12);
         assertEquals(View.GONE, deposit.findViewById(R.id.empty).getVisibility());
     }

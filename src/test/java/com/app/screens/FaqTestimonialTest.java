@@ -36,7 +36,7 @@ public class FaqTestimonialTest extends AppTest {
     @Test
     public void testimonialsListAndRefresh() throws Exception {
         TestimonialActivity screen = launch(TestimonialActivity.class, new Intent());
-        waitFor(() -> screen.adapter.getItemCount() == 4 && !screen.loading);
+        waitFor(() -> screen.adapter.getItemCount() == 3 && !screen.loading);
 
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

@@ -48,7 +48,7 @@ public class FavoritesTest extends ShopTestBase {
 
         menuClick(screen, R.string.delete_all);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(0, DatabaseUtils.queryNumEntries(db, "favorites"));
+        waitFor(() -> DatabaseUtils.queryNumEntries(db, "favorites") == 0);
         FavoritesActivity again = launch(FavoritesActivity.class, waitForStarted(screen));
         assertEquals(View.VISIBLE, again.findViewById(R.id.empty).getVisibility());
     }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ import com.squareup.picasso.PicassoProvider;
 import com.synnapps.carouselview.CarouselView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +59,10 @@ public class HomeTest extends ShopTestBase {
 
     /** Logs in and starts Home the way StartupActivity does; a given main page replaces the stored one. */
     private HomeActivity openHome(String mainPage) throws Exception {
+        return launch(HomeActivity.class, homeIntent(mainPage));
+    }
+
+    private Intent homeIntent(String mainPage) throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.pelnetix.app.com.squareup.picasso");
         signIn("budi", "rahasia123");
         Intent next = waitForStarted(launch(StartupActivity.class, new Intent()));
@@ -64,7 +70,20 @@ public class HomeTest extends ShopTestBase {
         if (mainPage != null) {
             store.saveMainPage(new JSONArray(mainPage));
         }
-        return launch(HomeActivity.class, next);
+        return next;
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** Runs the drawer's closing slide to its end (Robolectric does not draw it). */
+    private static void settle(DrawerLayout drawer) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+            return !drawer.isDrawerOpen(GravityCompat.START);
+        });
     }
 
     private static String started(Activity from) {
@@ -170,18 +189,24 @@ public class HomeTest extends ShopTestBase {
         c.setInstanceFollowRedirects(false);
         assertEquals(302, c.getResponseCode());
         assertEquals(server.baseUrl() + "/info", c.getHeaderField("Location"));
+        HttpURLConnection page = (HttpURLConnection) new URL(c.getHeaderField("Location")).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("Info Pelnetix"));
 
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "/info"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/promo?kode=A1"));
         Intent out = waitForStarted(home);
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("https://example.org/promo?kode=A1", out.getDataString());
+        shadowOf(web).getWebViewClient().onReceivedError(web, null, null);
+        assertEquals(View.GONE, ((View) web.getParent()).getVisibility());
     }
 
     @Test
     public void headerShowsAccountBadgeAndServerLinks() throws Exception {
-        HomeActivity home = openHome(null);
+        Intent intent = homeIntent(null);
         store.getPreferences().edit().remove("payments").commit();
+        HomeActivity home = launch(HomeActivity.class, intent);
         MaterialButton name = home.findViewById(R.id.navHeaderName);
         waitFor(() -> name.getText().toString().equals("Budi Santoso") && !store.getPayments().isEmpty());
         BottomNavigationView top = home.findViewById(R.id.navigation_top);
@@ -201,6 +226,32 @@ public class HomeTest extends ShopTestBase {
     }
 
     @Test
+    public void unreadBadgeShowsUpTo99ThenCapsAndNoneAtZero() throws Exception {
+        HomeActivity home = openHome("[]");
+        BottomNavigationView top = home.findViewById(R.id.navigation_top);
+        ViewGroup item = top.findViewById(R.id.navt_notifikasi);
+        waitFor(() -> item.findViewById(R.id.count) != null);
+        JSONObject reply = call("get", "auth_username=budi&auth_token=" + store.getToken()
+                + "&requests[0]=account&requests[1]=navigation_menu&requests[2]=unread_notification_count&requests[3]=payments");
+        reply.getJSONObject("unread_notification_count").put("result", 100);
+        new HomeMenuCallback(home, top).onSuccess(reply.toString());
+        assertEquals("99+", ((TextView) item.getChildAt(item.getChildCount() - 1).findViewById(R.id.count)).getText().toString());
+        int badges = item.getChildCount();
+        reply.getJSONObject("unread_notification_count").put("result", 0);
+        new HomeMenuCallback(home, top).onSuccess(reply.toString());
+        assertEquals(badges, item.getChildCount());
+    }
+
+    @Test
+    public void mainPageSkipsEmptyAndUnknownSectionsAndStopsAtABrokenOne() throws Exception {
+        HomeActivity home = openHome("[{id:'banner',data:[]},{id:'product',data:[]},{id:'berita',data:1},"
+                + "{id:'category',data:'semua'},{id:'banner',data:[{image:'/assets/b.png'}]},{id:'webview',data:'/info'}]");
+        LinearLayout pages = home.findViewById(R.id.pages);
+        assertEquals(1, pages.getChildCount());
+        assertEquals(5, list(home, 0).getAdapter().getItemCount());
+    }
+
+    @Test
     public void drawerItemsOpenTheirScreensAndCloseTheDrawer() throws Exception {
         HomeActivity home = openHome(null);
         server.stop();
@@ -216,7 +267,7 @@ public class HomeTest extends ShopTestBase {
             drawer.openDrawer(GravityCompat.START, false);
             nav.getMenu().performIdentifierAction(items[i], 0);
             assertEquals(screens[i].getName(), started(offline));
-            waitFor(() -> !drawer.isDrawerOpen(GravityCompat.START));
+            settle(drawer);
         }
     }
 
@@ -245,12 +296,12 @@ public class HomeTest extends ShopTestBase {
 
         ((View) row.getParent().getParent()).findViewById(R.id.showHideImage).performClick();
         assertTrue(store.isShowImages());
-        assertEquals("Gambar ditampilkan", ShadowToast.getTextOfLatestToast());
+        assertEquals("Gambar ditampilkan", toast());
         waitFor(() -> row(row, 0).findViewById(R.id.image).getVisibility() == View.VISIBLE);
 
         ((View) items.getParent()).findViewById(R.id.showHideImage).performClick();
         assertFalse(store.isShowImages());
-        assertEquals("Gambar disembunyikan", ShadowToast.getTextOfLatestToast());
+        assertEquals("Gambar disembunyikan", toast());
         assertEquals(1, ((GridLayoutManager) items.getLayoutManager()).getSpanCount());
         ((View) items.getParent()).findViewById(R.id.showHideImage).performClick();
         assertEquals(2, ((GridLayoutManager) items.getLayoutManager()).getSpanCount());
@@ -282,11 +333,11 @@ public class HomeTest extends ShopTestBase {
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         home.onBackPressed();
-        waitFor(() -> !drawer.isDrawerOpen(GravityCompat.START));
+        settle(drawer);
         assertNull(ShadowToast.getLatestToast());
 
         home.onBackPressed();
-        assertEquals("Tekan sekali lagi untuk keluar", ShadowToast.getTextOfLatestToast());
+        assertEquals("Tekan sekali lagi untuk keluar", toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         home.onBackPressed();
         assertNull(shadowOf(home).peekNextStartedActivity());
@@ -346,6 +397,7 @@ public class HomeTest extends ShopTestBase {
 
         ((View) phone.getParent().getParent()).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(home).clearNextStartedActivities();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         home.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{0});
         Intent picker = waitForStarted(home);

@@ -3,6 +3,7 @@ package com.app.screens;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -100,6 +101,8 @@ public class NotificationsTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Promo Akhir Pekan", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.message)).getText().toString().startsWith("Diskon"));
+        assertTrue(((ImageView) dialog.findViewById(R.id.icon)).getDrawable() != null);
         waitFor(() -> {
             try {
                 return held(0) == 5;
@@ -125,9 +128,12 @@ public class NotificationsTest extends AppTest {
         assertEquals(a.getString(R.string.all_notifications_mark_as_read), toast());
         assertEquals(0, held(0));
 
-        View unread = tab(launch(NotificationsActivity.class, again), 1);
+        NotificationsActivity b = launch(NotificationsActivity.class, again);
+        View unread = tab(b, 1);
         waitFor(() -> unread.findViewById(R.id.layoutInfo).getVisibility() == View.VISIBLE);
         assertEquals(0, count(unread));
+        View read = tab(b, 2);
+        waitFor(() -> count(read) == 10);
     }
 
     @Test
@@ -144,5 +150,43 @@ public class NotificationsTest extends AppTest {
 
         View all = tab(launch(NotificationsActivity.class, again), 0);
         waitFor(() -> count(all) == 6);
+    }
+
+    @Test
+    public void dialogButtonOpensOtherHostsOutsideAndSkipsAMissingLink() throws Exception {
+        NotificationsActivity a = open();
+        View unread = tab(a, 1);
+        waitFor(() -> count(unread) == 6);
+        list(unread).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+        Intent out = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://status.operator.example/", out.getDataString());
+
+        list(unread).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        Dialog noLink = ShadowDialog.getLatestDialog();
+        noLink.findViewById(R.id.button).performClick();
+        assertFalse(noLink.isShowing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void listShorterThanTheScreenLoadsTheNextPage() throws Exception {
+        View all = tab(open(), 0);
+        waitFor(() -> count(all) == 12);
+    }
+
+    @Test
+    public void refusedRequestsShowTheServersMessage() throws Exception {
+        NotificationsActivity a = open();
+        store.setToken("expired");
+        shadowOf(a).clickMenuItem(R.id.mark_as_read);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+        assertTrue(message, message.startsWith("Sesi login Anda telah berakhir"));
+        assertFalse(a.isFinishing());
     }
 }

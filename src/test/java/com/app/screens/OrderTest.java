@@ -1,24 +1,31 @@
 package com.app.screens;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ContentValues;
 import android.database.DatabaseUtils;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.Favorite;
 import com.w38s.adapter.ProductAdapter;
 import com.w38s.util.DatabaseHelper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OrderTest extends ShopTestBase {
 
@@ -27,15 +34,33 @@ public class OrderTest extends ShopTestBase {
         startUp();
         OrderActivity screen = launch(OrderActivity.class, new Intent().putExtra("key", "pulsa"));
         waitFor(() -> store.getVouchers("pulsa").size() == 7 && store.getValidators().length() == 3);
-        ((EditText) screen.findViewById(R.id.phoneNumber)).setText("081234567890");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
+        AutoCompleteTextView provider = screen.findViewById(R.id.provider);
+        provider.showDropDown();
+        provider.setListSelection(2);
+        provider.performCompletion();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("XL 10.000", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.phoneNumber)).setText("081234567890");
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("Telkomsel", ((TextView) screen.findViewById(R.id.provider)).getText().toString());
+
+        assertEquals("Telkomsel 10.000", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+        screen.findViewById(R.id.sort).performClick();
+        assertEquals("Telkomsel 5.000", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        endIcon(screen.findViewById(R.id.phoneNumber)).performClick();
+        assertEquals(Intent.ACTION_PICK, waitForStarted(screen).getAction());
+        row(list, 0).performClick();
+        assertEquals("081234567890", waitForStarted(screen).getStringExtra("phoneNumber"));
 
         Favorite voucher = ((ProductAdapter) list.getAdapter()).getItem(0);
         row(list, 0).findViewById(R.id.buy).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("081234567890", ((TextView) sheet.findViewById(R.id.phoneNumber)).getText().toString());
+        assertEquals("Rp 6.000", ((TextView) sheet.findViewById(R.id.paymentAmount)).getText().toString());
         sheet.findViewById(R.id.buttonBuy).performClick();
         pick(nextDialog(sheet), "Saldo Akun");
 
@@ -80,5 +105,64 @@ public class OrderTest extends ShopTestBase {
         assertEquals("Malang", trx.getJSONObject("shipping").getJSONObject("to").getString("city"));
         assertEquals(2, trx.getInt("quantity"));
         assertEquals(1, DatabaseUtils.queryNumEntries(new DatabaseHelper(screen).getReadableDatabase(), "shipping_address"));
+    }
+
+    @Test
+    public void savedAddressAndBalanceAloneSubmitAtOnce() throws Exception {
+        startUp();
+        JSONArray payments = new JSONArray(store.getPreferences().getString("payments", "[]"));
+        for (int i = 0; i < payments.length(); i++) {
+            payments.getJSONObject(i).put("disabled", !payments.getJSONObject(i).getString("id").equals("balance"));
+        }
+        store.savePayments(payments);
+        ContentValues saved = new ContentValues();
+        saved.put("name", "Sari");
+        saved.put("phone", "085712345678");
+        saved.put("province_id", 2);
+        saved.put("province", "DKI Jakarta");
+        saved.put("city_id", 201);
+        saved.put("city", "Jakarta Selatan");
+        saved.put("postal_code", "12110");
+        saved.put("address", "Jl. Melati 2");
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("shipping_address", null, saved);
+        ProductDetailsActivity screen = launch(ProductDetailsActivity.class, new Intent().putExtra("id", 16));
+        waitFor(() -> screen.product != null);
+
+        screen.findViewById(R.id.buttonBuy).performClick();
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        quantity.findViewById(R.id.next).performClick();
+        Dialog shipping = nextDialog(quantity);
+        shipping.findViewById(R.id.selectAddress).performClick();
+        pick(nextDialog(shipping), "Sari");
+        assertEquals("Jakarta Selatan", ((TextView) shipping.findViewById(R.id.kota)).getText().toString());
+        shipping.findViewById(R.id.next).performClick();
+        Dialog couriers = nextDialog(ShadowDialog.getLatestDialog());
+        pick(couriers, "POS Kilat Khusus");
+        Dialog summary = nextDialog(couriers);
+        summary.findViewById(R.id.buttonBuy).performClick();
+
+        Intent next = waitForStarted(screen);
+        JSONObject trx = transaction(next.getIntExtra("id", 0));
+        assertEquals("Jakarta Selatan", trx.getJSONObject("shipping").getJSONObject("to").getString("city"));
+        assertEquals(250000 - 10500 - 12000, server.store().user("budi").getLong("balance"));
+    }
+
+    @Test
+    public void contactStepThenServerRefusalIsShown() throws Exception {
+        startUp();
+        ProductDetailsActivity screen = launch(ProductDetailsActivity.class, new Intent().putExtra("id", 1));
+        waitFor(() -> screen.product != null);
+        screen.findViewById(R.id.buttonBuy).performClick();
+        Dialog contact = ShadowDialog.getLatestDialog();
+        contact.findViewById(R.id.next).performClick();
+        assertEquals("Nomor HP tidak boleh kosong", String.valueOf(((TextInputLayout) contact.findViewById(R.id.phoneNumber).getParent().getParent()).getError()));
+        ((EditText) contact.findViewById(R.id.phoneNumber)).setText("0855-1234-5678");
+        contact.findViewById(R.id.next).performClick();
+        Dialog summary = nextDialog(contact);
+        summary.findViewById(R.id.buttonBuy).performClick();
+        pick(nextDialog(summary), "Saldo Akun");
+        Dialog alert = nextDialog(ShadowDialog.getLatestDialog());
+        assertEquals("Nomor 085512345678 bukan nomor Telkomsel.", ((TextView) alert.findViewById(R.id.message)).getText().toString());
+        assertEquals(250000, server.store().user("budi").getLong("balance"));
     }
 }

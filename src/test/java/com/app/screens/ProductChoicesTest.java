@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -39,5 +40,10 @@ public class ProductChoicesTest extends ShopTestBase {
         row(list, 0).findViewById(R.id.buy).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof OrderDialog);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.phoneNumber));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        menuClick(screen, R.string.show_images);
+        assertTrue(store.isShowImages());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.image).getVisibility());
     }
 }

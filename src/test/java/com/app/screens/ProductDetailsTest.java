@@ -6,13 +6,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelnetix.app.R;
+import com.pelnetix.app.model.Favorite;
 import com.pelnetix.app.widget.OrderDialog;
+import com.synnapps.carouselview.CarouselView;
 import com.w38s.util.DatabaseHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ProductDetailsTest extends ShopTestBase {
@@ -54,5 +57,36 @@ public class ProductDetailsTest extends ShopTestBase {
 
         screen.findViewById(R.id.buttonBuy).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof OrderDialog);
+    }
+
+    @Test
+    public void fromModelShowsImagesPagesTransactionsAndHidesImages() throws Exception {
+        startUp();
+        for (int i = 0; i < 11; i++) {
+            call("order", "auth_username=budi&auth_token=" + enc(store.getToken())
+                    + "&voucher_id=1&phone=081234567890&quantity=1&payment=balance&id_plgn=");
+        }
+        store.setShowImages(true);
+        Favorite model = new Favorite();
+        model.setId(1);
+        model.setProductId("pulsa");
+        model.setName("Telkomsel 5.000");
+        model.setPriceStr("Rp 6.000");
+        model.setProviderId(1);
+        model.setProviderName("Telkomsel");
+        ProductDetailsActivity screen = launch(ProductDetailsActivity.class, new Intent().putExtra("productModel", model));
+        assertEquals("Rp 6.000", text(screen, R.id.price));
+        waitFor(() -> text(screen, R.id.sold).equals("12"));
+        assertEquals(2, ((CarouselView) screen.findViewById(R.id.carouselView)).getAdapter().getCount());
+
+        screen.findViewById(R.id.layoutSold).performClick();
+        waitFor(() -> screen.transactionsAdapter.getItemCount() >= 10);
+        screen.scrollView.scrollTo(0, screen.scrollView.getChildAt(0).getMeasuredHeight() - screen.scrollView.getMeasuredHeight());
+        waitFor(() -> screen.transactionsAdapter.getItemCount() == 12);
+        screen.bottomSheet.dismiss();
+
+        menuClick(screen, R.string.hide_images);
+        assertFalse(store.isShowImages());
+        assertEquals(1, ((Favorite) waitForStarted(screen).getSerializableExtra("productModel")).getId());
     }
 }

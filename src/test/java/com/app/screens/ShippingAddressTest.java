@@ -57,7 +57,7 @@ public class ShippingAddressTest extends ShopTestBase {
 
         menuClick(screen, R.string.delete_all);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(0, DatabaseUtils.queryNumEntries(db, "shipping_address"));
+        waitFor(() -> DatabaseUtils.queryNumEntries(db, "shipping_address") == 0);
         ShippingAddressActivity again = launch(ShippingAddressActivity.class, waitForStarted(screen));
         assertEquals(View.VISIBLE, again.findViewById(R.id.empty).getVisibility());
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnetix.app.R;
 
+import com.google.android.material.internal.CheckableImageButton;
 import com.pelnetix.app.AppTest;
 
 import org.json.JSONObject;
@@ -52,6 +53,24 @@ abstract class ShopTestBase extends AppTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The end icon (contact picker) of the text field's TextInputLayout. */
+    protected static View endIcon(View field) {
+        return find((View) field.getParent().getParent());
+    }
+
+    private static View find(View root) {
+        if (root instanceof CheckableImageButton && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -14,6 +14,7 @@ import com.pelnetix.app.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -54,7 +55,14 @@ public class TosTest extends AppTest {
     }
 
     @Test
-    public void withoutTheServerTheWebPageOpens() {
+    public void refusedSessionOffersLoginAndWithoutTheServerTheWebPageOpens() {
+        store.setUsername("budi");
+        store.setToken("expired");
+        TosActivity refused = launch(TosActivity.class, new Intent());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.button).getVisibility());
+        assertEquals(View.GONE, refused.findViewById(R.id.progressLayout).getVisibility());
+
         server.stop();
         TosActivity tos = launch(TosActivity.class, new Intent());
         waitFor(tos::isFinishing);

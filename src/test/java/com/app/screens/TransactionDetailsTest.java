@@ -3,16 +3,17 @@ package com.app.screens;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.pelnetix.app.AppTest;
 import com.pelnetix.app.R;
+import com.pelnetix.app.model.AppDataStore;
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,15 +44,23 @@ public class TransactionDetailsTest extends AppTest {
                 .putExtra("action", "transaction_details").putExtra("data", String.valueOf(id));
         StartupActivity startup = launch(StartupActivity.class, start);
         Intent next = waitForStarted(startup);
-        try {
-            AccountTest.onActivity(startup);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        onActivity(startup);
         assertEquals(TransactionDetailsActivity.class.getName(), next.getComponent().getClassName());
         TransactionDetailsActivity a = launch(TransactionDetailsActivity.class, next);
         waitFor(() -> text(a, R.id.status).length() > 0);
         return a;
+    }
+
+    /** As in the app, the data store is first made by a screen, and links it opens start from there. */
+    private static void onActivity(android.app.Activity first) {
+        try {
+            Field instance = AppDataStore.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        AppDataStore.getInstance(first);
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -79,10 +90,8 @@ public class TransactionDetailsTest extends AppTest {
         TransactionDetailsActivity a = open(1004);
         a.findViewById(R.id.payButton).performClick();
         Intent web = waitForStarted(a);
-        assertEquals(String.valueOf(web), WebViewActivity.class.getName(), String.valueOf(web.getComponent()));
-        String redirect = Uri.parse(web.getStringExtra("url")).getQueryParameter("redirect");
-        String target = new String(Base64.decode(redirect, Base64.DEFAULT));
-        assertTrue(target, target.startsWith(server.baseUrl() + "/payment/transaction/1004?recaptcha_token=recaptcha"));
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").startsWith(server.baseUrl() + "/payment/transaction/1004?recaptcha_token=recaptcha"));
     }
 
     @Test
@@ -125,5 +134,87 @@ public class TransactionDetailsTest extends AppTest {
         sheet.findViewById(R.id.button).performClick();
         waitFor(() -> !sheet.isShowing());
         assertEquals("Pesan Anda telah terkirim. Kami akan segera membalas.", toast());
+    }
+
+    private static void menu(TransactionDetailsActivity a, int index) {
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().size() == 5);
+        ((MenuBuilder) toolbar.getMenu()).performItemAction(toolbar.getMenu().getItem(index), 0);
+    }
+
+    private static Dialog options(TransactionDetailsActivity a) {
+        menu(a, 0);
+        return alert();
+    }
+
+    @Test
+    public void helpTextsAndMessageToAdmin() {
+        TransactionDetailsActivity a = open(1004);
+        options(a).findViewById(R.id.help1).performClick();
+        TextView help = alert().findViewById(android.R.id.message);
+        assertEquals(a.getString(R.string.transaction_help1), help.getText().toString());
+
+        options(a).findViewById(R.id.help3).performClick();
+        Dialog message = alert();
+        assertEquals(a.getString(R.string.transaction_help3), ((TextView) message.findViewById(R.id.input)).getText().toString());
+        message.findViewById(R.id.send).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Pesan Anda telah terkirim. Kami akan segera membalas.", toast());
+    }
+
+    @Test
+    public void contactUsAboutThisTransaction() {
+        TransactionDetailsActivity a = open(1004);
+        options(a).findViewById(R.id.contactUs).performClick();
+        Intent next = waitForStarted(a);
+        ContactUsActivity contact = launch(ContactUsActivity.class, next);
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.transaction).getVisibility());
+        assertTrue(text(contact, R.id.transactionId).contains("1004"));
+        ((TextView) contact.findViewById(R.id.message)).setText("Pulsa belum masuk sejak tadi pagi");
+        contact.findViewById(R.id.button).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Pesan Anda telah terkirim. Kami akan segera membalas.", toast());
+    }
+
+    @Test
+    public void testimonialPromptFormAndView() throws Exception {
+        waitForStarted(launch(StartupActivity.class, new Intent()));
+        JSONObject order = call("order", "auth_username=budi&auth_token=" + store.getToken()
+                + "&voucher_id=2&phone=081234567890&quantity=1&payment=balance");
+        Intent afterOrder = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailsActivity.class)
+                .putExtra("id", order.getJSONObject("results").getInt("id"));
+        TransactionDetailsActivity a = launch(TransactionDetailsActivity.class, afterOrder);
+        AlertDialog prompt = alert();
+        assertEquals(a.getString(R.string.testimonial_alert), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing());
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((TextView) form.findViewById(R.id.input)).setText("Cepat sekali, terima kasih");
+        form.findViewById(R.id.send).performClick();
+
+        TransactionDetailsActivity b = launch(TransactionDetailsActivity.class, waitForStarted(a));
+        waitFor(() -> text(b, R.id.testimonialButton).equals(b.getString(R.string.view_testimonial)));
+        b.findViewById(R.id.testimonialButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        assertEquals("Cepat sekali, terima kasih", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void receiptWithSellingPriceIsSavedAndShared() {
+        TransactionDetailsActivity a = open(1003);
+        menu(a, 3);
+        AlertDialog price = alert();
+        ((TextView) price.findViewById(R.id.input)).setText("Rp 25.000");
+        price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(a.getString(R.string.receipt_saved), toast());
+        assertEquals("Rp 25.000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.price)).getText().toString());
+
+        menu(a, 4);
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent chooser = waitForStarted(a);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        assertTrue(share.hasExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.AutoCompleteTextView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,7 +120,7 @@ public class TransactionsTest extends AppTest {
         boolean shown = store.isShowImages();
         MenuItem toggle = toolbar.getMenu().getItem(1);
         assertEquals(activity.getString(shown ? R.string.hide_images : R.string.show_images), toggle.getTitle());
-        toolbar.getMenu().performIdentifierAction(toggle.getItemId(), 0);
+        ((MenuBuilder) toolbar.getMenu()).performItemAction(toggle, 0);
         assertEquals(!shown, store.isShowImages());
         assertEquals(TransactionsActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
 

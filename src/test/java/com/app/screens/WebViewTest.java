@@ -49,6 +49,7 @@ public class WebViewTest extends AppTest {
 
         WebViewClient client = view.getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web.webView, request(server.baseUrl() + "/halaman/kontak")));
+        view.pushEntryToHistory(view.getLastLoadedUrl());
         view.pushEntryToHistory(server.baseUrl() + "/halaman/kontak");
         web.onBackPressed();
         assertEquals(1, view.getGoBackInvocations());
@@ -74,7 +75,7 @@ public class WebViewTest extends AppTest {
         WebViewActivity again = launch(WebViewActivity.class, new Intent().putExtra("url", server.baseUrl() + "/halaman/x"));
         shadowOf(again.webView).getWebViewClient().onReceivedError(again.webView, request(server.baseUrl() + "/halaman/x"),
                 new WebResourceError() {
-                    public int getErrorCode() { return ERROR_HOST_LOOKUP; }
+                    public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
                     public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
                 });
         assertEquals(View.VISIBLE, again.findViewById(R.id.errorLayout).getVisibility());

@@ -117,6 +117,18 @@ public final class StoreServer {
                 }
                 return;
             }
+            String page = this.store.settings.optJSONObject("pages") == null ? null
+                    : this.store.settings.optJSONObject("pages").optString(path.toLowerCase(Locale.ROOT), null);
+            if (page != null && ex.getRequestMethod().equalsIgnoreCase("GET")) {
+                // The shop's own web pages (home web section, banners, drawer links)
+                byte[] html = ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, html.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(html);
+                }
+                return;
+            }
             if (!path.startsWith(API_PREFIX)) {
                 status = 404;
                 reply = Store.fail("Halaman tidak ditemukan: " + path);

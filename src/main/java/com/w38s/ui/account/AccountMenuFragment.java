@@ -99,7 +99,7 @@ public class AccountMenuFragment extends androidx.fragment.app.Fragment {
     /**
      * Adds one item per entry, using "label" as the title and icon key and "url" as the link.
      * Items are appended on every call. A JSONException stops at the bad entry, but items already
-     * added remain and Settings, Logout and Exit are still appended.
+     * added remain and Settings and Exit are still appended.
      */
     public void populateMenu(JSONArray menuArray) {
         if (menuArray.length() > 0) {
@@ -120,9 +120,6 @@ public class AccountMenuFragment extends androidx.fragment.app.Fragment {
         MenuItem settingsItem = menu.add(R.string.settings);
         settingsItem.setIcon(R.drawable.ic_settings_black_24dp);
         settingsItem.setOnMenuItemClickListener(new SettingsMenuListener(this));
-        MenuItem logoutItem = menu.add(R.string.logout);
-        logoutItem.setIcon(R.drawable.ic_logout_black_24dp);
-        logoutItem.setOnMenuItemClickListener(new LogoutMenuListener(this));
         MenuItem exitItem = menu.add(R.string.exit);
         exitItem.setIcon(R.drawable.ic_exit_to_app_black_24dp);
         exitItem.setOnMenuItemClickListener(new ExitMenuListener(this));
