@@ -53,7 +53,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void menuTabShowsCountsLinksAndOpensSettingsAndExit() throws Exception {
+    public void menuTabShowsCountsLinksAndOpensSettingsAndExits() throws Exception {
         signIn("budi", "rahasia123");
         ContentValues address = new ContentValues();
         address.put("name", "Rumah");
@@ -69,7 +69,11 @@ public class AccountTest extends AppTest {
         assertEquals("0", count(menu, R.id.favorite));
         assertTrue(menu.findItem(R.id.shipping_address).isVisible());
         assertEquals("1", count(menu, R.id.shipping_address));
-        item(menu, "Daftar Harga");
+        onActivity(account);
+        ((MenuBuilder) menu).performItemAction(item(menu, "Daftar Harga"), 0);
+        Intent link = waitForStarted(account);
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/harga", link.getStringExtra("url"));
 
         ((MenuBuilder) menu).performItemAction(item(menu, account.getString(R.string.settings)), 0);
         Intent settings = waitForStarted(account);
@@ -77,7 +81,10 @@ public class AccountTest extends AppTest {
         assertEquals("budi@mail.example", ((Account) settings.getSerializableExtra("account")).getEmail());
 
         ((MenuBuilder) menu).performItemAction(item(menu, account.getString(R.string.exit)), 0);
-        assertEquals(ExitActivity.class.getName(), waitForStarted(account).getComponent().getClassName());
+        Intent exit = waitForStarted(account);
+        assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
+        assertTrue((exit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(launch(ExitActivity.class, exit).isFinishing());
     }
 
     @Test
@@ -98,7 +105,7 @@ public class AccountTest extends AppTest {
         profile.findViewById(R.id.jenisAkunLayout).performClick();
         Intent web = waitForStarted(account);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getDataString() + " " + web.getExtras(), String.valueOf(web.getExtras()).contains("akun/reseller"));
+        assertTrue(web.getStringExtra("url").endsWith("akun/reseller"));
     }
 
     @Test

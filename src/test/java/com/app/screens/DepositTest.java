@@ -88,7 +88,8 @@ public class DepositTest extends AppTest {
         }
         DepositActivity deposit = launch(DepositActivity.class, new Intent());
         waitFor(() -> rows(deposit) >= 10);
-        ((NestedScrollView) deposit.findViewById(R.id.nestedScrollView)).fullScroll(View.FOCUS_DOWN);
+        NestedScrollView scroll = deposit.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
         waitFor(() -> rows(deposit) == 12);
         assertEquals(View.GONE, deposit.findViewById(R.id.empty).getVisibility());
     }

@@ -398,6 +398,8 @@ public class HomeTest extends ShopTestBase {
         ((View) phone.getParent().getParent()).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(home).clearNextStartedActivities();
+        home.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{-1});
+        assertNull(shadowOf(home).peekNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         home.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{0});
         Intent picker = waitForStarted(home);

@@ -153,6 +153,17 @@ public class NotificationsTest extends AppTest {
     }
 
     @Test
+    public void deleteAllIsTheDefaultChoiceAndLeavesTheEmptyView() throws Exception {
+        NotificationsActivity a = open();
+        shadowOf(a).clickMenuItem(R.id.delete_all);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent again = waitForStarted(a);
+        assertEquals(0, held(0) + held(1));
+        View all = tab(launch(NotificationsActivity.class, again), 0);
+        waitFor(() -> all.findViewById(R.id.layoutInfo).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void dialogButtonOpensOtherHostsOutsideAndSkipsAMissingLink() throws Exception {
         NotificationsActivity a = open();
         View unread = tab(a, 1);

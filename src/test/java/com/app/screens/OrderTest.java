@@ -37,7 +37,10 @@ public class OrderTest extends ShopTestBase {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         AutoCompleteTextView provider = screen.findViewById(R.id.provider);
         provider.showDropDown();
-        provider.setListSelection(2);
+        waitFor(() -> {
+            provider.setListSelection(2);
+            return provider.getListSelection() == 2;
+        });
         provider.performCompletion();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("XL 10.000", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());

@@ -3,6 +3,7 @@ package com.app.screens;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pelnetix.app.AppTest;
 import com.pelnetix.app.R;
-import com.pelnetix.app.model.AppDataStore;
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
@@ -21,14 +21,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TransactionDetailsTest extends AppTest {
 
@@ -42,25 +44,11 @@ public class TransactionDetailsTest extends AppTest {
     private TransactionDetailsActivity open(int id) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), StartupActivity.class)
                 .putExtra("action", "transaction_details").putExtra("data", String.valueOf(id));
-        StartupActivity startup = launch(StartupActivity.class, start);
-        Intent next = waitForStarted(startup);
-        onActivity(startup);
+        Intent next = waitForStarted(launch(StartupActivity.class, start));
         assertEquals(TransactionDetailsActivity.class.getName(), next.getComponent().getClassName());
         TransactionDetailsActivity a = launch(TransactionDetailsActivity.class, next);
         waitFor(() -> text(a, R.id.status).length() > 0);
         return a;
-    }
-
-    /** As in the app, the data store is first made by a screen, and links it opens start from there. */
-    private static void onActivity(android.app.Activity first) {
-        try {
-            Field instance = AppDataStore.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        AppDataStore.getInstance(first);
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -202,6 +190,11 @@ public class TransactionDetailsTest extends AppTest {
     @Test
     public void receiptWithSellingPriceIsSavedAndShared() {
         TransactionDetailsActivity a = open(1003);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        ByteArrayOutputStream shared = new ByteArrayOutputStream();
+        ShadowContentResolver gallery = shadowOf(a.getContentResolver());
+        gallery.registerOutputStream(Uri.parse("content://media/external/images/media/1"), saved);
+        gallery.registerOutputStream(Uri.parse("content://media/external/images/media/2"), shared);
         menu(a, 3);
         AlertDialog price = alert();
         ((TextView) price.findViewById(R.id.input)).setText("Rp 25.000");
@@ -209,12 +202,37 @@ public class TransactionDetailsTest extends AppTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(a.getString(R.string.receipt_saved), toast());
         assertEquals("Rp 25.000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.price)).getText().toString());
+        assertTrue(saved.size() > 0);
 
         menu(a, 4);
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent chooser = waitForStarted(a);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", share.getType());
-        assertTrue(share.hasExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://media/external/images/media/2"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(shared.size() > 0);
+    }
+
+    @Test
+    public void wrongSecurityCodeHoldsConfirmFor30Seconds() {
+        TransactionDetailsActivity a = open(1004);
+        a.findViewById(R.id.confirmButton).performClick();
+        AlertDialog dialog = alert();
+        ((TextInputEditText) dialog.findViewById(R.id.code)).setText("000");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !a.findViewById(R.id.confirmButton).isEnabled());
+        assertEquals(a.getString(R.string.confirm_payment_result), toast());
+        assertTrue(text(a, R.id.confirmButton).startsWith(a.getString(R.string.payment_confirm) + " ("));
+
+        TransactionDetailsActivity again = open(1004);
+        assertFalse(again.findViewById(R.id.confirmButton).isEnabled());
+    }
+
+    @Test
+    public void someoneElsesTransactionIsNotFound() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailsActivity.class).putExtra("id", 1013);
+        TransactionDetailsActivity a = launch(TransactionDetailsActivity.class, intent);
+        waitFor(a::isFinishing);
+        assertEquals(a.getString(R.string.transaction_not_found), toast());
     }
 }

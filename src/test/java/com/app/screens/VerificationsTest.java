@@ -2,10 +2,10 @@ package com.app.screens;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -89,9 +89,11 @@ public class VerificationsTest extends AppTest {
     public void ktpPhotoIsTakenAfterPermissionAndUploaded() throws Exception {
         signIn("budi", "rahasia123");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("camera", "camera.Capture"));
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("camera", "camera.Capture"),
-                new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera";
+        cameraApp.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
         KtpVerificationActivity screen = launch(KtpVerificationActivity.class, new Intent());
         waitFor(() -> screen.findViewById(R.id.take).hasOnClickListeners());
 
