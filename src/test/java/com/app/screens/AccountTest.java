@@ -1,6 +1,5 @@
 package com.app.screens;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,15 +15,12 @@ import com.google.android.material.navigation.NavigationView;
 import com.pelnetix.app.AppTest;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.Account;
-import com.pelnetix.app.model.AppDataStore;
 import com.w38s.util.DatabaseHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -69,7 +65,6 @@ public class AccountTest extends AppTest {
         assertEquals("0", count(menu, R.id.favorite));
         assertTrue(menu.findItem(R.id.shipping_address).isVisible());
         assertEquals("1", count(menu, R.id.shipping_address));
-        onActivity(account);
         ((MenuBuilder) menu).performItemAction(item(menu, "Daftar Harga"), 0);
         Intent link = waitForStarted(account);
         assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
@@ -101,7 +96,6 @@ public class AccountTest extends AppTest {
 
         profile.findViewById(R.id.statusAkunLayout).performClick();
         assertEquals(VerificationsActivity.class.getName(), waitForStarted(account).getComponent().getClassName());
-        onActivity(account);
         profile.findViewById(R.id.jenisAkunLayout).performClick();
         Intent web = waitForStarted(account);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -137,13 +131,5 @@ public class AccountTest extends AppTest {
     /** The text of the app's latest toast (Toaster puts it in a TextView). */
     public static String lastToast() {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    /** The app's first screen, an activity, creates the data store; links it opens start from that activity. */
-    static AppDataStore onActivity(Activity activity) throws Exception {
-        Field instance = AppDataStore.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        return AppDataStore.getInstance(activity);
     }
 }

@@ -3,6 +3,8 @@ package com.app.screens;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.pelnetix.app.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,6 +39,29 @@ public class BalanceTest extends AppTest {
 
     private static String balance(BalanceActivity activity) {
         return ((TextView) activity.findViewById(R.id.accountBalance)).getText().toString();
+    }
+
+    /** Taps a day (month 0-based) in the calendar dialog that the app has just opened. */
+    static void pickDate(int year, int month, int day) {
+        waitFor(() -> calendar(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        CalendarView calendar = calendar(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Object delegate = ReflectionHelpers.getField(calendar, "mDelegate");
+        waitFor(() -> ReflectionHelpers.getField(delegate, "mOnDateChangeListener") != null);
+        ReflectionHelpers.<CalendarView.OnDateChangeListener>getField(delegate, "mOnDateChangeListener")
+                .onSelectedDayChange(calendar, year, month, day);
+    }
+
+    private static CalendarView calendar(View view) {
+        if (view instanceof CalendarView) {
+            return (CalendarView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CalendarView found = calendar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -60,8 +86,10 @@ public class BalanceTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.sDate1).performClick();
-        ((EditText) sheet.findViewById(R.id.sDate1)).setText("01-05-2025");
-        ((EditText) sheet.findViewById(R.id.sDate2)).setText("05-05-2025");
+        pickDate(2025, 4, 1);
+        sheet.findViewById(R.id.sDate2).performClick();
+        pickDate(2025, 4, 5);
+        assertEquals("05-05-2025", ((EditText) sheet.findViewById(R.id.sDate2)).getText().toString());
         sheet.findViewById(R.id.sButton1).performClick();
         Intent restart = waitForStarted(balance);
         assertEquals("01-05-2025", restart.getStringExtra("s_from_date"));
@@ -70,6 +98,11 @@ public class BalanceTest extends AppTest {
         waitFor(() -> rows(filtered, 0) == 3);
         View badge = ((Toolbar) filtered.findViewById(R.id.toolbar)).getMenu().getItem(1).getActionView().findViewById(R.id.badge);
         assertEquals(View.VISIBLE, badge.getVisibility());
+
+        ((View) badge.getParent()).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.sButton2) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sButton2).performClick();
+        assertEquals("", waitForStarted(filtered).getStringExtra("s_to_date"));
 
         filtered.findViewById(R.id.addBalance).performClick();
         assertEquals(DepositActivity.class.getName(), waitForStarted(filtered).getComponent().getClassName());

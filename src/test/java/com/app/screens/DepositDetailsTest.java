@@ -131,6 +131,9 @@ public class DepositDetailsTest extends AppTest {
         ((AutoCompleteTextView) sheet.findViewById(R.id.bank)).setText("Transfer Bank Mandiri");
         ((EditText) sheet.findViewById(R.id.name)).setText("Budi Santoso");
         ((EditText) sheet.findViewById(R.id.amount)).setText("50000");
+        sheet.findViewById(R.id.date).requestFocus();
+        BalanceTest.pickDate(2025, 4, 20);
+        assertEquals("20-05-2025", text(sheet, R.id.date));
         sheet.findViewById(R.id.button).performClick();
         waitFor(() -> !sheet.isShowing());
         assertTrue(store.getLastSendFeedback() > 0);

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,10 +39,13 @@ public class FavoritesTest extends ShopTestBase {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(12, screen.adapter.getItem(0).getId());
+        NestedScrollView scroll = screen.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         new FavoriteSwipeCallback(screen, 0, ItemTouchHelper.LEFT)
                 .onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
-        assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals(11, list.getAdapter().getItemCount());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         waitFor(() -> DatabaseUtils.queryNumEntries(db, "favorites") == 11);
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "favorites", "voucher_id = 12", null));

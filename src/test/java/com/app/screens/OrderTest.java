@@ -84,6 +84,9 @@ public class OrderTest extends ShopTestBase {
 
         screen.findViewById(R.id.buttonBuy).performClick();
         Dialog quantity = ShadowDialog.getLatestDialog();
+        ((EditText) quantity.findViewById(R.id.quantity)).setText("99999999999");
+        quantity.findViewById(R.id.next).performClick();
+        assertEquals("Minimal 1, maksimal 10", String.valueOf(((TextInputLayout) quantity.findViewById(R.id.quantity).getParent().getParent()).getError()));
         ((EditText) quantity.findViewById(R.id.quantity)).setText("2");
         quantity.findViewById(R.id.next).performClick();
         Dialog shipping = nextDialog(quantity);
@@ -99,6 +102,7 @@ public class OrderTest extends ShopTestBase {
         pick(couriers, "JNE REG");
         Dialog summary = nextDialog(couriers);
         assertEquals("Rp 29.000", ((TextView) summary.findViewById(R.id.paymentAmount)).getText().toString());
+        assertEquals("1-2 hari", ((TextView) summary.findViewById(R.id.etd)).getText().toString());
         summary.findViewById(R.id.buttonBuy).performClick();
         pick(nextDialog(summary), "Transfer Bank BCA");
 

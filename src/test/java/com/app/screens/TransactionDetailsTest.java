@@ -74,6 +74,15 @@ public class TransactionDetailsTest extends AppTest {
     }
 
     @Test
+    public void goodsToShipShowDelivery() {
+        TransactionDetailsActivity a = open(1006);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.shippingLayout).getVisibility());
+        assertEquals("JNE REG", text(a, R.id.courier));
+        assertEquals("Dikemas", text(a, R.id.deliveryStatus));
+        assertEquals(View.GONE, a.findViewById(R.id.payButton).getVisibility());
+    }
+
+    @Test
     public void payOpensSignedInPaymentPage() throws Exception {
         TransactionDetailsActivity a = open(1004);
         a.findViewById(R.id.payButton).performClick();

@@ -21,9 +21,9 @@ class QuantityNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String quantity = quantityField.getText().toString();
-        // Empty input or a value outside the voucher's min..max shows the helper text as the error
-        // and keeps the sheet. With range 1..10, "0" and "11" are rejected.
-        if (quantity.isEmpty() || Integer.parseInt(quantity) < dialog.voucher.getMinQty() || Integer.parseInt(quantity) > dialog.voucher.getMaxQty()) {
+        // Empty input, a number too long for an int, or a value outside the voucher's min..max shows
+        // the helper text as the error and keeps the sheet. With range 1..10, "0" and "11" are rejected.
+        if (!quantity.matches("\\d{1,9}") || Integer.parseInt(quantity) < dialog.voucher.getMinQty() || Integer.parseInt(quantity) > dialog.voucher.getMaxQty()) {
             quantityLayout.setError(errorMessage);
             quantityLayout.setErrorEnabled(true);
             return;
