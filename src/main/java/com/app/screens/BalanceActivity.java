@@ -156,7 +156,9 @@ public class BalanceActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are built anew below with the shared filter; saved fragments are not restored
+        // (BalanceFragment takes its filter in its constructor).
+        super.onCreate(null);
         setContentView(R.layout.balance_activity);
 
         context = this;

@@ -62,6 +62,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new DepositBackClickListener(this));
 
         this.contentView = findViewById(R.id.content);

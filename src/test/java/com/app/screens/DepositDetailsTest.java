@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -145,12 +146,22 @@ public class DepositDetailsTest extends AppTest {
     }
 
     @Test
-    public void startupActionOpensDetailsAndUnknownIdGoesBack() throws Exception {
+    public void startupActionOpensDetailsAndBackLeaves() throws Exception {
         signIn("budi", "rahasia123");
         Intent action = new Intent().putExtra("action", "deposit_details").putExtra("data", "502");
         Intent next = waitForStarted(launch(StartupActivity.class, action));
         assertEquals(DepositDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(502, next.getIntExtra("id", 0));
+        DepositDetailsActivity shown = launch(DepositDetailsActivity.class, next);
+        waitFor(() -> shown.depositDetails != null);
+        assertEquals("INV-DEP-000502", text(shown, R.id.invoice));
+        Toolbar toolbar = shown.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(shown.isFinishing());
 
         DepositDetailsActivity details = launch(DepositDetailsActivity.class, new Intent().putExtra("id", 504));
         waitFor(details::isFinishing);

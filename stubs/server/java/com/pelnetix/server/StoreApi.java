@@ -38,7 +38,6 @@ final class StoreApi {
             switch (c.path) {
                 case "get": return this.resources.get(c);
                 case "login": return this.login(c);
-                case "logout": return this.logout(c);
                 case "register-terms": return this.registerTerms();
                 case "register": return this.register(c);
                 case "forgot-password": return this.forgotPassword(c);
@@ -56,7 +55,6 @@ final class StoreApi {
                 case "send-testimonial": return this.sendTestimonial(c);
                 case "send-balance": return this.sendBalance(c);
                 case "order": return this.order(c);
-                case "pay_transaction": return this.payTransaction(c);
                 case "cancel_transaction": return this.cancel(c, false);
                 case "cancel_deposit": return this.cancel(c, true);
                 case "confirm-payment": return this.confirm(c, false);
@@ -134,12 +132,6 @@ final class StoreApi {
         }
         return obj("success", true, "message", "Login berhasil.",
                 "results", obj("otp", "", "token", token, "username", u.optString("username")));
-    }
-
-    private JSONObject logout(StoreServer.Call c) {
-        JSONObject u = this.s.requireUser(c);
-        this.s.revokeToken(u, c.param("auth_token"));
-        return ok("Anda telah logout.");
     }
 
     private JSONObject registerTerms() {
@@ -631,36 +623,6 @@ final class StoreApi {
     }
 
     /** id, payment: changes how a waiting transaction is paid; "balance" pays it at once. */
-    private JSONObject payTransaction(StoreServer.Call c) {
-        JSONObject u = this.s.requireUser(c);
-        JSONObject t = this.ownTransaction(u, c.param("id"));
-        if (!"wp".equals(t.optString("status"))) {
-            return fail("Transaksi ini tidak menunggu pembayaran.");
-        }
-        JSONObject pay = this.s.payment(c.param("payment"));
-        if (pay == null || pay.optBoolean("disabled")) {
-            return fail("Metode pembayaran tidak tersedia.");
-        }
-        long amount = t.optLong("price") * t.optInt("quantity", 1) + t.optLong("shipping_cost");
-        if (pay.optString("id").equals("balance")) {
-            if (u.optLong("balance") < amount) {
-                return fail("Saldo Anda tidak mencukupi.");
-            }
-            this.s.moveBalance(u, -amount, "Pembayaran #" + t.optInt("id"));
-            put(t, "payment", "balance");
-            put(t, "fee", 0);
-            put(t, "total", amount);
-            put(t, "expired_time", "");
-            this.complete(t, u);
-            return ok("Pembayaran dengan saldo berhasil.");
-        }
-        long fee = this.fee(pay, amount);
-        put(t, "payment", pay.optString("id"));
-        put(t, "fee", fee);
-        put(t, "total", amount + fee);
-        return ok("Metode pembayaran diubah ke " + pay.optString("name") + ".");
-    }
-
     private JSONObject cancel(StoreServer.Call c, boolean deposit) {
         JSONObject u = this.s.requireUser(c);
         JSONObject o = deposit ? this.ownDeposit(u, c.param("id")) : this.ownTransaction(u, c.param("id"));
