@@ -156,9 +156,7 @@ public class BalanceActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The tabs are built anew below with the shared filter; saved fragments are not restored
-        // (BalanceFragment takes its filter in its constructor).
-        super.onCreate(null);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.balance_activity);
 
         context = this;

@@ -91,6 +91,12 @@ public class DepositActivity extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     final void populatePayments() {
         for (int i = 0; i < this.depositTerms.getPaymentMethods().size(); i++) {
             this.paymentNames.add(((DepositTerms.DepositPaymentMethod) this.depositTerms.getPaymentMethods().get(i)).getName());

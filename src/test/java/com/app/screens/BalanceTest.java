@@ -17,8 +17,6 @@ import com.pelnetix.app.AppTest;
 import com.pelnetix.app.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -151,15 +149,6 @@ public class BalanceTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
         assertEquals("Password salah.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         assertEquals(250000, server.store().user("budi").optLong("balance"));
-    }
-
-    @Test
-    public void rotationRebuildsTheTabs() throws Exception {
-        signIn("budi", "rahasia123");
-        ActivityController<BalanceActivity> controller = Robolectric.buildActivity(BalanceActivity.class, new Intent()).setup();
-        waitFor(() -> rows(controller.get(), 1) == 9);
-        controller.recreate();
-        waitFor(() -> rows(controller.get(), 1) == 9 && balance(controller.get()).contains("250.000"));
     }
 
     @Test

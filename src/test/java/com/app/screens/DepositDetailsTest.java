@@ -49,6 +49,15 @@ public class DepositDetailsTest extends AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Taps the toolbar's up arrow. */
+    static void tapUp(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
     private static String toast() {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
@@ -155,12 +164,7 @@ public class DepositDetailsTest extends AppTest {
         DepositDetailsActivity shown = launch(DepositDetailsActivity.class, next);
         waitFor(() -> shown.depositDetails != null);
         assertEquals("INV-DEP-000502", text(shown, R.id.invoice));
-        Toolbar toolbar = shown.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        tapUp(shown.findViewById(R.id.toolbar));
         assertTrue(shown.isFinishing());
 
         DepositDetailsActivity details = launch(DepositDetailsActivity.class, new Intent().putExtra("id", 504));

@@ -62,6 +62,9 @@ public class DepositTest extends AppTest {
         Intent row = waitForStarted(deposit);
         assertEquals(DepositDetailsActivity.class.getName(), row.getComponent().getClassName());
         assertEquals(503, row.getIntExtra("id", 0));
+
+        DepositDetailsTest.tapUp(toolbar);
+        assertTrue(deposit.isFinishing());
     }
 
     @Test
