@@ -53,16 +53,8 @@ public class NotificationItem {
         this.alreadyRead = alreadyRead;
     }
 
-    public boolean isFeedback() {
-        return feedback;
-    }
-
     public void setFeedback(boolean feedback) {
         this.feedback = feedback;
-    }
-
-    public boolean isForAdmin() {
-        return forAdmin;
     }
 
     public void setForAdmin(boolean forAdmin) {

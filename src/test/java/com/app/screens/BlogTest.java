@@ -11,6 +11,7 @@ import com.pelnetix.app.R;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -35,7 +36,7 @@ public class BlogTest extends AppTest {
     }
 
     @Test
-    public void blogPagesOpenAPostAndItsCategory() {
+    public void blogPagesOpenAPostAndItsCategory() throws Exception {
         BlogActivity blog = openList(new Intent(), 10);
         blog.scrollView.fullScroll(View.FOCUS_DOWN);
         waitFor(() -> blog.adapter.getItemCount() == 12 && !blog.isLoading);
@@ -53,7 +54,13 @@ public class BlogTest extends AppTest {
         categories.getChildAt(0).performClick();
         Intent category = waitForStarted(post);
         String slug = category.getStringExtra("category");
-        int inCategory = (int) post.categories.stream().filter(c -> c.getSlug().equals(slug)).findFirst().get().getTotalPosts();
+        JSONArray all = call("get", "requests[0]=blog_category").getJSONObject("blog_category").getJSONArray("results");
+        int inCategory = 0;
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("slug").equals(slug)) {
+                inCategory = all.getJSONObject(i).getInt("total_posts");
+            }
+        }
         assertTrue(inCategory < 12);
         openList(category, inCategory);
     }

@@ -86,7 +86,7 @@ public class StartupTest extends AppTest {
         PassCodeView pad = startup.findViewById(R.id.pass_code_view);
         pad.setText("654321");
         waitFor(() -> true);
-        assertEquals("", pad.getPassCodeText());
+        assertEquals("", pad.getText().toString());
         assertEquals(null, shadowOf(startup).peekNextStartedActivity());
 
         pad.setText("123456");

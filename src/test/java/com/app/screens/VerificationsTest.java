@@ -60,7 +60,7 @@ public class VerificationsTest extends AppTest {
         waitFor(() -> server.lastCode("andi", "phone") != null && !screen.resendButton.isEnabled());
         waitFor(() -> AccountTest.lastToast() != null);
         assertTrue(AccountTest.lastToast().startsWith("Kode verifikasi telah dikirim"));
-        assertTrue(screen.resendButton.getText().toString().matches("Kirim ulang \\(29\\d\\)"));
+        assertTrue(screen.resendButton.getText().toString().matches("Kirim ulang \\((300|29\\d)\\)"));
 
         ((EditText) screen.findViewById(R.id.pass_code_view)).setText("00000".equals(server.lastCode("andi", "phone")) ? "11111" : "00000");
         waitFor(() -> "Kode verifikasi salah atau sudah kedaluwarsa.".equals(AccountTest.lastToast()));

@@ -50,10 +50,6 @@ public class PassCodeView extends AppCompatEditText {
         this.textChangeListener = listener;
     }
 
-    public String getPassCodeText() {
-        return this.getText() == null ? "" : this.getText().toString();
-    }
-
     /** Marks the entry as wrong; with reset the digits are cleared for a new try. */
     public void setError(boolean reset) {
         if (reset) {

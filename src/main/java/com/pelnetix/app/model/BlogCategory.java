@@ -35,10 +35,6 @@ public class BlogCategory implements Serializable {
         this.slug = slug;
     }
 
-    public int getTotalPosts() {
-        return this.totalPosts;
-    }
-
     public void setTotalPosts(int totalPosts) {
         this.totalPosts = totalPosts;
     }

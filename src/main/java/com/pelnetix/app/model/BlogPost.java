@@ -74,10 +74,6 @@ public class BlogPost implements Serializable {
         this.categories = categories;
     }
 
-    public int getTotalComments() {
-        return this.totalComments;
-    }
-
     public void setTotalComments(int totalComments) {
         this.totalComments = totalComments;
     }

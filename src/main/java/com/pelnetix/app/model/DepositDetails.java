@@ -36,10 +36,6 @@ public class DepositDetails {
         this.invoiceId = invoiceId;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
     public void setAmount(int amount) {
         this.amount = amount;
     }

@@ -161,10 +161,6 @@ public class Order implements Serializable {
         this.quantity = quantity;
     }
 
-    public String getOriginalAmount() {
-        return originalAmount;
-    }
-
     public void setOriginalAmount(String originalAmount) {
         this.originalAmount = originalAmount == null ? "" : originalAmount;
     }
@@ -257,16 +253,8 @@ public class Order implements Serializable {
         this.expired = expired;
     }
 
-    public boolean isCancel() {
-        return cancel;
-    }
-
     public void setCancel(boolean cancel) {
         this.cancel = cancel;
-    }
-
-    public Address getOriginAddress() {
-        return originAddress;
     }
 
     public void setOriginAddress(Address originAddress) {

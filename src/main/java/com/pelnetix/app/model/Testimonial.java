@@ -71,10 +71,6 @@ public class Testimonial implements Serializable {
         this.published = published;
     }
 
-    public int getTimestamp() {
-        return this.timestamp;
-    }
-
     public void setTimestamp(int timestamp) {
         this.timestamp = timestamp;
     }
