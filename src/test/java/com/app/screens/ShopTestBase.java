@@ -17,6 +17,7 @@ import com.pelnetix.app.R;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.pelnetix.app.AppTest;
+import com.pelnetix.app.dialog.LoadingDialog;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,7 +93,7 @@ abstract class ShopTestBase extends AppTest {
     /** Waits for a newer dialog than the given one and returns it. */
     protected static Dialog nextDialog(Dialog previous) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog));
         return ShadowDialog.getLatestDialog();
     }
 
