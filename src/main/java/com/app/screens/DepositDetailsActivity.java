@@ -1,7 +1,6 @@
 package com.app.screens;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.Menu;
@@ -84,7 +83,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem item = menu.add(R.string.deposit_help);
+        MenuItem item = menu.add(R.string.help);
         item.setIcon(R.drawable.ic_help_white);
         item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         item.setOnMenuItemClickListener(new DepositMenuItemListener(this));
@@ -113,7 +112,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
         TextView paymentName = (TextView) findViewById(R.id.payment);
         ImageView paymentLogo = (ImageView) findViewById(R.id.image);
         paymentName.setText(this.depositDetails.getPayment());
-        if (this.depositDetails.getPaymentLogo() != null && !this.depositDetails.getPaymentLogo().isEmpty()) {
+        if (!this.depositDetails.getPaymentLogo().isEmpty()) {
             Picasso.get().load(this.session.resolveUrl(this.depositDetails.getPaymentLogo()))
                     .into(paymentLogo, new DepositImageLoadCallback(this, paymentLogo, paymentName));
         }
@@ -197,10 +196,8 @@ public class DepositDetailsActivity extends AppCompatActivity {
     }
 
     final void openPaymentUrl(String token) {
-        String path = "/akun/deposit/" + this.depositDetails.getId() + "/bayar?recaptcha_token=" + token;
-        Intent intent = new Intent(this.context, WebViewActivity.class);
-        intent.putExtra("url", this.session.buildAutoLoginUrl(path));
-        startActivity(intent);
+        // The in-app web view signs the page in.
+        this.session.openLink("/akun/deposit/" + this.depositDetails.getId() + "/bayar?recaptcha_token=" + token);
     }
 
     /**
@@ -218,7 +215,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
     }
 
     final void showCaptcha(String captcha, String key, String hash) {
-        View view = View.inflate(this.context, R.layout.deposit_security_code_dialog, null);
+        View view = View.inflate(this.context, R.layout.security_code_dialog, null);
         ((TextView) view.findViewById(R.id.captcha)).setText(captcha);
         TextInputEditText codeInput = (TextInputEditText) view.findViewById(R.id.code);
         new MaterialAlertDialogBuilder(this.context)
@@ -238,8 +235,8 @@ public class DepositDetailsActivity extends AppCompatActivity {
         Map<String, String> params = this.session.getAuthParams();
         params.put("id", String.valueOf(this.depositDetails.getId()));
         params.put("security_code", code);
-        params.put("captcha_key", key);
-        params.put("captcha_hash", hash);
+        params.put("captcha_id", key);
+        params.put("captcha_token", hash);
         this.apiClient.post(this.session.buildApiUrl("confirm_deposit"), params, new DepositConfirmCallback(this, progressDialog));
     }
 
@@ -257,7 +254,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
                 .setTitle(R.string.cancel_deposit)
                 .setMessage(R.string.cancel_deposit_confirm)
                 .setPositiveButton(R.string.yes_cancel, new DepositCancelConfirmListener(this))
-                .setNegativeButton(R.string.no_back, new DepositDetailsCancelNoOpListener(this))
+                .setNegativeButton(R.string.no, new DepositDetailsCancelNoOpListener(this))
                 .show();
     }
 
@@ -273,14 +270,14 @@ public class DepositDetailsActivity extends AppCompatActivity {
 
     final void showHelp(String text) {
         new MaterialAlertDialogBuilder(this.context)
-                .setTitle(R.string.deposit_help)
+                .setTitle(R.string.help)
                 .setMessage(text)
                 .setPositiveButton(R.string.understand, new DepositDialogClickListener(this))
                 .show();
     }
 
     final void showComplaint() {
-        View view = View.inflate(this.context, R.layout.deposit_complaint_dialog, null);
+        View view = View.inflate(this.context, R.layout.complaint_sheet, null);
         BottomSheetDialog dialog = new BottomSheetDialog(this.context);
         dialog.setContentView(view);
         AutoCompleteTextView bankInput = (AutoCompleteTextView) view.findViewById(R.id.bank);
@@ -289,11 +286,11 @@ public class DepositDetailsActivity extends AppCompatActivity {
             names.add(payment.getName());
         }
         bankInput.setAdapter(new ArrayAdapter<>(this.context, android.R.layout.simple_spinner_dropdown_item, names));
-        TextInputEditText dateInput = (TextInputEditText) view.findViewById(R.id.date);
+        TextInputEditText dateInput = (TextInputEditText) view.findViewById(R.id.transferDate);
         dateInput.setOnFocusChangeListener(new DateFieldFocusListener(this, dateInput));
         dialog.setOnShowListener(new DepositComplaintShowListener(this, view, (MaterialButton) view.findViewById(R.id.button),
                 getString(R.string.deposit_complaint_type), bankInput,
-                (TextInputEditText) view.findViewById(R.id.name), (TextInputEditText) view.findViewById(R.id.account),
+                (TextInputEditText) view.findViewById(R.id.name), (TextInputEditText) view.findViewById(R.id.accountNumber),
                 (TextInputEditText) view.findViewById(R.id.amount), dateInput));
         dialog.show();
     }

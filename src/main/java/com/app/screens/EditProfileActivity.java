@@ -56,10 +56,6 @@ public class EditProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Opened only from the account screen with the loaded account.
-        if (getIntent().getSerializableExtra("account") == null) {
-            finish();
-            return;
-        }
         account = (Account) getIntent().getSerializableExtra("account");
 
         setContentView(R.layout.edit_profile_activity);

@@ -35,7 +35,7 @@ class EmailVerifyDataHandler implements ApiClient.ApiCallback {
             }
             else {
                 // Unlike the other alert calls in these handlers, a false "success" passes true to
-                // AlertHelper.show.
+                // AlertHelper.showErrorDialog.
                 AlertHelper.showErrorDialog(activity.context, result.getString("message"), true);
             }
         }

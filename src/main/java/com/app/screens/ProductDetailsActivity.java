@@ -29,7 +29,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.synnapps.carouselview.CarouselView;
 import com.pelnetix.app.R;
 import com.w38s.adapter.ReviewsAdapter;
-import com.w38s.adapter.VoucherTransactionsAdapter;
 import com.pelnetix.app.model.AppDataStore;
 import com.pelnetix.app.model.Favorite;
 import com.pelnetix.app.model.Product;
@@ -51,7 +50,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
     RecyclerView recyclerView;
     NestedScrollView scrollView;
     ReviewsAdapter reviewsAdapter;
-    VoucherTransactionsAdapter transactionsAdapter;
+    ReviewsAdapter transactionsAdapter;
 
     Favorite product;
     Product provider;
@@ -263,7 +262,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        transactionsAdapter = new VoucherTransactionsAdapter();
+        transactionsAdapter = new ReviewsAdapter();
         recyclerView.setAdapter(transactionsAdapter);
         loadTransactions();
         // Read before the sheet opens so the dismiss listener can put the colour back.

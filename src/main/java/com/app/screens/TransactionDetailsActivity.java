@@ -5,13 +5,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.MediaStore;
 import android.text.Html;
-import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -81,11 +79,6 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         context = this;
         session = AppDataStore.getInstance(context);
         api = new ApiClient(this);
-        if (session.getUsername().isEmpty() || session.getToken().isEmpty()) {
-            finish();
-            startActivity(new Intent(this, LoginActivity.class));
-            return;
-        }
         id = getIntent().getIntExtra("id", 0);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -315,15 +308,9 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Confirm payment: asks for a security code captcha, unless a confirmation was sent less than
-     * 30 s ago.
+     * Confirm payment: asks for a security code captcha.
      */
     void onConfirmClick() {
-        long elapsed = System.currentTimeMillis() / 1000 - session.getLastConfirmPayment();
-        if (elapsed >= 0 && elapsed < 30) {
-            startCountdown((int) (30 - elapsed));
-            return;
-        }
         LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(context)
                 .setMessage(getString(R.string.processing))
                 .setCancelable(false)
@@ -336,21 +323,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
 
     void showSecurityCodeDialog(String captcha, String captchaId, String captchaToken) {
         View view = View.inflate(context, R.layout.security_code_dialog, null);
-        ImageView captchaImage = view.findViewById(R.id.captchaImage);
-        TextView captchaText = view.findViewById(R.id.captchaText);
-        Bitmap bitmap = null;
-        try {
-            byte[] bytes = Base64.decode(captcha, Base64.DEFAULT);
-            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (IllegalArgumentException ignored) {
-        }
-        if (bitmap != null) {
-            captchaImage.setImageBitmap(bitmap);
-            captchaText.setVisibility(View.GONE);
-        } else {
-            captchaImage.setVisibility(View.GONE);
-            captchaText.setText(captcha);
-        }
+        ((TextView) view.findViewById(R.id.captcha)).setText(captcha);
         TextInputEditText input = view.findViewById(R.id.code);
         new MaterialAlertDialogBuilder(context)
                 .setTitle(R.string.payment_confirm)
@@ -392,7 +365,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
      * Opens the complaint sheet about an unconfirmed payment.
      */
     void handleButtonClick() {
-        View view = View.inflate(context, R.layout.transaction_complaint_sheet, null);
+        View view = View.inflate(context, R.layout.complaint_sheet, null);
         AutoCompleteTextView bank = view.findViewById(R.id.bank);
         ArrayList<String> names = new ArrayList<>();
         for (PaymentMethod paymentMethod : session.getPayments()) {

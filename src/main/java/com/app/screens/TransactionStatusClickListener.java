@@ -20,7 +20,7 @@ class TransactionStatusClickListener implements View.OnClickListener {
 
         String method = activity.order.getPaymentId();
 
-        // A switch on a null String throws NullPointerException, so getPaymentMethod must not
+        // A switch on a null String throws NullPointerException, so getPaymentId must not
         // return null. Matching is exact and case-sensitive; any other value shows the payment
         // options.
         switch (method) {

@@ -36,7 +36,7 @@ public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.ViewHold
         holder.description.setText(item.getKeterangan());
         holder.date.setText(item.getTanggal());
         // A row is either a debit or a credit; the other amount comes as "" or "0".
-        boolean debit = item.getDebet() != null && !item.getDebet().isEmpty() && !item.getDebet().equals("0");
+        boolean debit = !item.getDebet().isEmpty() && !item.getDebet().equals("0");
         holder.amount.setText(debit ? "-" + item.getDebet() : "+" + item.getKredit());
         holder.amount.setTextColor(holder.amount.getResources().getColor(debit ? R.color.balance_debit : R.color.balance_credit));
         holder.balance.setText(item.getSaldoAkhir());

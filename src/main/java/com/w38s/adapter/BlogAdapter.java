@@ -54,7 +54,7 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.ViewHolder> {
         holder.title.setText(post.getTitle());
         holder.info.setText(context.getString(R.string.posted_by).replace("{AUTHOR}", post.getAuthor()).replace("{DATE}", post.getDate()));
         holder.category.setText(getCategoryNames(post, context));
-        if (post.getThumbnail() != null && !post.getThumbnail().isEmpty()) {
+        if (!post.getThumbnail().isEmpty()) {
             holder.thumbnail.setVisibility(View.VISIBLE);
             Picasso.get().load(post.getThumbnail()).placeholder(R.drawable.image_default).error(R.drawable.image_broken).into(holder.thumbnail);
         } else {
@@ -76,7 +76,7 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.ViewHolder> {
      */
     private String getCategoryNames(BlogPost post, Context context) {
         StringBuilder names = new StringBuilder();
-        if (this.categories != null && post.getCategoryIds() != null) {
+        if (this.categories != null) {
             for (BlogCategory category : this.categories) {
                 if (post.getCategoryIds().contains(String.valueOf(category.getId()))) {
                     if (names.length() > 0) {

@@ -58,25 +58,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         if (hasMore() && position == this.maxVisible) {
             holder.name.setText(R.string.more);
             holder.icon.setImageResource(R.drawable.ic_more_category);
-            holder.itemView.setOnClickListener(v -> {
-                if (this.listener != null) {
-                    this.listener.onMoreClick(holder.getAdapterPosition());
-                }
-            });
+            holder.itemView.setOnClickListener(v -> this.listener.onMoreClick(holder.getAdapterPosition()));
             return;
         }
         Product item = this.items.get(position);
         holder.name.setText(item.getName());
-        if (item.getImage() != null && !item.getImage().isEmpty()) {
+        if (!item.getImage().isEmpty()) {
             Picasso.get().load(item.getImage()).placeholder(R.drawable.image_default).error(R.drawable.image_broken).into(holder.icon);
         } else {
             holder.icon.setImageResource(R.drawable.image_default);
         }
-        holder.itemView.setOnClickListener(v -> {
-            if (this.listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                this.listener.onItemClick(holder.getAdapterPosition());
-            }
-        });
+        holder.itemView.setOnClickListener(v -> this.listener.onItemClick(holder.getAdapterPosition()));
     }
 
     @Override

@@ -4,15 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.AppDataStore;
 import com.pelnetix.app.model.Favorite;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -89,7 +86,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter<RecyclerView.
             };
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_product_item, parent, false);
-        return new ViewHolder(view);
+        return new ProductAdapter.ViewHolder(view);
     }
 
     @Override
@@ -100,55 +97,17 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.itemView.setLayoutParams(params);
         }
         if (getItemViewType(position) == TYPE_VIEW_ALL) {
-            holder.itemView.setOnClickListener(v -> {
-                if (this.listener != null) {
-                    this.listener.onViewAllClick(holder.getAdapterPosition());
-                }
-            });
+            holder.itemView.setOnClickListener(v -> this.listener.onViewAllClick(holder.getAdapterPosition()));
             return;
         }
-        ViewHolder itemHolder = (ViewHolder) holder;
-        Favorite item = this.items.get(position);
-        itemHolder.name.setText(item.getName());
-        itemHolder.provider.setText(item.getProviderName());
-        itemHolder.price.setText(item.getPriceStr());
-        if (this.showImage && item.getImageThumbnail() != null && !item.getImageThumbnail().isEmpty()) {
-            itemHolder.image.setVisibility(View.VISIBLE);
-            Picasso.get().load(item.getImageThumbnail()).placeholder(R.drawable.image_default).error(R.drawable.image_broken).into(itemHolder.image);
-        } else {
-            itemHolder.image.setVisibility(View.GONE);
-        }
-        itemHolder.itemView.setOnClickListener(v -> {
-            if (this.listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                this.listener.onProductClick(holder.getAdapterPosition());
-            }
-        });
-        itemHolder.buy.setOnClickListener(v -> {
-            if (this.listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                this.listener.onBuyClick(holder.getAdapterPosition());
-            }
-        });
+        ProductAdapter.ViewHolder itemHolder = (ProductAdapter.ViewHolder) holder;
+        itemHolder.bind(this.items.get(position), this.showImage);
+        itemHolder.itemView.setOnClickListener(v -> this.listener.onProductClick(holder.getAdapterPosition()));
+        itemHolder.buy.setOnClickListener(v -> this.listener.onBuyClick(holder.getAdapterPosition()));
     }
 
     @Override
     public int getItemCount() {
         return hasViewAll() ? this.items.size() + 1 : this.items.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView name;
-        final TextView provider;
-        final TextView price;
-        final View buy;
-
-        ViewHolder(View view) {
-            super(view);
-            image = view.findViewById(R.id.image);
-            name = view.findViewById(R.id.name);
-            provider = view.findViewById(R.id.provider);
-            price = view.findViewById(R.id.price);
-            buy = view.findViewById(R.id.buy);
-        }
     }
 }

@@ -66,7 +66,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         holder.icon.setImageResource(item.isAlreadyRead() ? R.drawable.ic_notification_read : R.drawable.ic_notification_unread);
         holder.itemView.setOnClickListener(v -> {
             int adapterPosition = holder.getAdapterPosition();
-            if (onItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+            if (adapterPosition != RecyclerView.NO_POSITION) {
                 onItemClickListener.onItemClick(v, adapterPosition);
             }
         });

@@ -66,26 +66,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Favorite item = this.items.get(position);
-        holder.name.setText(item.getName());
-        holder.provider.setText(item.getProviderName());
-        holder.price.setText(item.getPriceStr());
-        if (this.showImages && item.getImageThumbnail() != null && !item.getImageThumbnail().isEmpty()) {
-            holder.image.setVisibility(View.VISIBLE);
-            Picasso.get().load(item.getImageThumbnail()).placeholder(R.drawable.image_default).error(R.drawable.image_broken).into(holder.image);
-        } else {
-            holder.image.setVisibility(View.GONE);
-        }
-        holder.itemView.setOnClickListener(v -> {
-            if (this.listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                this.listener.openProductDetails(holder.getAdapterPosition());
-            }
-        });
-        holder.buy.setOnClickListener(v -> {
-            if (this.listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                this.listener.showProductOptions(holder.getAdapterPosition());
-            }
-        });
+        holder.bind(this.items.get(position), this.showImages);
+        holder.itemView.setOnClickListener(v -> this.listener.openProductDetails(holder.getAdapterPosition()));
+        holder.buy.setOnClickListener(v -> this.listener.showProductOptions(holder.getAdapterPosition()));
     }
 
     @Override
@@ -93,6 +76,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         return this.items.size();
     }
 
+    /**
+     * One voucher row or card (the home rows use it too): image, name, provider, price, buy button.
+     */
     static class ViewHolder extends RecyclerView.ViewHolder {
         final ImageView image;
         final TextView name;
@@ -107,6 +93,18 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             provider = view.findViewById(R.id.provider);
             price = view.findViewById(R.id.price);
             buy = view.findViewById(R.id.buy);
+        }
+
+        void bind(Favorite item, boolean showImages) {
+            name.setText(item.getName());
+            provider.setText(item.getProviderName());
+            price.setText(item.getPriceStr());
+            if (showImages && !item.getImageThumbnail().isEmpty()) {
+                image.setVisibility(View.VISIBLE);
+                Picasso.get().load(item.getImageThumbnail()).placeholder(R.drawable.image_default).error(R.drawable.image_broken).into(image);
+            } else {
+                image.setVisibility(View.GONE);
+            }
         }
     }
 }

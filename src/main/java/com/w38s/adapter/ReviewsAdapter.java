@@ -8,13 +8,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnetix.app.R;
+import com.pelnetix.app.model.Contact;
 import com.pelnetix.app.model.Testimonial;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Review and testimonial rows: name, phone, date and message.
+ * Review, testimonial and voucher buyer rows: name, phone, date and the message (a buyer's customer
+ * id). The current user's own rows are shown in the primary colour.
  */
 public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ViewHolder> {
     private final List<Testimonial> items = new ArrayList<>();
@@ -34,9 +36,10 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         Testimonial item = items.get(position);
         holder.name.setText(item.getName());
+        holder.name.setTextColor(holder.name.getResources().getColor(item.isUser() ? R.color.colorPrimary : R.color.black));
         holder.phone.setText(item.getPhone());
         holder.date.setText(item.getDate());
-        holder.message.setText(item.getMessage());
+        holder.message.setText(item instanceof Contact ? ((Contact) item).getCustomerId() : item.getMessage());
     }
 
     @Override

@@ -11,10 +11,6 @@ public class BalanceItem {
     private String keterangan;
     private String tanggal;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

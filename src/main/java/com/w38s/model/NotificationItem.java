@@ -26,7 +26,7 @@ public class NotificationItem {
     }
 
     public void setTitle(String title) {
-        this.title = title == null ? "" : title;
+        this.title = title;
     }
 
     public String getMessage() {
@@ -34,7 +34,7 @@ public class NotificationItem {
     }
 
     public void setMessage(String message) {
-        this.message = message == null ? "" : message;
+        this.message = message;
     }
 
     public String getLink() {
@@ -42,7 +42,7 @@ public class NotificationItem {
     }
 
     public void setLink(String link) {
-        this.link = link == null ? "" : link;
+        this.link = link;
     }
 
     public boolean isAlreadyRead() {
@@ -66,6 +66,6 @@ public class NotificationItem {
     }
 
     public void setDate(String date) {
-        this.date = date == null ? "" : date;
+        this.date = date;
     }
 }

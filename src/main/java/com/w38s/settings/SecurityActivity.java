@@ -23,11 +23,6 @@ public class SecurityActivity extends SettingsScreen {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Opened from settings with the account; without it there is nothing to show.
-        if (getIntent().getSerializableExtra("account") == null) {
-            finish();
-            return;
-        }
         account = (Account) getIntent().getSerializableExtra("account");
         setupScreen(R.layout.settings_security_activity);
         otpGroup = findViewById(R.id.otp);

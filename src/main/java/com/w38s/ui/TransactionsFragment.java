@@ -21,7 +21,7 @@ import com.w38s.util.ApiClient;
 import java.util.Map;
 
 /**
- * Paged transaction list filtered by a status and a TransactionFilter. Its view is built once and
+ * Paged transaction list filtered by a status and a SearchFilter. Its view is built once and
  * reused.
  */
 public class TransactionsFragment extends Fragment {

@@ -23,25 +23,15 @@ import okhttp3.ResponseBody;
 public class ApiClient {
     private static final OkHttpClient client = new OkHttpClient();
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public ApiClient(Context context) {
-        this.context = context;
     }
 
     public void request(String url, Map<String, String> params, ApiCallback callback) {
-        HttpUrl httpUrl = HttpUrl.parse(url);
-        if (httpUrl == null) {
-            this.fail(callback, "Invalid URL: " + url);
-            return;
-        }
-
-        HttpUrl.Builder builder = httpUrl.newBuilder();
-        if (params != null) {
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                builder.addQueryParameter(e.getKey(), e.getValue() == null ? "" : e.getValue());
-            }
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            builder.addQueryParameter(e.getKey(), e.getValue() == null ? "" : e.getValue());
         }
 
         this.send(new Request.Builder().url(builder.build()).get().build(), callback);
@@ -49,21 +39,11 @@ public class ApiClient {
 
     public void post(String url, Map<String, String> params, ApiCallback callback) {
         FormBody.Builder form = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
-            }
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
         }
 
-        Request request;
-        try {
-            request = new Request.Builder().url(url).post(form.build()).build();
-        } catch (IllegalArgumentException e) {
-            this.fail(callback, e.getMessage());
-            return;
-        }
-
-        this.send(request, callback);
+        this.send(new Request.Builder().url(url).post(form.build()).build(), callback);
     }
 
     private void send(Request request, final ApiCallback callback) {

@@ -1,6 +1,5 @@
 package com.w38s.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -43,9 +42,6 @@ public class MenuActions {
         // Home is the root screen: going there drops the screens opened above it.
         if (target == 0) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

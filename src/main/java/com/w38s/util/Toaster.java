@@ -44,7 +44,7 @@ public class Toaster {
         text.setBackground(background);
         text.setText(message);
 
-        Toast toast = new Toast(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        Toast toast = new Toast(context);
         toast.setDuration(duration);
         toast.setView(text);
         return toast;

@@ -13,7 +13,6 @@ import com.pelnetix.app.model.Order;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,8 +32,8 @@ public class ContactUsTest extends AppTest {
         MaterialButton send = contact.findViewById(R.id.button);
         ((EditText) contact.findViewById(R.id.message)).setText("Saldo saya belum masuk, mohon dicek.");
         send.performClick();
-        waitFor(() -> toast() != null);
-        assertTrue(toast().contains("Pesan Anda telah terkirim"));
+        waitFor(() -> AccountTest.lastToast() != null);
+        assertTrue(AccountTest.lastToast().contains("Pesan Anda telah terkirim"));
         assertFalse(send.isEnabled());
         assertTrue(store.getLastSendFeedback() > 0);
 
@@ -72,9 +71,5 @@ public class ContactUsTest extends AppTest {
         feedback.setAccessible(true);
         List<JSONObject> sent = (List<JSONObject>) feedback.get(server.store());
         assertEquals("Komplain Transaksi ID: 1004 > Belum bisa bayar", sent.get(sent.size() - 1).getString("message"));
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 }

@@ -124,7 +124,7 @@ public class DepositDetailsTest extends AppTest {
         qris.findViewById(R.id.pay).performClick();
         Intent page = waitForStarted(qris);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").contains("autologin"));
+        assertTrue(page.getStringExtra("url").startsWith(server.baseUrl() + "/akun/deposit/505/bayar?recaptcha_token="));
     }
 
     @Test
@@ -141,9 +141,9 @@ public class DepositDetailsTest extends AppTest {
         ((AutoCompleteTextView) sheet.findViewById(R.id.bank)).setText("Transfer Bank Mandiri");
         ((EditText) sheet.findViewById(R.id.name)).setText("Budi Santoso");
         ((EditText) sheet.findViewById(R.id.amount)).setText("50000");
-        sheet.findViewById(R.id.date).requestFocus();
+        sheet.findViewById(R.id.transferDate).requestFocus();
         BalanceTest.pickDate(2025, 4, 20);
-        assertEquals("20-05-2025", text(sheet, R.id.date));
+        assertEquals("20-05-2025", text(sheet, R.id.transferDate));
         sheet.findViewById(R.id.button).performClick();
         waitFor(() -> !sheet.isShowing());
         assertTrue(store.getLastSendFeedback() > 0);

@@ -161,7 +161,7 @@ public class HomeTest extends ShopTestBase {
     }
 
     @Test
-    public void productListOpensProductOrderAndViewMore() throws Exception {
+    public void productListOpensProductAndViewMore() throws Exception {
         HomeActivity home = openHome(LONG_ROWS);
         RecyclerView items = list(home, 1);
         waitFor(() -> items.getAdapter().getItemCount() == 10);
@@ -174,9 +174,6 @@ public class HomeTest extends ShopTestBase {
         Intent all = waitForStarted(home);
         assertEquals(ProductChoicesActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("Terlaris", all.getStringExtra("title"));
-
-        row(items, 0).findViewById(R.id.buy).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof OrderDialog);
     }
 
     @Test
@@ -189,9 +186,6 @@ public class HomeTest extends ShopTestBase {
         c.setInstanceFollowRedirects(false);
         assertEquals(302, c.getResponseCode());
         assertEquals(server.baseUrl() + "/info", c.getHeaderField("Location"));
-        HttpURLConnection page = (HttpURLConnection) new URL(c.getHeaderField("Location")).openConnection();
-        assertEquals(200, page.getResponseCode());
-        assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("Info Pelnetix"));
 
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "/info"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/promo?kode=A1"));

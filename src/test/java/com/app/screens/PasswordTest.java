@@ -3,14 +3,12 @@ package com.app.screens;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnetix.app.AppTest;
 import com.pelnetix.app.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,7 +24,7 @@ public class PasswordTest extends AppTest {
         screen.findViewById(R.id.button).performClick();
         Intent next = waitForStarted(screen);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(toast().contains("Password baru telah dikirim"));
+        assertTrue(AccountTest.lastToast().contains("Password baru telah dikirim"));
         assertEquals(server.lastCode("budi", "password"), server.store().user("budi").optString("password"));
     }
 
@@ -52,9 +50,5 @@ public class PasswordTest extends AppTest {
         PasswordActivity back = launch(PasswordActivity.class, new Intent());
         back.findViewById(R.id.backButton).performClick();
         assertEquals(LoginActivity.class.getName(), waitForStarted(back).getComponent().getClassName());
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 }

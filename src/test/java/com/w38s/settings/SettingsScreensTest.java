@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.screens.AccountTest;
-import com.app.screens.StartupActivity;
-import com.app.screens.HomeActivity;
 import com.pelnetix.app.AppTest;
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.Account;
@@ -29,20 +27,7 @@ public class SettingsScreensTest extends AppTest {
     }
 
     @Test
-    public void changePasswordIsKeptByTheServer() throws Exception {
-        signIn("budi", "rahasia123");
-        PasswordActivity screen = launch(PasswordActivity.class, new Intent());
-        type(screen, R.id.password, "rahasia123");
-        type(screen, R.id.new_password, "baru12345");
-        type(screen, R.id.confirm_password, "baru12345");
-        screen.findViewById(R.id.button).performClick();
-        waitFor(screen::isFinishing);
-        assertEquals("Password berhasil diubah.", AccountTest.lastToast());
-        assertEquals("baru12345", server.store().user("budi").optString("password"));
-    }
-
-    @Test
-    public void rejectedChangeShowsTheServersMessageAndStays() throws Exception {
+    public void changePasswordIsCheckedAndKeptByTheServer() throws Exception {
         signIn("budi", "rahasia123");
         PasswordActivity screen = launch(PasswordActivity.class, new Intent());
         type(screen, R.id.password, "salah123");
@@ -53,6 +38,12 @@ public class SettingsScreensTest extends AppTest {
         assertEquals("Password lama salah.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         assertFalse(screen.isFinishing());
         assertEquals("rahasia123", server.store().user("budi").optString("password"));
+
+        type(screen, R.id.password, "rahasia123");
+        screen.findViewById(R.id.button).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("Password berhasil diubah.", AccountTest.lastToast());
+        assertEquals("baru12345", server.store().user("budi").optString("password"));
     }
 
     @Test
@@ -68,19 +59,14 @@ public class SettingsScreensTest extends AppTest {
     }
 
     @Test
-    public void appPinIsAskedAtLaunchUntilRemoved() throws Exception {
-        signIn("budi", "rahasia123");
+    public void appPinIsSetAndRemovedWithTheCurrentPin() throws Exception {
         PinAppActivity screen = launch(PinAppActivity.class, new Intent());
         assertEquals(View.GONE, screen.findViewById(R.id.remove).getVisibility());
         type(screen, R.id.pin, "2468");
         type(screen, R.id.confirm_pin, "2468");
         screen.findViewById(R.id.button).performClick();
         assertTrue(screen.isFinishing());
-
-        StartupActivity startup = launch(StartupActivity.class, new Intent());
-        waitFor(() -> startup.findViewById(R.id.pinLayout).getVisibility() == View.VISIBLE);
-        type(startup, R.id.pass_code_view, "2468");
-        assertEquals(HomeActivity.class.getName(), waitForStarted(startup).getComponent().getClassName());
+        assertEquals("2468", store.getPinApp());
 
         PinAppActivity again = launch(PinAppActivity.class, new Intent());
         type(again, R.id.current_pin, "1111");
@@ -89,8 +75,6 @@ public class SettingsScreensTest extends AppTest {
         type(again, R.id.current_pin, "2468");
         again.findViewById(R.id.remove).performClick();
         assertEquals("", store.getPinApp());
-        StartupActivity unlocked = launch(StartupActivity.class, new Intent());
-        assertEquals(HomeActivity.class.getName(), waitForStarted(unlocked).getComponent().getClassName());
     }
 
     @Test

@@ -9,7 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class ApiClientTest extends AppTest {
@@ -57,6 +56,5 @@ public class ApiClientTest extends AppTest {
         server.stop();
         new ApiClient(RuntimeEnvironment.getApplication()).post(store.buildApiUrl("login"), params, callback());
         waitFor(() -> failure != null);
-        assertNotNull(failure);
     }
 }

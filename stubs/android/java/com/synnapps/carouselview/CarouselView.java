@@ -16,10 +16,6 @@ public class CarouselView extends ViewPager {
     private ImageListener imageListener;
     private ImageClickListener imageClickListener;
 
-    public CarouselView(Context context) {
-        this(context, null);
-    }
-
     public CarouselView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.setAdapter(new ImagePagerAdapter());

@@ -16,10 +16,6 @@ public class PassCodeView extends AppCompatEditText {
     private TextChangeListener textChangeListener;
     private int normalColor;
 
-    public PassCodeView(Context context) {
-        this(context, null);
-    }
-
     public PassCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);

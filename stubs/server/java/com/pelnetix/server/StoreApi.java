@@ -73,19 +73,6 @@ final class StoreApi {
         }
     }
 
-    private static boolean yes(String v) {
-        return v.equals("1") || v.equalsIgnoreCase("true") || v.equalsIgnoreCase("on") || v.equalsIgnoreCase("yes");
-    }
-
-    private JSONObject security(JSONObject u) {
-        JSONObject sec = u.optJSONObject("security");
-        if (sec == null) {
-            sec = obj("otp", "", "login_notify", false, "order_verify_password", "no");
-            put(u, "security", sec);
-        }
-        return sec;
-    }
-
     // ------------------------------------------------------------------ login, register, password
 
     /**
@@ -105,7 +92,7 @@ final class StoreApi {
         if (u.optBoolean("blocked")) {
             return fail("Akun Anda diblokir. Silakan hubungi admin.");
         }
-        String otp = this.security(u).optString("otp");
+        String otp = u.optJSONObject("security").optString("otp");
         boolean rightPassword = password.equals(u.optString("password"));
         if (!otp.isEmpty()) {
             if (rightPassword) {
@@ -126,7 +113,7 @@ final class StoreApi {
             return fail("Username atau password salah.");
         }
         String token = this.s.issueToken(u);
-        if (this.security(u).optBoolean("login_notify")) {
+        if (u.optJSONObject("security").optBoolean("login_notify")) {
             this.s.notify(u, "Login Baru", "Akun Anda baru saja login dari aplikasi versi "
                     + (c.param("app_version_name").isEmpty() ? "-" : c.param("app_version_name")) + ".", "");
         }
@@ -268,18 +255,18 @@ final class StoreApi {
     // ------------------------------------------------------------------ profile and settings
 
     /**
-     * Fields present are changed: name, email, phone, gender (Laki-laki|Perempuan), address,
+     * name, email, phone, gender (Laki-laki|Perempuan), address,
      * country, province, city (names; in Indonesia checked against the regions).
      */
     private JSONObject editProfile(StoreServer.Call c) {
         JSONObject u = this.s.requireUser(c);
-        String name = c.has("name") ? c.param("name") : u.optString("name");
-        String email = c.has("email") ? c.param("email").toLowerCase(Locale.ROOT) : u.optString("email");
-        String phone = c.has("phone") ? Store.normalizePhone(c.param("phone")) : u.optString("phone");
-        String gender = c.has("gender") ? c.param("gender") : u.optString("gender");
-        String country = c.has("country") ? c.param("country") : u.optString("country", "Indonesia");
-        String province = c.has("province") ? c.param("province") : u.optString("province");
-        String city = c.has("city") ? c.param("city") : u.optString("city");
+        String name = c.param("name");
+        String email = c.param("email").toLowerCase(Locale.ROOT);
+        String phone = Store.normalizePhone(c.param("phone"));
+        String gender = c.param("gender");
+        String country = c.param("country");
+        String province = c.param("province");
+        String city = c.param("city");
         if (name.length() < 3 || name.length() > 50) {
             return fail("Nama harus 3-50 karakter.");
         }
@@ -315,13 +302,11 @@ final class StoreApi {
             for (int i = 0; cities != null && i < cities.length(); i++) {
                 if (cities.optJSONObject(i).optString("name").equalsIgnoreCase(city)) {
                     found = true;
-                    put(u, "city_id", cities.optJSONObject(i).optInt("id"));
                 }
             }
             if (!found) {
                 return fail("Kota " + city + " tidak ada di provinsi " + prov.optString("name") + ".");
             }
-            put(u, "province_id", prov.optInt("id"));
         }
         if (!email.equalsIgnoreCase(u.optString("email"))) {
             put(Store.verification(u, "email"), "verified", false);
@@ -336,13 +321,11 @@ final class StoreApi {
         put(u, "country", country);
         put(u, "province", province);
         put(u, "city", city);
-        if (c.has("address")) {
-            put(u, "address", c.param("address"));
-        }
+        put(u, "address", c.param("address"));
         return ok("Profil berhasil diperbarui.");
     }
 
-    /** password (the current one), new_password[, confirm_password]. */
+    /** password (the current one), new_password. */
     private JSONObject changePassword(StoreServer.Call c) {
         JSONObject u = this.s.requireUser(c);
         String next = c.param("new_password");
@@ -352,14 +335,11 @@ final class StoreApi {
         if (next.length() < 6 || next.length() > 32) {
             return fail("Password baru harus 6-32 karakter.");
         }
-        if (c.has("confirm_password") && !c.param("confirm_password").equals(next)) {
-            return fail("Konfirmasi password tidak sama.");
-        }
         put(u, "password", next);
         return ok("Password berhasil diubah.");
     }
 
-    /** password (account password), pin (4-6 digits, "" removes it)[, confirm_pin]. */
+    /** password (account password), pin (4-6 digits, "" removes it). */
     private JSONObject changePinTrx(StoreServer.Call c) {
         JSONObject u = this.s.requireUser(c);
         String pin = c.param("pin");
@@ -369,36 +349,21 @@ final class StoreApi {
         if (!pin.isEmpty() && !pin.matches("\\d{4,6}")) {
             return fail("PIN transaksi harus 4-6 angka.");
         }
-        if (c.has("confirm_pin") && !c.param("confirm_pin").equals(pin)) {
-            return fail("Konfirmasi PIN tidak sama.");
-        }
         put(u, "pin_trx", pin);
         return ok(pin.isEmpty() ? "PIN transaksi dihapus." : "PIN transaksi berhasil disimpan.");
     }
 
-    /** Any of otp ("", sms, email), login_notify (1/0), order_verify_password (yes/no); `password` is checked when sent. */
+    /** otp ("", sms, email), login_notify (1/0), order_verify_password (yes/no). */
     private JSONObject securitySettings(StoreServer.Call c) {
         JSONObject u = this.s.requireUser(c);
-        if (c.has("password") && !c.param("password").equals(u.optString("password"))) {
-            return fail("Password salah.");
+        JSONObject sec = u.optJSONObject("security");
+        String otp = c.param("otp");
+        if (!otp.isEmpty() && !otp.equals("sms") && !otp.equals("email")) {
+            return fail("Pilihan OTP tidak valid.");
         }
-        JSONObject sec = this.security(u);
-        if (c.has("otp")) {
-            String otp = c.param("otp").toLowerCase(Locale.ROOT);
-            if (otp.equals("0") || otp.equals("off") || otp.equals("false")) {
-                otp = "";
-            }
-            if (!otp.isEmpty() && !otp.equals("sms") && !otp.equals("email")) {
-                return fail("Pilihan OTP tidak valid.");
-            }
-            put(sec, "otp", otp);
-        }
-        if (c.has("login_notify")) {
-            put(sec, "login_notify", yes(c.param("login_notify")));
-        }
-        if (c.has("order_verify_password")) {
-            put(sec, "order_verify_password", yes(c.param("order_verify_password")) ? "yes" : "no");
-        }
+        put(sec, "otp", otp);
+        put(sec, "login_notify", c.param("login_notify").equals("1"));
+        put(sec, "order_verify_password", c.param("order_verify_password").equals("yes") ? "yes" : "no");
         return ok("Pengaturan keamanan disimpan.");
     }
 
@@ -508,9 +473,6 @@ final class StoreApi {
         if (qty < v.optInt("min_qty", 1) || qty > v.optInt("max_qty", 1)) {
             return refusal("Jumlah pembelian harus " + v.optInt("min_qty", 1) + " sampai " + v.optInt("max_qty", 1) + ".");
         }
-        if (v.has("stock") && v.optInt("stock") < qty) {
-            return refusal(v.optInt("stock") == 0 ? "Stok produk habis." : "Stok produk tinggal " + v.optInt("stock") + ".");
-        }
         String phone = Store.normalizePhone(c.param("phone"));
         String customerId = c.param("id_plgn");
         boolean needsCustomerId = product != null && product.optJSONObject("labels") != null
@@ -570,9 +532,6 @@ final class StoreApi {
                 "date", Store.now(), "expired_time", Store.later(3600L * this.s.settings.optInt("order_expiry_hours", 24)),
                 "shipping", shipping);
         this.s.transactions.add(t);
-        if (v.has("stock")) {
-            put(v, "stock", v.optInt("stock") - qty);
-        }
         if (byBalance) {
             this.s.moveBalance(u, -amount, "Pembelian #" + t.optInt("id") + " " + v.optString("name"));
             put(t, "expired_time", "");
@@ -622,7 +581,7 @@ final class StoreApi {
         return d;
     }
 
-    /** id, payment: changes how a waiting transaction is paid; "balance" pays it at once. */
+    /** id: cancels a waiting transaction or deposit. */
     private JSONObject cancel(StoreServer.Call c, boolean deposit) {
         JSONObject u = this.s.requireUser(c);
         JSONObject o = deposit ? this.ownDeposit(u, c.param("id")) : this.ownTransaction(u, c.param("id"));
@@ -631,18 +590,12 @@ final class StoreApi {
         }
         put(o, "status", "cl");
         put(o, "status_info", "Dibatalkan oleh pembeli");
-        if (!deposit) {
-            JSONObject v = this.s.byId(this.s.vouchers, o.optInt("voucher_id"));
-            if (v != null && v.has("stock")) {
-                put(v, "stock", v.optInt("stock") + o.optInt("quantity", 1));
-            }
-        }
         return ok((deposit ? "Deposit " + o.optString("invoice_id") : "Transaksi #" + o.optInt("id")) + " dibatalkan.");
     }
 
     /**
      * id, security_code (the captcha digits) and the two parts of payment_captcha's token
-     * (captcha_id + captcha_token for a transaction, captcha_key + captcha_hash for a deposit):
+     * (captcha_id + captcha_token):
      * the buyer confirms having paid; a right code marks it paid (a deposit credits the balance).
      */
     private JSONObject confirm(StoreServer.Call c, boolean deposit) {
@@ -651,9 +604,7 @@ final class StoreApi {
         if (!"wp".equals(o.optString("status"))) {
             return fail("Pembayaran ini tidak menunggu konfirmasi.");
         }
-        String id = c.param(deposit ? "captcha_key" : "captcha_id");
-        String token = c.param(deposit ? "captcha_hash" : "captcha_token");
-        if (!this.s.checkCaptcha(u, id, token, c.param("security_code"))) {
+        if (!this.s.checkCaptcha(u, c.param("captcha_id"), c.param("captcha_token"), c.param("security_code"))) {
             return fail("Kode keamanan salah.");
         }
         if (deposit) {

@@ -112,7 +112,7 @@ final class StoreResources {
             case "blog_category": return results(this.blogCategories());
             case "blog": return this.blog(p);
             case "testimonial": return p.containsKey("id") ? this.transactionTestimonial(p, need(user)) : this.testimonials(p, user);
-            case "deposit_terms": return results(this.depositTerms());
+            case "deposit_terms": return results(this.s.depositTerms);
             case "account": return results(this.account(need(user), false));
             case "account_details": return results(this.account(need(user), true));
             case "unread_notification_count": return result(user == null ? 0 : this.unread(user));
@@ -200,7 +200,7 @@ final class StoreResources {
         for (JSONObject p : this.s.payments) {
             a.put(obj("id", p.optString("id"), "name", p.optString("name"), "template", p.optString("template"),
                     "rate", p.optInt("rate"), "round", p.optInt("round"), "confirm_button", p.optBoolean("confirm_button", true),
-                    "disabled", p.optBoolean("disabled"), "logo", this.s.url(p.optString("logo"))));
+                    "disabled", p.optBoolean("disabled")));
         }
         return a;
     }
@@ -235,9 +235,8 @@ final class StoreResources {
                 "price", v.optLong("price"), "price_str", rupiah(v.optLong("price")),
                 "shipping", v.optInt("shipping"), "weight", v.optInt("weight"),
                 "min_qty", v.optInt("min_qty", 1), "max_qty", v.optInt("max_qty", 1),
-                "product_id", v.optString("product_id"), "type", v.optString("product_id"),
+                "product_id", v.optString("product_id"),
                 "provider", this.provider(v.optInt("provider_id")),
-                "stock", v.has("stock") ? v.optInt("stock") : -1,
                 "description", v.optString("description"));
     }
 
@@ -437,17 +436,6 @@ final class StoreResources {
         return sub(true, "", JSONObject.NULL);
     }
 
-    private JSONObject depositTerms() {
-        JSONObject t = Store.copy(this.s.depositTerms);
-        JSONArray pays = t.optJSONArray("payments");
-        for (int i = 0; pays != null && i < pays.length(); i++) {
-            JSONObject pay = pays.optJSONObject(i);
-            JSONObject known = this.s.payment(pay.optString("id"));
-            put(pay, "logo", this.s.url(known == null ? "" : known.optString("logo")));
-        }
-        return t;
-    }
-
     // ------------------------------------------------------------------ account
 
     JSONObject account(JSONObject u, boolean details) {
@@ -457,19 +445,15 @@ final class StoreResources {
         if (!details) {
             return o;
         }
-        JSONObject sec = u.optJSONObject("security") == null ? new JSONObject() : u.optJSONObject("security");
+        JSONObject sec = u.optJSONObject("security");
         put(o, "gender", u.optString("gender"));
         put(o, "address", u.optString("address"));
-        put(o, "country", u.optString("country", "Indonesia"));
-        put(o, "province", u.optString("province"));
-        put(o, "city", u.optString("city"));
         put(o, "status", this.s.fullyVerified(u) ? "Terverifikasi" : "Belum Terverifikasi");
         put(o, "data", obj("phone_verified", Store.verification(u, "phone").optBoolean("verified"),
                 "email_verified", Store.verification(u, "email").optBoolean("verified"),
                 "ktp_verified", Store.verification(u, "ktp").optBoolean("verified"),
                 "otp", sec.optString("otp"), "login_notify", sec.optBoolean("login_notify"),
-                "order_verify_password", sec.optString("order_verify_password", "no"),
-                "pin_trx", !u.optString("pin_trx").isEmpty()));
+                "order_verify_password", sec.optString("order_verify_password", "no")));
         put(o, "total_trx", filter(this.s.transactions, t -> mine(t, u)).size());
         put(o, "reg_date", u.optString("reg_date"));
         return o;
@@ -618,7 +602,7 @@ final class StoreResources {
         List<JSONObject> list = newestFirst(filter(this.s.deposits, d -> mine(d, user)), "date");
         return this.page(list, p, d -> {
             expire(d);
-            return obj("id", d.optInt("id"), "invoice_id", d.optString("invoice_id"), "amount_str", rupiah(d.optLong("amount")),
+            return obj("id", d.optInt("id"), "amount_str", rupiah(d.optLong("amount")),
                     "payment", this.paymentRef(d.optString("payment")).optString("name"),
                     "status", statusText(d.optString("status")), "date", d.optString("date"));
         });

@@ -186,7 +186,7 @@ public final class StoreServer {
         if (query != null) {
             parseForm(query, params);
         }
-        if (ex.getRequestMethod().equalsIgnoreCase("POST") || ex.getRequestMethod().equalsIgnoreCase("PUT")) {
+        if (ex.getRequestMethod().equalsIgnoreCase("POST")) {
             byte[] body = readAll(ex.getRequestBody());
             Headers h = ex.getRequestHeaders();
             String type = h.getFirst("Content-Type") == null ? "" : h.getFirst("Content-Type");

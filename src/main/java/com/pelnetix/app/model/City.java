@@ -26,10 +26,6 @@ public class City implements Serializable {
         this.name = name;
     }
 
-    public int getPostalCode() {
-        return this.postalCode;
-    }
-
     public void setPostalCode(int postalCode) {
         this.postalCode = postalCode;
     }

@@ -96,10 +96,6 @@ public class DepositDetails {
         this.success = success;
     }
 
-    public boolean isInProcess() {
-        return inProcess;
-    }
-
     public void setInProcess(boolean inProcess) {
         this.inProcess = inProcess;
     }
@@ -110,10 +106,6 @@ public class DepositDetails {
 
     public void setWaitingPayment(boolean waitingPayment) {
         this.waitingPayment = waitingPayment;
-    }
-
-    public boolean isRefund() {
-        return refund;
     }
 
     public void setRefund(boolean refund) {

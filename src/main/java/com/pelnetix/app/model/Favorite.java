@@ -29,10 +29,6 @@ public class Favorite implements Serializable {
         this.id = id;
     }
 
-    public String getCode() {
-        return this.code;
-    }
-
     public void setCode(String code) {
         this.code = code;
     }

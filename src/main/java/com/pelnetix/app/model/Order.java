@@ -54,15 +54,11 @@ public class Order implements Serializable {
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl == null ? "" : imageUrl;
-    }
-
-    public String getProductId() {
-        return productId;
+        this.imageUrl = imageUrl;
     }
 
     public void setProductId(String productId) {
-        this.productId = productId == null ? "" : productId;
+        this.productId = productId;
     }
 
     public String getProductName() {
@@ -70,11 +66,7 @@ public class Order implements Serializable {
     }
 
     public void setProductName(String productName) {
-        this.productName = productName == null ? "" : productName;
-    }
-
-    public int getProviderId() {
-        return providerId;
+        this.productName = productName;
     }
 
     public void setProviderId(int providerId) {
@@ -86,7 +78,7 @@ public class Order implements Serializable {
     }
 
     public void setProvider(String provider) {
-        this.provider = provider == null ? "" : provider;
+        this.provider = provider;
     }
 
     public int getVoucherId() {
@@ -102,15 +94,11 @@ public class Order implements Serializable {
     }
 
     public void setVoucher(String voucher) {
-        this.voucher = voucher == null ? "" : voucher;
-    }
-
-    public String getWeight() {
-        return weight;
+        this.voucher = voucher;
     }
 
     public void setWeight(String weight) {
-        this.weight = weight == null ? "" : weight;
+        this.weight = weight;
     }
 
     public String getPaymentId() {
@@ -118,7 +106,7 @@ public class Order implements Serializable {
     }
 
     public void setPaymentId(String paymentId) {
-        this.paymentId = paymentId == null ? "" : paymentId;
+        this.paymentId = paymentId;
     }
 
     public String getPaymentLogo() {
@@ -126,7 +114,7 @@ public class Order implements Serializable {
     }
 
     public void setPaymentLogo(String paymentLogo) {
-        this.paymentLogo = paymentLogo == null ? "" : paymentLogo;
+        this.paymentLogo = paymentLogo;
     }
 
     public String getPaymentName() {
@@ -134,7 +122,7 @@ public class Order implements Serializable {
     }
 
     public void setPaymentName(String paymentName) {
-        this.paymentName = paymentName == null ? "" : paymentName;
+        this.paymentName = paymentName;
     }
 
     public String getCustomerId() {
@@ -142,7 +130,7 @@ public class Order implements Serializable {
     }
 
     public void setCustomerId(String customerId) {
-        this.customerId = customerId == null ? "" : customerId;
+        this.customerId = customerId;
     }
 
     public String getPhone() {
@@ -150,7 +138,7 @@ public class Order implements Serializable {
     }
 
     public void setPhone(String phone) {
-        this.phone = phone == null ? "" : phone;
+        this.phone = phone;
     }
 
     public int getQuantity() {
@@ -162,7 +150,7 @@ public class Order implements Serializable {
     }
 
     public void setOriginalAmount(String originalAmount) {
-        this.originalAmount = originalAmount == null ? "" : originalAmount;
+        this.originalAmount = originalAmount;
     }
 
     public String getPriceStr() {
@@ -170,7 +158,7 @@ public class Order implements Serializable {
     }
 
     public void setPriceStr(String priceStr) {
-        this.priceStr = priceStr == null ? "" : priceStr;
+        this.priceStr = priceStr;
     }
 
     public String getDate() {
@@ -178,7 +166,7 @@ public class Order implements Serializable {
     }
 
     public void setDate(String date) {
-        this.date = date == null ? "" : date;
+        this.date = date;
     }
 
     public String getStatus() {
@@ -186,7 +174,7 @@ public class Order implements Serializable {
     }
 
     public void setStatus(String status) {
-        this.status = status == null ? "" : status;
+        this.status = status;
     }
 
     public String getSn() {
@@ -194,7 +182,7 @@ public class Order implements Serializable {
     }
 
     public void setSn(String sn) {
-        this.sn = sn == null ? "" : sn;
+        this.sn = sn;
     }
 
     public String getStatusInfo() {
@@ -202,7 +190,7 @@ public class Order implements Serializable {
     }
 
     public void setStatusInfo(String statusInfo) {
-        this.statusInfo = statusInfo == null ? "" : statusInfo;
+        this.statusInfo = statusInfo;
     }
 
     public String getExpiredTime() {
@@ -210,7 +198,7 @@ public class Order implements Serializable {
     }
 
     public void setExpiredTime(String expiredTime) {
-        this.expiredTime = expiredTime == null ? "" : expiredTime;
+        this.expiredTime = expiredTime;
     }
 
     public boolean isSuccess() {
@@ -237,16 +225,8 @@ public class Order implements Serializable {
         this.waitingPayment = waitingPayment;
     }
 
-    public boolean isRefund() {
-        return refund;
-    }
-
     public void setRefund(boolean refund) {
         this.refund = refund;
-    }
-
-    public boolean isExpired() {
-        return expired;
     }
 
     public void setExpired(boolean expired) {
@@ -282,7 +262,7 @@ public class Order implements Serializable {
     }
 
     public void setAwbNumber(String awbNumber) {
-        this.awbNumber = awbNumber == null ? "" : awbNumber;
+        this.awbNumber = awbNumber;
     }
 
     public String getDeliveryStatus() {
@@ -290,7 +270,7 @@ public class Order implements Serializable {
     }
 
     public void setDeliveryStatus(String deliveryStatus) {
-        this.deliveryStatus = deliveryStatus == null ? "" : deliveryStatus;
+        this.deliveryStatus = deliveryStatus;
     }
 
     /**

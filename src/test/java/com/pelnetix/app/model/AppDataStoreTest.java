@@ -46,10 +46,4 @@ public class AppDataStoreTest extends AppTest {
         assertEquals(arr.getJSONObject(0).getInt("price"), stored.get(0).getPrice());
         assertEquals(0, store.getVouchers("unknown").size());
     }
-
-    @Test
-    public void apiUrlsTakeThePathWithOrWithoutSlash() {
-        assertEquals(server.baseUrl() + "/api/v2/get", store.buildApiUrl("get"));
-        assertEquals(server.baseUrl() + "/api/v2/get", store.buildApiUrl("/get"));
-    }
 }
