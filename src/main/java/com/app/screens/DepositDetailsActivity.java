@@ -68,11 +68,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
         this.confirmButton = (MaterialButton) findViewById(R.id.confirm);
         ((SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout)).setOnRefreshListener(new DepositDetailsRefreshListener(this));
 
-        LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this.context);
-        builder.setMessage(getString(R.string.processing));
-        builder.setCancelable(false);
-        LoadingDialog progressDialog = builder.build();
-        progressDialog.show();
+        LoadingDialog progressDialog = showLoading(R.string.processing);
 
         Map<String, String> params = this.session.getAuthParams();
         params.put("requests[0]", "recaptcha_key");
@@ -204,11 +200,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
      * Confirm-payment button: asks the server for a payment captcha (DepositCaptchaCallback).
      */
     final void onDetailsClick() {
-        LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this.context);
-        builder.setMessage(getString(R.string.processing));
-        builder.setCancelable(false);
-        LoadingDialog progressDialog = builder.build();
-        progressDialog.show();
+        LoadingDialog progressDialog = showLoading(R.string.processing);
         Map<String, String> params = this.session.getAuthParams();
         params.put("requests[0]", "payment_captcha");
         this.apiClient.request(this.session.buildApiUrl("get"), params, new DepositCaptchaCallback(this, progressDialog));
@@ -227,11 +219,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
     }
 
     final void confirmDeposit(String code, String key, String hash) {
-        LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this.context);
-        builder.setMessage(getString(R.string.processing));
-        builder.setCancelable(false);
-        LoadingDialog progressDialog = builder.build();
-        progressDialog.show();
+        LoadingDialog progressDialog = showLoading(R.string.processing);
         Map<String, String> params = this.session.getAuthParams();
         params.put("id", String.valueOf(this.depositDetails.getId()));
         params.put("security_code", code);
@@ -293,5 +281,15 @@ public class DepositDetailsActivity extends AppCompatActivity {
                 (TextInputEditText) view.findViewById(R.id.name), (TextInputEditText) view.findViewById(R.id.accountNumber),
                 (TextInputEditText) view.findViewById(R.id.amount), dateInput));
         dialog.show();
+    }
+
+    /** A loading dialog that can't be cancelled, shown while a request runs. */
+    private LoadingDialog showLoading(int message) {
+        LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(this.context)
+                .setMessage(getString(message))
+                .setCancelable(false)
+                .build();
+        dialog.show();
+        return dialog;
     }
 }

@@ -1,15 +1,13 @@
 package com.w38s.model;
 
 /**
- * Search values of the transaction history: product key, product name, number (sid) and a date
- * range (dd-MM-yyyy). A null value is stored as "", so the getters never return null.
+ * Search values of the transaction history: product key, product name, number (sid), with the date
+ * range of DateFilter. A null value is stored as "", so the getters never return null.
  */
-public class SearchFilter {
+public class SearchFilter extends DateFilter {
     private String key = "";
     private String name = "";
     private String sid = "";
-    private String fromDate = "";
-    private String toDate = "";
 
     public String getKey() {
         return key;
@@ -33,21 +31,5 @@ public class SearchFilter {
 
     public void setSid(String sid) {
         this.sid = sid == null ? "" : sid;
-    }
-
-    public String getFromDate() {
-        return fromDate;
-    }
-
-    public void setFromDate(String fromDate) {
-        this.fromDate = fromDate == null ? "" : fromDate;
-    }
-
-    public String getToDate() {
-        return toDate;
-    }
-
-    public void setToDate(String toDate) {
-        this.toDate = toDate == null ? "" : toDate;
     }
 }
