@@ -129,8 +129,7 @@ public class OrderActivity extends RequestContactActivity {
             list = vouchers;
             comparator = new OrderComparator(this);
         }
-        // Sorts the shared vouchers list in place, so the new order also applies to later calls
-        // and to loadProviders.
+        // Sorts the shared vouchers list in place, so the new order also applies to later calls.
         Collections.sort(list, comparator);
         providerInput.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, providerNames));
         adapter.clear();
@@ -212,17 +211,13 @@ public class OrderActivity extends RequestContactActivity {
             if (!providerIds.contains(vouchers.get(i).getProviderId())) {
                 providerIds.add(vouchers.get(i).getProviderId());
                 providerNames.add(vouchers.get(i).getProviderName());
-                // A provider passed in through the intent is selected as soon as its first voucher
-                // is reached.
-                if (hasPresetProvider) {
-                    int voucherProviderId = vouchers.get(i).getProviderId();
-                    int presetId = providerId;
-                    if (voucherProviderId == presetId) {
-                        showProviderVouchers(presetId);
-                        providerInput.setText(vouchers.get(i).getProviderName());
-                    }
-                }
             }
+        }
+        // A provider passed in through the intent is selected once every provider is collected,
+        // because showProviderVouchers re-sorts the vouchers list.
+        if (hasPresetProvider && providerIds.contains(providerId)) {
+            showProviderVouchers(providerId);
+            providerInput.setText(providerNames.get(providerIds.indexOf(providerId)));
         }
         providerInput.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, providerNames));
     }

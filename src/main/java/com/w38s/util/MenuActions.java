@@ -8,13 +8,15 @@ import com.app.screens.AccountActivity;
 import com.app.screens.BalanceActivity;
 import com.app.screens.FavoritesActivity;
 import com.app.screens.HomeActivity;
+import com.app.screens.NotificationsActivity;
 import com.app.screens.TransactionsActivity;
 import com.pelnetix.app.R;
 
 /**
  * Opens the screen of a bottom navigation item. The bar runs home, transactions, balance,
  * favorites, account: a screen further right slides in with "left", one further left with
- * "right", which is what each screen's "animation" extra expects.
+ * "right", which is what each screen's "animation" extra expects. Home's top bar has the balance,
+ * which opens as the bottom bar's balance item does, and the notifications.
  */
 public class MenuActions {
     private static final int[] ITEMS = {
@@ -26,7 +28,11 @@ public class MenuActions {
     };
 
     public static void navigate(Context context, MenuItem item) {
-        int target = indexOf(item.getItemId());
+        if (item.getItemId() == R.id.navt_notifikasi) {
+            context.startActivity(new Intent(context, NotificationsActivity.class));
+            return;
+        }
+        int target = indexOf(item.getItemId() == R.id.navt_saldo ? R.id.navb_saldo : item.getItemId());
         if (target < 0) {
             return;
         }

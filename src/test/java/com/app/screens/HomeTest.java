@@ -266,7 +266,7 @@ public class HomeTest extends ShopTestBase {
     }
 
     @Test
-    public void bottomBarOpensEachScreen() throws Exception {
+    public void topAndBottomBarsOpenEachScreen() throws Exception {
         HomeActivity home = openHome(null);
         home.findViewById(R.id.navb_home).performClick();
         assertNull(shadowOf(home).peekNextStartedActivity());
@@ -278,6 +278,10 @@ public class HomeTest extends ShopTestBase {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertEquals("left", next.getStringExtra("animation"));
         }
+        home.findViewById(R.id.navt_saldo).performClick();
+        assertEquals(BalanceActivity.class.getName(), started(home));
+        home.findViewById(R.id.navt_notifikasi).performClick();
+        assertEquals(NotificationsActivity.class.getName(), started(home));
     }
 
     @Test

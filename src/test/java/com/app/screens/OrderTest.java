@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,19 @@ public class OrderTest extends ShopTestBase {
     }
 
     @Test
+    public void presetProviderIsShownWithEveryProviderListed() throws Exception {
+        startUp();
+        OrderActivity screen = launch(OrderActivity.class, new Intent().putExtra("id", "pulsa").putExtra("provider_id", 1));
+        AutoCompleteTextView provider = screen.findViewById(R.id.provider);
+        waitFor(() -> provider.getAdapter() != null && provider.getAdapter().getCount() == 3);
+        assertEquals("Telkomsel", provider.getText().toString());
+        assertEquals(Arrays.asList("Telkomsel", "Indosat", "XL"), screen.providerNames);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(1, ((ProductAdapter) list.getAdapter()).getItem(2).getProviderId());
+    }
+
+    @Test
     public void shippedVoucherAsksQuantityAddressAndCourier() throws Exception {
         startUp();
         ProductDetailsActivity screen = launch(ProductDetailsActivity.class, new Intent().putExtra("id", 16));
@@ -92,7 +107,17 @@ public class OrderTest extends ShopTestBase {
         Dialog shipping = nextDialog(quantity);
         ((EditText) shipping.findViewById(R.id.name)).setText("Budi Santoso");
         ((EditText) shipping.findViewById(R.id.phoneNumber)).setText("+62 812-1111-2222");
-        ((EditText) shipping.findViewById(R.id.provinsi)).setText("Jawa Timur");
+        AutoCompleteTextView province = shipping.findViewById(R.id.provinsi);
+        province.setText("Jawa B");
+        waitFor(() -> province.getAdapter().getCount() == 1);
+        province.showDropDown();
+        waitFor(() -> {
+            province.setListSelection(0);
+            return province.getListSelection() == 0;
+        });
+        province.performCompletion();
+        assertEquals("Bandung", ((AutoCompleteTextView) shipping.findViewById(R.id.kota)).getAdapter().getItem(0));
+        province.setText("Jawa Timur");
         ((EditText) shipping.findViewById(R.id.kota)).setText("Malang");
         ((EditText) shipping.findViewById(R.id.kodePos)).setText("65111");
         ((EditText) shipping.findViewById(R.id.alamat)).setText("Jl. Mawar 1");

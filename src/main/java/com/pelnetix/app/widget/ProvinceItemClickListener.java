@@ -37,6 +37,10 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         this.postalCode.setText("");
         // The same list object is cleared and refilled.
         this.cityNames.clear();
+        // i is the row's position in the filtered list, so the tapped name picks the province.
+        for (int j = 0; j < this.provinces.size(); j++) {
+            if (((Province) this.provinces.get(j)).getName().equals(adapterView.getItemAtPosition(i))) i = j;
+        }
         Province province = (Province) this.provinces.get(i);
         // status holds the province index that submit reads back.
         this.orderDialog.status = i;
