@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTest {
 
-    private AccountActivity openAccount() {
+    static AccountActivity openAccount() {
         AccountActivity account = launch(AccountActivity.class, new Intent());
         waitFor(() -> "Budi Santoso".contentEquals(((Toolbar) account.findViewById(R.id.toolbar)).getTitle() + ""));
         return account;

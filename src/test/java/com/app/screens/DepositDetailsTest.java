@@ -69,27 +69,7 @@ public class DepositDetailsTest extends AppTest {
     }
 
     @Test
-    public void confirmWithSecurityCodeCreditsBalance() throws Exception {
-        DepositDetailsActivity details = open(502);
-        assertEquals("INV-DEP-000502", text(details, R.id.invoice));
-        MaterialButton confirm = details.findViewById(R.id.confirm);
-        assertEquals(View.VISIBLE, confirm.getVisibility());
-
-        Dialog before = ShadowDialog.getLatestDialog();
-        confirm.performClick();
-        AlertDialog captcha = nextDialog(before);
-        assertEquals(server.lastCode("budi", "captcha"), text(captcha, R.id.captcha));
-        ((EditText) captcha.findViewById(R.id.code)).setText(server.lastCode("budi", "captcha"));
-        captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        Intent restart = waitForStarted(details);
-        assertEquals(502, restart.getIntExtra("id", 0));
-        assertTrue(deposit(502).getBoolean("is_success"));
-        assertEquals(300000, server.store().user("budi").optLong("balance"));
-    }
-
-    @Test
-    public void wrongCodeStartsCountdown() throws Exception {
+    public void confirmIsRefusedUntilPaymentArrives() throws Exception {
         DepositDetailsActivity details = open(502);
         MaterialButton confirm = details.findViewById(R.id.confirm);
         confirm.performClick();
@@ -100,7 +80,8 @@ public class DepositDetailsTest extends AppTest {
 
         confirm.performClick();
         captcha = nextDialog(captcha);
-        ((EditText) captcha.findViewById(R.id.code)).setText("000000");
+        assertEquals(server.lastCode("budi", "captcha"), text(captcha, R.id.captcha));
+        ((EditText) captcha.findViewById(R.id.code)).setText(server.lastCode("budi", "captcha"));
         captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !confirm.isEnabled());
         assertEquals(details.getString(R.string.confirm_payment_result), toast());
@@ -110,6 +91,15 @@ public class DepositDetailsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(confirm.isEnabled());
         assertFalse(deposit(502).getBoolean("is_success"));
+
+        server.paymentArrived(true, 502);
+        confirm.performClick();
+        captcha = nextDialog(captcha);
+        ((EditText) captcha.findViewById(R.id.code)).setText(server.lastCode("budi", "captcha"));
+        captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(502, waitForStarted(details).getIntExtra("id", 0));
+        assertTrue(deposit(502).getBoolean("is_success"));
+        assertEquals(300000, server.store().user("budi").optLong("balance"));
     }
 
     @Test
@@ -125,6 +115,8 @@ public class DepositDetailsTest extends AppTest {
         Intent page = waitForStarted(qris);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith(server.baseUrl() + "/akun/deposit/505/bayar?recaptcha_token="));
+        assertTrue(webPage(shadowOf(launch(WebViewActivity.class, page).webView).getLastLoadedUrl())
+                .contains("<h3>Pembayaran INV-DEP-000505</h3><p>Jumlah bayar: Rp 20.000</p><p>QRIS: Bayar dengan QRIS</p>"));
     }
 
     @Test

@@ -6,11 +6,15 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.view.Menu;
 import android.webkit.WebResourceRequest;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
 
+import com.google.android.material.navigation.NavigationView;
 import com.pelnetix.app.AppTest;
+import com.pelnetix.app.R;
 import com.w38s.util.DatabaseHelper;
 
 import org.json.JSONArray;
@@ -55,8 +59,12 @@ public class LogoutTest extends AppTest {
         db.insert("shipping_address", null, row);
         db.close();
 
-        WebViewActivity web = launch(WebViewActivity.class, new Intent().putExtra("url", server.baseUrl() + "/akun"));
-        assertTrue(follow(web, server.baseUrl() + "/user/logout"));
+        AccountActivity account = AccountTest.openAccount();
+        Menu menu = ((NavigationView) account.menuFragment.getView().findViewById(R.id.menu)).getMenu();
+        ((MenuBuilder) menu).performItemAction(AccountTest.item(menu, "Keluar Akun"), 0);
+        Intent logout = waitForStarted(account);
+        WebViewActivity web = launch(WebViewActivity.class, logout);
+        assertTrue(follow(web, logout.getStringExtra("url")));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -88,12 +88,18 @@ public class TransactionDetailsTest extends AppTest {
         a.findViewById(R.id.payButton).performClick();
         Intent web = waitForStarted(a);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").startsWith(server.baseUrl() + "/payment/transaction/1004?recaptcha_token=recaptcha"));
+        String url = web.getStringExtra("url");
+        assertTrue(url, url.startsWith(server.baseUrl() + "/payment/transaction/1004?recaptcha_token=recaptcha"));
+        assertTrue(webPage(shadowOf(launch(WebViewActivity.class, web).webView).getLastLoadedUrl()).startsWith("200 <html><body>"
+                + "<h3>Pembayaran Transaksi #1004</h3><p>Jumlah bayar: Rp 11.200</p><p>Transfer Bank BCA: Transfer ke BCA 1234567890"));
+        assertTrue(webPage(store.buildAutoLoginUrl(url.substring(0, url.indexOf('?')))).startsWith("403 <html><body><p>Verifikasi reCAPTCHA gagal"));
+        assertTrue(webPage(store.buildAutoLoginUrl(url.replace("/1004?", "/1013?"))).startsWith("403 <html><body><p>Transaksi tidak ditemukan"));
     }
 
     @Test
     public void confirmPaymentWithSecurityCode() {
         TransactionDetailsActivity a = open(1004);
+        server.paymentArrived(false, 1004);
         a.findViewById(R.id.confirmButton).performClick();
         AlertDialog dialog = alert();
         ((TextInputEditText) dialog.findViewById(R.id.code)).setText(server.lastCode("budi", "captcha"));

@@ -102,6 +102,17 @@ public abstract class AppTest {
         }
     }
 
+    /** "<status> <html>" of a page the in-app browser loads: the autologin URL, then its redirect with the session cookie. */
+    protected static String webPage(String autologinUrl) throws Exception {
+        HttpURLConnection login = (HttpURLConnection) new URL(autologinUrl.replaceAll("\\s", "")).openConnection();
+        login.setInstanceFollowRedirects(false);
+        HttpURLConnection c = (HttpURLConnection) new URL(login.getHeaderField("Location")).openConnection();
+        c.setRequestProperty("Cookie", login.getHeaderField("Set-Cookie").split(";")[0]);
+        try (InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream()) {
+            return c.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     protected static String enc(String s) throws Exception {
         return URLEncoder.encode(s, "UTF-8");
     }

@@ -596,7 +596,8 @@ final class StoreApi {
     /**
      * id, security_code (the captcha digits) and the two parts of payment_captcha's token
      * (captcha_id + captcha_token):
-     * the buyer confirms having paid; a right code marks it paid (a deposit credits the balance).
+     * the buyer confirms having paid; a right code marks it paid (a deposit credits the balance) once
+     * billing has its payment (StoreServer.paymentArrived), and is refused before.
      */
     private JSONObject confirm(StoreServer.Call c, boolean deposit) {
         JSONObject u = this.s.requireUser(c);
@@ -606,6 +607,9 @@ final class StoreApi {
         }
         if (!this.s.checkCaptcha(u, c.param("captcha_id"), c.param("captcha_token"), c.param("security_code"))) {
             return fail("Kode keamanan salah.");
+        }
+        if (!o.optBoolean("payment_arrived")) {
+            return fail("Pembayaran belum kami terima.");
         }
         if (deposit) {
             put(o, "status", "ok");
@@ -617,6 +621,26 @@ final class StoreApi {
             this.complete(o, u);
         }
         return ok("Pembayaran dikonfirmasi.");
+    }
+
+    /**
+     * The web page of `/payment/transaction/<id>` or `/akun/deposit/<id>/bayar`: the signed-in user's own
+     * transaction or deposit, the amount and its payment method's instructions; it needs the app's reCAPTCHA token.
+     */
+    String payPage(String path, JSONObject u, String recaptchaToken) {
+        if (u == null) {
+            throw new ApiError("Silakan login terlebih dahulu.");
+        }
+        if (!recaptchaToken.matches("recaptcha:" + Pattern.quote(this.s.settings.optString("recaptcha_key")) + ":[0-9a-f-]{36}")) {
+            throw new ApiError("Verifikasi reCAPTCHA gagal. Silakan coba lagi.");
+        }
+        boolean deposit = path.startsWith("/akun/");
+        JSONObject o = deposit ? this.ownDeposit(u, path.replaceAll("\\D", "")) : this.ownTransaction(u, path.replaceAll("\\D", ""));
+        JSONObject pay = this.s.payment(o.optString("payment"));
+        JSONObject bank = pay.optJSONObject("bank_account") == null ? new JSONObject() : pay.optJSONObject("bank_account");
+        return "<h3>Pembayaran " + (deposit ? o.optString("invoice_id") : "Transaksi #" + o.optInt("id")) + "</h3><p>Jumlah bayar: "
+                + rupiah(o.optLong(deposit ? "amount" : "total")) + "</p><p>" + pay.optString("name") + ": "
+                + pay.optString("template").replace("{ACCOUNT}", bank.optString("account")).replace("{NAME}", bank.optString("name")) + "</p>";
     }
 
     /** amount, payment (a deposit_terms payments id): checks the terms, then waits for payment. */

@@ -98,6 +98,13 @@ public final class StoreServer {
         return this.store.lastCode(username, channel);
     }
 
+    /** Billing's side, for tests only: the payment of this transaction (or deposit) has arrived. */
+    public void paymentArrived(boolean deposit, int id) {
+        synchronized (this.store) {
+            Store.put(this.store.byId(deposit ? this.store.deposits : this.store.transactions, id), "payment_arrived", true);
+        }
+    }
+
     /** The server's state, for tests that check what a call changed. */
     public Store store() {
         return this.store;
@@ -119,11 +126,22 @@ public final class StoreServer {
             }
             String page = this.store.settings.optJSONObject("pages") == null ? null
                     : this.store.settings.optJSONObject("pages").optString(path.toLowerCase(Locale.ROOT), null);
+            if (path.matches("/payment/transaction/\\d+|/akun/deposit/\\d+/bayar")) {
+                try {
+                    synchronized (this.store) {
+                        page = this.api.payPage(path, this.store.cookieUser(ex.getRequestHeaders().getFirst("Cookie")),
+                                readCall(ex, path).param("recaptcha_token"));
+                    }
+                } catch (Store.ApiError e) {
+                    status = 403;
+                    page = "<p>" + e.getMessage() + "</p>";
+                }
+            }
             if (page != null && ex.getRequestMethod().equalsIgnoreCase("GET")) {
-                // The shop's own web pages (home web section, banners, drawer links)
+                // The shop's own web pages (home web section, banners, drawer links, the pay pages)
                 byte[] html = ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                ex.sendResponseHeaders(200, html.length);
+                ex.sendResponseHeaders(status, html.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(html);
                 }
