@@ -38,6 +38,7 @@ public class BlogTest extends AppTest {
     @Test
     public void blogPagesOpenAPostAndItsCategory() throws Exception {
         BlogActivity blog = openList(new Intent(), 10);
+        assertEquals("Blog", blog.getSupportActionBar().getTitle().toString());
         blog.scrollView.fullScroll(View.FOCUS_DOWN);
         waitFor(() -> blog.adapter.getItemCount() == 12 && !blog.isLoading);
 

@@ -22,6 +22,7 @@ public class FaqTestimonialTest extends AppTest {
     @Test
     public void faqQuestionsOpenToTheirAnswers() {
         FaqActivity faq = launch(FaqActivity.class, new Intent());
+        assertEquals("FAQ", faq.getSupportActionBar().getTitle().toString());
         ExpandableListView list = faq.findViewById(R.id.expandableListView);
         waitFor(() -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
@@ -36,6 +37,7 @@ public class FaqTestimonialTest extends AppTest {
     @Test
     public void testimonialsListAndRefresh() throws Exception {
         TestimonialActivity screen = launch(TestimonialActivity.class, new Intent());
+        assertEquals("Testimoni", screen.getSupportActionBar().getTitle().toString());
         waitFor(() -> screen.adapter.getItemCount() == 3 && !screen.loading);
 
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);

@@ -38,6 +38,7 @@ public class FavoritesTest extends ShopTestBase {
         FavoritesActivity screen = launch(FavoritesActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("Favorit", screen.getSupportActionBar().getTitle().toString());
         assertEquals(12, screen.adapter.getItem(0).getId());
         NestedScrollView scroll = screen.findViewById(R.id.nestedScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());

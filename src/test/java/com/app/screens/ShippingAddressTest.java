@@ -42,6 +42,7 @@ public class ShippingAddressTest extends ShopTestBase {
             db.insert("shipping_address", null, row);
         }
         ShippingAddressActivity screen = launch(ShippingAddressActivity.class, new Intent());
+        assertEquals("Alamat pengiriman", screen.getSupportActionBar().getTitle().toString());
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals("Sari", ((TextView) row(list, 0).findViewById(R.id.shippingReceiver)).getText().toString());
         assertEquals("Jl. Mawar 1, Malang, Jawa Timur 65111",
