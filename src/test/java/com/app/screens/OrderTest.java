@@ -108,7 +108,7 @@ public class OrderTest extends ShopTestBase {
         ((EditText) shipping.findViewById(R.id.name)).setText("Budi Santoso");
         ((EditText) shipping.findViewById(R.id.phoneNumber)).setText("+62 812-1111-2222");
         AutoCompleteTextView province = shipping.findViewById(R.id.provinsi);
-        province.setText("Jawa B");
+        province.setText("DKI");
         waitFor(() -> province.getAdapter().getCount() == 1);
         province.showDropDown();
         waitFor(() -> {
@@ -116,7 +116,7 @@ public class OrderTest extends ShopTestBase {
             return province.getListSelection() == 0;
         });
         province.performCompletion();
-        assertEquals("Bandung", ((AutoCompleteTextView) shipping.findViewById(R.id.kota)).getAdapter().getItem(0));
+        assertEquals("Jakarta Selatan", ((AutoCompleteTextView) shipping.findViewById(R.id.kota)).getAdapter().getItem(0));
         province.setText("Jawa Timur");
         ((EditText) shipping.findViewById(R.id.kota)).setText("Malang");
         ((EditText) shipping.findViewById(R.id.kodePos)).setText("65111");

@@ -38,8 +38,9 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         // The same list object is cleared and refilled.
         this.cityNames.clear();
         // i is the row's position in the filtered list, so the tapped name picks the province.
+        Object picked = adapterView.getItemAtPosition(i);
         for (int j = 0; j < this.provinces.size(); j++) {
-            if (((Province) this.provinces.get(j)).getName().equals(adapterView.getItemAtPosition(i))) i = j;
+            if (((Province) this.provinces.get(j)).getName().equals(picked)) i = j;
         }
         Province province = (Province) this.provinces.get(i);
         // status holds the province index that submit reads back.
