@@ -51,7 +51,9 @@ public class AccountActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments take constructor arguments and are built again below, so none is restored
+        // from the saved state.
+        super.onCreate(null);
         setContentView(R.layout.account_activity);
 
         transitionType = getIntent().getStringExtra("animation");

@@ -29,6 +29,12 @@ class AccountResponseHandler implements ApiClient.ApiCallback {
     @Override
     public void onSuccess(String response) {
 
+        // A reply for a screen already closed (left, or rebuilt) has no fragments left to fill.
+        if (activity.isDestroyed()) {
+
+            return;
+        }
+
         try {
 
             JSONObject jsonObject = new JSONObject(response);

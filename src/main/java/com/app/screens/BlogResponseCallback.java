@@ -106,9 +106,11 @@ class BlogResponseCallback implements ApiClient.ApiCallback {
                     activity.adapter.addPost(post);
                 }
             } else {
+                if (activity.currentPage > 1) activity.currentPage--;
                 AlertHelper.showErrorDialog(activity.context, responseObject.getString("message"), false);
             }
         } catch (JSONException e) {
+            if (activity.currentPage > 1) activity.currentPage--;
             AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
 

@@ -98,7 +98,7 @@ public class BlogSinglePostActivity extends AppCompatActivity {
         sb.append("<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"/><link rel=\"stylesheet\" href=\"https://stackpath.bootstrapcdn.com/bootstrap/3.4.1/css/bootstrap.min.css\" integrity=\"sha384-HSMxcRTRxnN+Bdg0JdbxYKrThecOKuH5zCYotlSAcp1+c8xmyTe9GYg1l9a69psu\" crossorigin=\"anonymous\"></head><body>");
         sb.append(post.getContent());
         sb.append("</body></html>");
-        webView.loadData(sb.toString(), "text/html", str);
+        webView.loadDataWithBaseURL(null, sb.toString(), "text/html", str, null);
         LinearLayout layout = (LinearLayout) findViewById(R.id.category);
         if (post.getCategoryIds().size() == 0) {
             MaterialButton button = (MaterialButton) View.inflate(this.context, R.layout.category, null);

@@ -120,7 +120,8 @@ public class DepositActivity extends AppCompatActivity {
             return;
         }
         String strAmount = this.amountInput.getText().toString();
-        if (strAmount.isEmpty()) {
+        // Empty, or too long to be read as a whole number: the amount is out of range.
+        if (!strAmount.matches("\\d{1,9}")) {
             String template = getString(R.string.error_deposit_amount);
             AlertHelper.showErrorDialog(this.context, template.replace("{MIN}", this.apiSession.formatCurrency((double) this.depositTerms.getMinAmount())).replace("{MAX}", this.apiSession.formatCurrency((double) this.depositTerms.getMaxAmount())), false);
             return;

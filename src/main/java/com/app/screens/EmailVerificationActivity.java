@@ -140,5 +140,13 @@ public class EmailVerificationActivity extends AppCompatActivity {
         apiClient.request(session.buildApiUrl("verification/send/email"), params, new EmailVerifyFailureHandler(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+    }
+
 
 }

@@ -67,7 +67,7 @@ class FaqLoadListener implements ApiClient.ApiCallback {
                 ExpandableListView listView = activity.findViewById(R.id.expandableListView);
                 listView.setAdapter(faqAdapter);
             } else {
-                // Server rejections pass true to showAlert; parse and network errors pass false.
+                // Server rejections pass true to openPage; parse and network errors pass false.
                 activity.openPage(jsonObject.getString("message"), true);
             }
         } catch (JSONException e) {

@@ -200,6 +200,10 @@ public class KtpVerificationActivity extends AppCompatActivity {
         context = this;
         session = AppDataStore.getInstance(context);
         api = new ApiClient(this);
+        // The camera app may outlive this instance; its photo entry comes back with the state.
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
 
         // A caller can pass the verification data as a JSON string; otherwise it is fetched from
         // the API.
@@ -220,6 +224,12 @@ public class KtpVerificationActivity extends AppCompatActivity {
 
         sendButton = findViewById(R.id.send);
         sendButton.setOnClickListener(new KtpSubmitListener(this));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override

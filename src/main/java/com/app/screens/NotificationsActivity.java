@@ -35,7 +35,9 @@ public class NotificationsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments take constructor arguments and are built again below, so none is restored
+        // from the saved state.
+        super.onCreate(null);
 
         setContentView(R.layout.notifications_activity);
 

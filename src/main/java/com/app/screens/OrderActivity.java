@@ -291,4 +291,10 @@ public class OrderActivity extends RequestContactActivity {
         loadData();
         ((SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout)).setOnRefreshListener(new OrderRefreshListener(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
 }

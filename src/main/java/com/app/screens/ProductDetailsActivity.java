@@ -115,7 +115,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
                     "<link rel=\"stylesheet\" href=\"https://stackpath.bootstrapcdn.com/bootstrap/3.4.1/css/bootstrap.min.css\" " +
                     "integrity=\"sha384-HSMxcRTRxnN+Bdg0JdbxYKrThecOKuH5zCYotlSAcp1+c8xmyTe9GYg1l9a69psu\" crossorigin=\"anonymous\">" +
                     "</head><body>" + voucherDescription + "</body></html>";
-            webView.loadData(html, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
         // This same readable handle is passed to the favorite toggle listener below.
         SQLiteDatabase d = new DatabaseHelper(this).getReadableDatabase();

@@ -138,7 +138,7 @@ class ProductDetailsCallback2 implements ApiClient.ApiCallback {
                                     productDetails.getString("description") +
                                     "</body>" +
                                     "</html>";
-                            activity.webView.loadData(html, "text/html", "UTF-8");
+                            activity.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                         }
 
                     }

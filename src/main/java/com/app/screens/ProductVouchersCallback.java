@@ -100,7 +100,8 @@ class ProductVouchersCallback implements ApiClient.ApiCallback {
         activity.lastLoadedIndex -= activity.pageItemCount;
         activity.pageIndex--;
 
-        if (activity.pageIndex == 1) {
+        // Page 1 has failed when the counter is now 0.
+        if (activity.pageIndex == 0) {
             ShimmerFrameLayout frameLayout = activity.findViewById(R.id.shimmer);
             frameLayout.stopShimmer();
             frameLayout.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ class StartupApiCallback implements ApiClient.ApiCallback {
             Toaster.makeText(this.activity.context, result.getString("message"), 0, Toaster.WARNING).show();
             this.activity.startActivity(new Intent(this.activity.context, VerificationsActivity.class));
         } catch (JSONException e) {
-            this.activity.openStartupTarget();
+            onFailure(e.getMessage());
         }
     }
 

@@ -69,10 +69,11 @@ class TosCallback implements ApiClient.ApiCallback {
                             "<link rel=\"stylesheet\" href=\"https://stackpath.bootstrapcdn.com/bootstrap/3.4.1/css/bootstrap.min.css\" integrity=\"sha384-HSMxcRTRxnN+Bdg0JdbxYKrThecOKuH5zCYotlSAcp1+c8xmyTe9GYg1l9a69psu\" crossorigin=\"anonymous\">" +
                             "</head><body>" + content + "</body></html>";
 
-                    webView.loadData(html, "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 }
             }
         } catch (JSONException ignored) {
+            containerLayout.setVisibility(View.GONE);
             AlertHelper.showErrorDialog(context, ignored.getMessage(), false);
         }
     }

@@ -47,7 +47,7 @@ class TosLoadListener implements ApiClient.ApiCallback {
             // The fragment is wrapped in a full HTML page with a fixed mobile viewport and a
             // stylesheet.
             content = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"/><link rel=\"stylesheet\" href=\"https://stackpath.bootstrapcdn.com/bootstrap/3.4.1/css/bootstrap.min.css\" integrity=\"sha384-HSMxcRTRxnN+Bdg0JdbxYKrThecOKuH5zCYotlSAcp1+c8xmyTe9GYg1l9a69psu\" crossorigin=\"anonymous\"></head><body>" + content + "</body></html>";
-            this.registerActivity.termsWebView.loadData(content, "text/html", "UTF-8");
+            this.registerActivity.termsWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
          } else {
             WebView webView = this.registerActivity.termsWebView;
             RegisterActivity activity = this.registerActivity;

@@ -20,8 +20,8 @@ class TransactionDetailsCallback2 implements OrderDialog.OrderCallback {
 
     @Override
     public void onQuantityChanged(int quantity) {
-        // The quantity value is sent as the "id" extra of a fresh TransactionDetailsActivity.
-        // Finishing this one leaves only the new instance.
+        // SubmitOrderCallback passes the new transaction's id, sent as the "id" extra of a fresh
+        // TransactionDetailsActivity. Finishing this one leaves only the new instance.
         Intent pageIntent = new Intent(wrapper.activity.context, TransactionDetailsActivity.class);
         pageIntent.putExtra("id",quantity);
         wrapper.activity.startActivity(pageIntent);

@@ -61,7 +61,9 @@ public class TransactionsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments take constructor arguments and are built again below, so none is restored
+        // from the saved state.
+        super.onCreate(null);
         setContentView(R.layout.transactions_activity);
         context = this;
         session = AppDataStore.getInstance(context);

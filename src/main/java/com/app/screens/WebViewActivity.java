@@ -96,7 +96,7 @@ public class WebViewActivity extends androidx.appcompat.app.AppCompatActivity {
 
         host = appDataStore.getHost2();
 
-        String uriHost = uri.getHost().toLowerCase().replaceFirst("www.", "");
+        String uriHost = uri.getHost().toLowerCase().replaceFirst("^www\\.", "");
 
         if (!uriHost.equals(host)) {
 
@@ -172,7 +172,7 @@ public class WebViewActivity extends androidx.appcompat.app.AppCompatActivity {
             return true;
         }
 
-        uriHost = uriHost.toLowerCase().replaceFirst("www.", "");
+        uriHost = uriHost.toLowerCase().replaceFirst("^www\\.", "");
 
         if (!uriHost.equals(host)) {
 

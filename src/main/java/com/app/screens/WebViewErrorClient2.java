@@ -13,6 +13,7 @@ import com.pelnetix.app.R;
 
 class WebViewErrorClient2 extends WebViewClient {
 	final WebViewActivity activity;
+	boolean failed;
 
 	WebViewErrorClient2(WebViewActivity activity) { this.activity = activity; }
 
@@ -28,12 +29,15 @@ class WebViewErrorClient2 extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
+		failed = false;
 	}
 
 	@Override
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-		// The error view replaces the page. The platform description is used from API 23, where
-		// WebResourceError first exists.
+		// The error view replaces the page, and stays after onPageFinished when the main page
+		// failed. The platform description is used from API 23, where WebResourceError first
+		// exists.
+		if (request.isForMainFrame()) failed = true;
 		activity.scrollView.setVisibility(View.GONE);
 		((TextView) activity.findViewById(R.id.message)).setText(
 			Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? error.getDescription().toString() :
@@ -45,12 +49,13 @@ class WebViewErrorClient2 extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		// Clears progress, the refresh spinner and the error view, so a later load that succeeds
-		// shows the page again.
+		// Clears progress, the refresh spinner and, unless the main page failed, the error view, so
+		// a later load that succeeds shows the page again.
 		super.onPageFinished(view, url);
 		activity.progressBar.setIndeterminate(false);
 		activity.progressBar.setVisibility(View.GONE);
 		if (activity.refreshLayout.isRefreshing()) activity.refreshLayout.setRefreshing(false);
+		if (failed) return;
 		if (activity.errorLayout.getVisibility() == View.VISIBLE) {
 			activity.errorLayout.setVisibility(View.GONE);
 		}

@@ -7,15 +7,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reply to marking one notification read. position is the adapter index at the time of the tap.
+ * Reply to marking one notification read. The row is found by its id when the reply comes, as
+ * a refresh may have reloaded the list since the tap.
  */
 class MarkReadCallback implements ApiClient.ApiCallback {
     final NotificationsFragment fragment;
-    final int position;
+    final int id;
 
-    MarkReadCallback(NotificationsFragment fragment, int position) {
+    MarkReadCallback(NotificationsFragment fragment, int id) {
         this.fragment = fragment;
-        this.position = position;
+        this.id = id;
     }
 
     @Override
@@ -30,9 +31,13 @@ class MarkReadCallback implements ApiClient.ApiCallback {
             // The row is flagged read only when the server reports success. Otherwise it stays
             // unread, so a later tap sends the request again.
             if (mainObj.getBoolean("success")) {
-                NotificationItem item = fragment.adapter.getItem(position);
-                item.setAlreadyRead(true);
-                fragment.adapter.update(item, position);
+                for (int position = 0; position < fragment.adapter.getItemCount(); position++) {
+                    NotificationItem item = fragment.adapter.getItem(position);
+                    if (item.getId() == id) {
+                        item.setAlreadyRead(true);
+                        fragment.adapter.update(item, position);
+                    }
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -69,8 +69,12 @@ class NotificationsCallback implements ApiClient.ApiCallback {
                     fragment.rootView.findViewById(R.id.layoutInfo)
                             .setVisibility(View.VISIBLE);
                 }
-            } else AlertHelper.showErrorDialog(fragment.getContext(), mainObj.getString("message"), false);
+            } else {
+                if (fragment.page > 1) fragment.page--;
+                AlertHelper.showErrorDialog(fragment.getContext(), mainObj.getString("message"), false);
+            }
         } catch (JSONException e) {
+            if (fragment.page > 1) fragment.page--;
             // A JSON error ends the loop at the bad item. Items parsed before it stay in the list.
             AlertHelper.showErrorDialog(fragment.getContext(), e.getMessage(), false);
         }

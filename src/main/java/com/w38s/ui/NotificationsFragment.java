@@ -56,8 +56,7 @@ public class NotificationsFragment extends Fragment {
     }
 
     /**
-     * Sends the auth params plus the notification id. position is passed on so the reply updates
-     * that row.
+     * Sends the auth params plus the notification id. The reply updates the row with that id.
      */
     void markAsRead(final int position, int id) {
         if (getActivity() == null) return;
@@ -65,7 +64,7 @@ public class NotificationsFragment extends Fragment {
         Map<String, String> params = session.getAuthParams();
         params.put("id", String.valueOf(id));
         ApiClient apiClient = new ApiClient(getActivity());
-        apiClient.request(session.buildApiUrl("notifications-mark-as-read"), params, new MarkReadCallback(this, position));
+        apiClient.request(session.buildApiUrl("notifications-mark-as-read"), params, new MarkReadCallback(this, id));
     }
 
     /**

@@ -48,7 +48,7 @@ public class BlogTest extends AppTest {
 
         BlogSinglePostActivity post = launch(BlogSinglePostActivity.class, open);
         WebView web = post.findViewById(R.id.webView);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals(post.post.getTitle(), post.getSupportActionBar().getTitle().toString());
         LinearLayout categories = post.findViewById(R.id.category);
         assertTrue(categories.getChildCount() > 0);

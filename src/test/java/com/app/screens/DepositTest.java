@@ -73,6 +73,7 @@ public class DepositTest extends AppTest {
         DepositActivity deposit = launch(DepositActivity.class, new Intent());
         waitFor(() -> rows(deposit) == 3);
         assertTrue(alertAfter(deposit, "5000").contains("10.000"));
+        assertTrue(alertAfter(deposit, "99999999999").contains("10.000"));
         assertTrue(alertAfter(deposit, "10500").contains("1.000"));
         AutoCompleteTextView payment = deposit.findViewById(R.id.payment);
         payment.showDropDown();

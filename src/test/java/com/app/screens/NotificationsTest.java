@@ -1,5 +1,6 @@
 package com.app.screens;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -16,15 +17,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.pelnetix.app.AppTest;
 import com.pelnetix.app.R;
+import com.w38s.adapter.NotificationsAdapter;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +122,45 @@ public class NotificationsTest extends AppTest {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/promo", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void rowTappedBeforeARefreshIsMarkedReadInTheNewList() throws Exception {
+        View all = tab(open(), 0);
+        waitFor(() -> count(all) == 10);
+        NotificationsAdapter rows = (NotificationsAdapter) list(all).getAdapter();
+        int tapped = 0;
+        while (rows.getItem(tapped).isAlreadyRead()) {
+            tapped++;
+        }
+        Map<Integer, Boolean> read = new HashMap<>();
+        for (int i = 0; i < 10; i++) {
+            read.put(rows.getItem(i).getId(), i == tapped || rows.getItem(i).isAlreadyRead());
+        }
+        list(all).findViewHolderForAdapterPosition(tapped).itemView.performClick();
+        // The reply to the tap waits in the main queue while the pull clears the list.
+        while (held(0) == 6) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(all.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        waitFor(() -> count(all) == 10);
+        for (int i = 0; i < 10; i++) {
+            assertEquals(read.get(rows.getItem(i).getId()), rows.getItem(i).isAlreadyRead());
+        }
+    }
+
+    @Test
+    public void screensWithTabsAreBuiltAgainWhenRecreated() throws Exception {
+        signIn("budi", "rahasia123");
+        View all = tab(Robolectric.buildActivity(NotificationsActivity.class, new Intent()).setup().recreate().get(), 0);
+        waitFor(() -> count(all) == 10);
+        for (Class<? extends Activity> host : Arrays.asList(AccountActivity.class, BalanceActivity.class, TransactionsActivity.class)) {
+            ViewPager pager = Robolectric.buildActivity(host, new Intent()).setup().recreate().get().findViewById(R.id.pager);
+            assertTrue(pager.getAdapter().getCount() > 1);
+        }
     }
 
     @Test

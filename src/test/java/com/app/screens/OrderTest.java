@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderTest extends ShopTestBase {
@@ -117,10 +118,19 @@ public class OrderTest extends ShopTestBase {
         });
         province.performCompletion();
         assertEquals("Jakarta Selatan", ((AutoCompleteTextView) shipping.findViewById(R.id.kota)).getAdapter().getItem(0));
+        ((EditText) shipping.findViewById(R.id.kota)).setText("Jakarta Selatan");
+        ((EditText) shipping.findViewById(R.id.kodePos)).setText("12110");
+        ((EditText) shipping.findViewById(R.id.alamat)).setText("Jl. Mawar 1");
+        shipping.findViewById(R.id.next).performClick();
+        nextDialog(shipping).cancel();
+        // An address that was not saved is taken again from the edited form.
         province.setText("Jawa Timur");
         ((EditText) shipping.findViewById(R.id.kota)).setText("Malang");
         ((EditText) shipping.findViewById(R.id.kodePos)).setText("65111");
-        ((EditText) shipping.findViewById(R.id.alamat)).setText("Jl. Mawar 1");
+        shipping.findViewById(R.id.next).performClick();
+        Dialog inProvince = nextDialog(shipping);
+        assertNotNull(withText(inProvince.getWindow().getDecorView(), "Rp 8.000"));
+        inProvince.cancel();
         ((CheckBox) shipping.findViewById(R.id.saveAddress)).setChecked(true);
         shipping.findViewById(R.id.next).performClick();
         Dialog couriers = nextDialog(shipping);

@@ -46,4 +46,13 @@ public class ProductChoicesTest extends ShopTestBase {
         assertTrue(store.isShowImages());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.image).getVisibility());
     }
+
+    @Test
+    public void aFailedFirstPageTakesThePlaceholderAway() throws Exception {
+        startUp();
+        server.stop();
+        ProductChoicesActivity screen = launch(ProductChoicesActivity.class, new Intent()
+                .putExtra("title", "Terlaris").putExtra("product", "[1, 2, 3]"));
+        waitFor(() -> screen.findViewById(R.id.shimmer).getVisibility() == View.GONE);
+    }
 }

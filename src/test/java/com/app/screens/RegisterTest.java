@@ -25,7 +25,7 @@ public class RegisterTest extends AppTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         waitFor(() -> sheet.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
         assertTrue(sheet.isShowing());
-        assertTrue(shadowOf(register.termsWebView).getLastLoadData().data.contains("Syarat dan Ketentuan"));
+        assertTrue(shadowOf(register.termsWebView).getLastLoadDataWithBaseURL().data.contains("Syarat dan Ketentuan"));
         return sheet;
     }
 

@@ -29,8 +29,8 @@ public class TosTest extends AppTest {
     public void termsShowLinksOpenThroughOpenLinkAndRefreshRestarts() throws Exception {
         TosActivity tos = launch(TosActivity.class, new Intent());
         WebView web = tos.findViewById(R.id.webView);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Syarat dan Ketentuan"));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Syarat dan Ketentuan"));
 
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageFinished(web, "about:blank");

@@ -19,7 +19,9 @@ import com.pelnetix.app.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -94,19 +96,23 @@ public class VerificationsTest extends AppTest {
         cameraApp.activityInfo.packageName = "camera";
         cameraApp.activityInfo.name = "camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
-        KtpVerificationActivity screen = launch(KtpVerificationActivity.class, new Intent());
-        waitFor(() -> screen.findViewById(R.id.take).hasOnClickListeners());
+        ActivityController<KtpVerificationActivity> controller = Robolectric.buildActivity(KtpVerificationActivity.class, new Intent()).setup();
+        KtpVerificationActivity first = controller.get();
+        waitFor(() -> first.findViewById(R.id.take).hasOnClickListeners());
 
-        screen.findViewById(R.id.send).performClick();
+        first.findViewById(R.id.send).performClick();
         assertEquals("Silakan ambil foto terlebih dahulu", AccountTest.lastToast());
-        screen.findViewById(R.id.take).performClick();
-        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(screen).getNextStartedActivityForResult();
+        first.findViewById(R.id.take).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(first).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(first).getNextStartedActivityForResult();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        screen.onRequestPermissionsResult(1, screen.permission,
+        first.onRequestPermissionsResult(1, first.permission,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent camera = shadowOf(first).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The screen is rebuilt while the camera app is in front.
+        KtpVerificationActivity screen = controller.recreate().get();
+        waitFor(() -> screen.findViewById(R.id.take).hasOnClickListeners());
 
         Bitmap photo = Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);

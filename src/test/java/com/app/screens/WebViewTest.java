@@ -78,6 +78,7 @@ public class WebViewTest extends AppTest {
                     public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
                     public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
                 });
+        shadowOf(again.webView).getWebViewClient().onPageFinished(again.webView, server.baseUrl() + "/halaman/x");
         assertEquals(View.VISIBLE, again.findViewById(R.id.errorLayout).getVisibility());
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ((TextView) again.findViewById(R.id.message)).getText().toString());
     }

@@ -104,7 +104,7 @@ public abstract class AppTest {
 
     /** "<status> <html>" of a page the in-app browser loads: the autologin URL, then its redirect with the session cookie. */
     protected static String webPage(String autologinUrl) throws Exception {
-        HttpURLConnection login = (HttpURLConnection) new URL(autologinUrl.replaceAll("\\s", "")).openConnection();
+        HttpURLConnection login = (HttpURLConnection) new URL(autologinUrl).openConnection();
         login.setInstanceFollowRedirects(false);
         HttpURLConnection c = (HttpURLConnection) new URL(login.getHeaderField("Location")).openConnection();
         c.setRequestProperty("Cookie", login.getHeaderField("Set-Cookie").split(";")[0]);

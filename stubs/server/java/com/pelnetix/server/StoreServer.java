@@ -179,7 +179,7 @@ public final class StoreServer {
 
     /** `autologin?auth_username&auth_token&redirect=<Base64 url>`: checks the session, then redirects. */
     private void autologin(HttpExchange ex, Call call) throws IOException {
-        String redirect = call.param("redirect").trim().replace(' ', '+');
+        String redirect = call.param("redirect").trim();
         String target;
         try {
             target = new String(java.util.Base64.getMimeDecoder().decode(redirect), StandardCharsets.UTF_8);

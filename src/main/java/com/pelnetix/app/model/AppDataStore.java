@@ -199,13 +199,14 @@ public class AppDataStore {
 
     public void saveProducts(JSONArray products) {
         this.prefs.edit().putString("products", products.toString()).apply();
+        this.productsById.clear();
     }
 
     public String buildAutoLoginUrl(String redirect) {
         String path = "autologin?auth_username=" + this.getUsername() + "&auth_token=" + this.getToken();
-        // The redirect is first made absolute, then Base64-encoded with the DEFAULT flags. It goes
-        // into the query string in that encoded form.
-        path += "&redirect=" + Base64.encodeToString(this.resolveUrl(redirect).getBytes(), Base64.DEFAULT);
+        // The redirect is first made absolute, then Base64-encoded on one line and escaped for the
+        // query string.
+        path += "&redirect=" + Uri.encode(Base64.encodeToString(this.resolveUrl(redirect).getBytes(), Base64.NO_WRAP));
 
         return this.buildApiUrl(path);
     }
@@ -228,7 +229,7 @@ public class AppDataStore {
 
     public Product getProductById(String id) {
         // The cache is filled lazily, from every stored product at once. Each miss re-parses all
-        // stored products. Entries are never removed, and saveProducts does not touch this map.
+        // stored products. saveProducts empties this map.
         if (!this.productsById.containsKey(id)) {
             ArrayList<Product> products = this.getProducts();
             for (int i=0; i<products.size(); i++) {
@@ -395,7 +396,7 @@ public class AppDataStore {
 
         try {
             URI u = new URI(this.baseUrl);
-            this.cachedHost = u.getHost().toLowerCase().replaceFirst("www.", "");
+            this.cachedHost = u.getHost().toLowerCase().replaceFirst("^www\\.", "");
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -414,7 +415,7 @@ public class AppDataStore {
             URI u = new URI(resolvedLink.toLowerCase());
             String host = u.getHost();
 
-            if (host != null && host.replaceFirst("www.", "").equals(this.getHost2())) {
+            if (host != null && host.replaceFirst("^www\\.", "").equals(this.getHost2())) {
                 this.openInWebView(resolvedLink);
             } else {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -432,7 +433,7 @@ public class AppDataStore {
     }
 
     public String resolveUrl(String url) {
-        return !url.contains("http://") && !url.contains("https://") ? this.buildWebUrl(url) : url;
+        return !url.startsWith("http://") && !url.startsWith("https://") ? this.buildWebUrl(url) : url;
     }
 
     public long getLastConfirmPayment() {

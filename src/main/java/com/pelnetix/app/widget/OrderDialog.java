@@ -245,7 +245,7 @@ public class OrderDialog extends BottomSheetDialog {
             webView.getSettings().setUserAgentString("WebView");
             webView.setWebViewClient(new OrderWebViewClient(this));
             // The description goes into a full HTML page with a fixed, non-zoomable viewport.
-            webView.loadData("<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"/><link rel=\"stylesheet\" href=\"https://stackpath.bootstrapcdn.com/bootstrap/3.4.1/css/bootstrap.min.css\" integrity=\"sha384-HSMxcRTRxnN+Bdg0JdbxYKrThecOKuH5zCYotlSAcp1+c8xmyTe9GYg1l9a69psu\" crossorigin=\"anonymous\"></head><body>" + description + "</body></html>", "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"/><link rel=\"stylesheet\" href=\"https://stackpath.bootstrapcdn.com/bootstrap/3.4.1/css/bootstrap.min.css\" integrity=\"sha384-HSMxcRTRxnN+Bdg0JdbxYKrThecOKuH5zCYotlSAcp1+c8xmyTe9GYg1l9a69psu\" crossorigin=\"anonymous\"></head><body>" + description + "</body></html>", "text/html", "UTF-8", null);
             dialogView.findViewById(R.id.descriptionLayout).setVisibility(View.VISIBLE);
         }
         // This branch also reads courier, so a shipping address is only valid together with a

@@ -47,6 +47,7 @@ class PaymentMethodAdapter extends RecyclerView.Adapter<OrderDialog.CourierHeade
         } else {
             holder.nameText.setTextColor(holder.nameText.getContext().getResources().getColor(R.color.black));
             holder.iconView.setVisibility(View.GONE);
+            holder.itemView.setEnabled(true);
             // Enabled rows submit their own method code on tap.
             holder.itemView.setOnClickListener(new PaymentMethodClickListener(this, position));
         }

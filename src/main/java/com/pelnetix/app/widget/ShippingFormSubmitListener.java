@@ -141,9 +141,9 @@ class ShippingFormSubmitListener implements View.OnClickListener {
                 if (prefix.equals("628")) phone = "08" + phone.substring(3);
             }
 
-            // An address already picked or built earlier is kept as is; fields are copied only
-            // when none exists.
-            if (this.orderDialog.shippingAddress == null) {
+            // A saved address that was picked is kept as is; otherwise the fields are copied, so a
+            // second submit takes the edited form.
+            if (this.orderDialog.shippingAddress == null || this.orderDialog.shippingAddress.getId() == 0) {
                 this.orderDialog.shippingAddress = new Address();
                 this.orderDialog.shippingAddress.setName(nameVal);
                 this.orderDialog.shippingAddress.setPhone(phone);

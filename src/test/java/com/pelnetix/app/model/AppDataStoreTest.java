@@ -1,5 +1,8 @@
 package com.pelnetix.app.model;
 
+import android.net.Uri;
+import android.util.Base64;
+
 import com.pelnetix.app.AppTest;
 
 import org.json.JSONArray;
@@ -45,5 +48,12 @@ public class AppDataStoreTest extends AppTest {
         assertEquals(key, stored.get(0).getProductId());
         assertEquals(arr.getJSONObject(0).getInt("price"), stored.get(0).getPrice());
         assertEquals(0, store.getVouchers("unknown").size());
+    }
+
+    @Test
+    public void autoLoginUrlCarriesTheRedirectWhole() {
+        String page = "https://www.store.example/~budi/profil";
+        Uri url = Uri.parse(store.buildAutoLoginUrl(page));
+        assertEquals(page, new String(Base64.decode(url.getQueryParameter("redirect"), Base64.DEFAULT)));
     }
 }
