@@ -139,7 +139,7 @@ public class NotificationsTest extends AppTest {
         }
         list(all).findViewHolderForAdapterPosition(tapped).itemView.performClick();
         // The reply to the tap waits in the main queue while the pull clears the list.
-        while (held(0) == 6) {
+        for (int i = 0; i < 500 && held(0) == 6; i++) {
             Thread.sleep(20);
         }
         Thread.sleep(300);
