@@ -46,6 +46,6 @@ class NotificationItemClickListener implements NotificationsAdapter.OnItemClickL
         dialog.show();
         // Already-read items send no request. The row is only updated once the server confirms.
         if (!item.isAlreadyRead())
-            fragment.markAsRead(position, item.getId());
+            fragment.markAsRead(item.getId());
     }
 }

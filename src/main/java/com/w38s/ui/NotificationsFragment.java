@@ -58,7 +58,7 @@ public class NotificationsFragment extends Fragment {
     /**
      * Sends the auth params plus the notification id. The reply updates the row with that id.
      */
-    void markAsRead(final int position, int id) {
+    void markAsRead(int id) {
         if (getActivity() == null) return;
         AppDataStore session = AppDataStore.getInstance(getActivity());
         Map<String, String> params = session.getAuthParams();

@@ -12,7 +12,6 @@ import com.pelnetix.app.R;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +40,7 @@ public class FaqTestimonialTest extends AppTest {
         waitFor(() -> screen.adapter.getItemCount() == 3 && !screen.loading);
 
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         assertEquals(TestimonialActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }

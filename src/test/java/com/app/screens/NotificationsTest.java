@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -88,10 +87,8 @@ public class NotificationsTest extends AppTest {
         waitFor(() -> count(unread) == 6);
         call("notifications-mark-as-read", "auth_username=budi&auth_token=" + store.getToken());
         SwipeRefreshLayout refresh = unread.findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pull(refresh);
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(0, count(unread));
         assertEquals(View.VISIBLE, unread.findViewById(R.id.layoutInfo).getVisibility());
@@ -143,9 +140,7 @@ public class NotificationsTest extends AppTest {
             Thread.sleep(20);
         }
         Thread.sleep(300);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(all.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        pull(all.findViewById(R.id.swipeRefreshLayout));
         waitFor(() -> count(all) == 10);
         for (int i = 0; i < 10; i++) {
             assertEquals(read.get(rows.getItem(i).getId()), rows.getItem(i).isAlreadyRead());

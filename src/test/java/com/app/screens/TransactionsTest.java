@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,9 +76,7 @@ public class TransactionsTest extends AppTest {
         View tab = (View) waiting.getParent().getParent();
         call("cancel_transaction", "auth_username=budi&auth_token=" + store.getToken() + "&id=1004");
         SwipeRefreshLayout swipe = tab.findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         waitFor(() -> tab.findViewById(R.id.layoutInfo).getVisibility() == View.VISIBLE);
         assertEquals(0, count(waiting));
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.pelnetix.app.model.AppDataStore;
@@ -111,6 +113,13 @@ public abstract class AppTest {
         try (InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream()) {
             return c.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Pulls the list down as a user does: runs the layout's refresh listener. */
+    protected static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     protected static String enc(String s) throws Exception {
