@@ -143,7 +143,7 @@ public class AccountActivity extends AppCompatActivity {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        TabPagerAdapter(FragmentManager fragmentManager) { super(fragmentManager, 1); }
+        TabPagerAdapter(FragmentManager fragmentManager) { super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT); }
 
         @Override public Fragment getItem(int popsition) {
             return fragments.get(popsition);

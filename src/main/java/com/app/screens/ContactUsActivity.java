@@ -55,7 +55,7 @@ public class ContactUsActivity extends AppCompatActivity {
                 creator.placeholder(R.drawable.image_default);
                 creator.error(R.drawable.image_broken);
                 creator.into(imageView);
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             ((TextView) findViewById(R.id.product)).setText(this.transaction.getProductName());
             ((TextView) findViewById(R.id.provider)).setText(this.transaction.getProvider());

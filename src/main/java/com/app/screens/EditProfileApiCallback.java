@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.pelnetix.app.R;
 import com.pelnetix.app.dialog.LoadingDialog;
@@ -26,9 +27,9 @@ class EditProfileApiCallback implements ApiClient.ApiCallback {
         try {
             JSONObject result = new JSONObject(response);
             if (result.getBoolean("success")) {
-                Toaster.makeText(this.activity.context, this.activity.getString(R.string.edit_profile_success), 0, Toaster.SUCCESS).show();
+                Toaster.makeText(this.activity.context, this.activity.getString(R.string.edit_profile_success), Toast.LENGTH_SHORT, Toaster.SUCCESS).show();
                 Intent intent = new Intent(this.activity.context, AccountActivity.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(intent);
                 this.activity.finish();
                 return;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -70,7 +71,7 @@ public class EmailVerificationActivity extends AppCompatActivity {
                 verificationData = new JSONObject(getIntent().getStringExtra("verification_data"));
                 showVerificationState();
             } catch (JSONException e) {
-                Toaster.makeText(context, e.getMessage(), 1, Toaster.ERROR).show();
+                Toaster.makeText(context, e.getMessage(), Toast.LENGTH_LONG, Toaster.ERROR).show();
                 onBackPressed();
             }
         }
@@ -85,7 +86,7 @@ public class EmailVerificationActivity extends AppCompatActivity {
         JSONObject verifications = verificationData.getJSONObject("verifications");
         // An email that is already verified closes the screen before any code is requested.
         if (verifications.getJSONObject("email").getBoolean("verified")){
-            Toaster.makeText(context, getString(R.string.your_email_is_verified), 0, Toaster.SUCCESS).show();
+            Toaster.makeText(context, getString(R.string.your_email_is_verified), Toast.LENGTH_SHORT, Toaster.SUCCESS).show();
             onBackPressed();
             return;
         }

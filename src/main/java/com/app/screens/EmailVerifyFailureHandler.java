@@ -1,5 +1,7 @@
 package com.app.screens;
 
+import android.widget.Toast;
+
 import com.w38s.util.ApiClient;
 import com.w38s.util.Toaster;
 import com.pelnetix.app.widget.AlertHelper;
@@ -31,11 +33,11 @@ class EmailVerifyFailureHandler implements ApiClient.ApiCallback {
             JSONObject jsonResponse = new JSONObject(jsonString);
 
             if (jsonResponse.getBoolean("success")) {
-                Toaster.makeText(activity.context, jsonResponse.getString("message"), 1, Toaster.SUCCESS).show();
+                Toaster.makeText(activity.context, jsonResponse.getString("message"), Toast.LENGTH_LONG, Toaster.SUCCESS).show();
                 activity.onBackPressed();
             }
             else {
-                Toaster.makeText(activity.context, jsonResponse.getString("message"), 1, Toaster.ERROR).show();
+                Toaster.makeText(activity.context, jsonResponse.getString("message"), Toast.LENGTH_LONG, Toaster.ERROR).show();
                 activity.passCodeView.setError(true);
             }
         } catch (JSONException e) {

@@ -1,5 +1,7 @@
 package com.app.screens;
 
+import android.widget.Toast;
+
 import com.w38s.util.ApiClient;
 import com.w38s.util.Toaster;
 import com.pelnetix.app.widget.AlertHelper;
@@ -32,7 +34,7 @@ class EmailVerifyResultHandler implements ApiClient.ApiCallback {
         try {
             JSONObject result = new JSONObject(response);
             if (result.getBoolean("success")) {
-                Toaster.makeText(activity.context, result.getString("message"), 1, Toaster.SUCCESS).show();
+                Toaster.makeText(activity.context, result.getString("message"), Toast.LENGTH_LONG, Toaster.SUCCESS).show();
             }
             else {
                 AlertHelper.showErrorDialog(activity.context, result.getString("message"), false);

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -112,7 +113,7 @@ public class KtpVerificationActivity extends AppCompatActivity {
         verifications = verificationData.getJSONObject("verifications");
         JSONObject ktpVerification = verifications.getJSONObject("ktp");
         if (ktpVerification.getBoolean("verified")) {
-            Toaster.makeText(context, getString(R.string.your_ktp_is_verified), 0, Toaster.INFO).show();
+            Toaster.makeText(context, getString(R.string.your_ktp_is_verified), Toast.LENGTH_SHORT, Toaster.INFO).show();
             onBackPressed();
             return;
         }
@@ -215,7 +216,7 @@ public class KtpVerificationActivity extends AppCompatActivity {
                 showVerifiedState();
             } catch (JSONException e) {
                 // Bad JSON shows the parser message and leaves the screen.
-                Toaster.makeText(context, e.getMessage(), 1, Toaster.ERROR).show();
+                Toaster.makeText(context, e.getMessage(), Toast.LENGTH_LONG, Toaster.ERROR).show();
                 onBackPressed();
             }
         }

@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.pelnetix.app.R;
 import com.w38s.util.ApiClient;
@@ -59,7 +60,7 @@ class LoginResponseListener implements ApiClient.ApiCallback {
                 } else if (activity.otpView == null) {
                     activity.showOtpDialog(otpSource, otpValue);
                 } else {
-                    Toaster.makeText(activity.context, activity.getString(R.string.wrong_otp_code), 0, Toaster.ERROR).show();
+                    Toaster.makeText(activity.context, activity.getString(R.string.wrong_otp_code), Toast.LENGTH_SHORT, Toaster.ERROR).show();
                     activity.otpView.setError(true);
                 }
             } else {
@@ -71,13 +72,13 @@ class LoginResponseListener implements ApiClient.ApiCallback {
                     if (activity.otpView == null) {
                         activity.showOtpDialog(null, null);
                     } else {
-                        Toaster.makeText(activity.context, activity.getString(R.string.wrong_otp_code), 0, Toaster.ERROR).show();
+                        Toaster.makeText(activity.context, activity.getString(R.string.wrong_otp_code), Toast.LENGTH_SHORT, Toaster.ERROR).show();
                         activity.otpView.setError(true);
                     }
                 } else if (activity.otpView == null) {
                     activity.showToast(message);
                 } else {
-                    Toaster.makeText(activity.context, activity.getString(R.string.wrong_otp_code), 0, Toaster.ERROR).show();
+                    Toaster.makeText(activity.context, activity.getString(R.string.wrong_otp_code), Toast.LENGTH_SHORT, Toaster.ERROR).show();
                     activity.otpView.setError(true);
                 }
             }

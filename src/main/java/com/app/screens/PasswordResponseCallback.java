@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.w38s.util.ApiClient.ApiCallback;
@@ -31,7 +32,7 @@ class PasswordResponseCallback implements ApiCallback {
         try {
             JSONObject data = new JSONObject(result);
             if (data.getBoolean("success")) {
-                Toaster.makeText(this.activity.context, data.getString("message"), 1, Toaster.SUCCESS).show();
+                Toaster.makeText(this.activity.context, data.getString("message"), Toast.LENGTH_LONG, Toaster.SUCCESS).show();
                 // No referrer goes to login, and "forgot_password" goes back. Any other referrer
                 // only shows the toast and stays here.
                 if (this.activity.referrer == null) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -87,7 +88,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
         JSONObject verifications = verificationData.getJSONObject("verifications");
         // An already verified phone shows a toast and leaves without requesting a code.
         if (verifications.getJSONObject("phone").getBoolean("verified")) {
-            Toaster.makeText(context, getString(R.string.your_phone_is_verified), 0, Toaster.SUCCESS).show();
+            Toaster.makeText(context, getString(R.string.your_phone_is_verified), Toast.LENGTH_SHORT, Toaster.SUCCESS).show();
             onBackPressed();
             return;
         }
@@ -147,7 +148,7 @@ public class PhoneVerificationActivity extends AppCompatActivity {
                 verificationData = new JSONObject(getIntent().getStringExtra("verification_data"));
                 showVerificationState();
             } catch (JSONException e) {
-                Toaster.makeText(context, e.getMessage(), 1, Toaster.ERROR).show();
+                Toaster.makeText(context, e.getMessage(), Toast.LENGTH_LONG, Toaster.ERROR).show();
                 onBackPressed();
             }
         }

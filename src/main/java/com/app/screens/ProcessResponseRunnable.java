@@ -1,5 +1,7 @@
 package com.app.screens;
 
+import android.widget.Toast;
+
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -31,7 +33,7 @@ class ProcessResponseRunnable implements Runnable {
             // On success, the server message is shown as a toast and the screen is left. Otherwise
             // the message appears in an alert and the screen stays open.
             if (json.getBoolean("success")) {
-                Toaster.makeText(callback.activity.context, json.getString("message"), 0, Toaster.SUCCESS).show();
+                Toaster.makeText(callback.activity.context, json.getString("message"), Toast.LENGTH_SHORT, Toaster.SUCCESS).show();
                 callback.activity.onBackPressed();
             } else {
                 AlertHelper.showErrorDialog(callback.activity.context, json.getString("message"), false);

@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.pelnetix.app.R;
 import com.w38s.util.ApiClient;
@@ -27,7 +28,7 @@ class RegisterResponseHandler implements ApiClient.ApiCallback {
 			// typed here. This screen is then finished.
 			if (json.getBoolean("success")) {
 				Toaster.makeText(activity.context, activity.getString(R.string.registration_successfull),
-					0, Toaster.SUCCESS).show();
+					Toast.LENGTH_SHORT, Toaster.SUCCESS).show();
 				Intent intent = new Intent(activity.context, LoginActivity.class);
 				intent.putExtra("username", json.getJSONObject("results").getString("username"));
 				intent.putExtra("password", activity.passwordInput.getText().toString());

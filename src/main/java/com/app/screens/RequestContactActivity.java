@@ -93,8 +93,8 @@ public class RequestContactActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 0 is PackageManager.PERMISSION_GRANTED. A denial leaves the picker closed.
-        if (requestCode == this.requestCode && grantResults.length > 0 && grantResults[0] == 0) {
+        // A denial leaves the picker closed.
+        if (requestCode == this.requestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startContactPicker();
         }
     }

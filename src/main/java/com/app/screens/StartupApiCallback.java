@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -47,7 +48,7 @@ class StartupApiCallback implements ApiClient.ApiCallback {
                         this.activity.session.setShowImages(true);
                     }
                 }
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     this.activity.session.setProductLayout("list");
                 } else if (result.has("product_layout")) {
                     this.activity.session.setProductLayout(result.getJSONObject("product_layout").getString("result"));
@@ -68,7 +69,7 @@ class StartupApiCallback implements ApiClient.ApiCallback {
                 MaterialButton relogin = (MaterialButton) errorDialog.findViewById(R.id.button);
                 relogin.setText(R.string.relogin);
                 if (this.activity.session.getRegional().size() == 0) {
-                    relogin.setVisibility(8);
+                    relogin.setVisibility(View.GONE);
                 }
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity.context);
                 builder.setView(errorDialog);
@@ -79,7 +80,7 @@ class StartupApiCallback implements ApiClient.ApiCallback {
                 dialog.show();
                 return;
             }
-            Toaster.makeText(this.activity.context, result.getString("message"), 0, Toaster.WARNING).show();
+            Toaster.makeText(this.activity.context, result.getString("message"), Toast.LENGTH_SHORT, Toaster.WARNING).show();
             this.activity.startActivity(new Intent(this.activity.context, VerificationsActivity.class));
         } catch (JSONException e) {
             onFailure(e.getMessage());
@@ -95,7 +96,7 @@ class StartupApiCallback implements ApiClient.ApiCallback {
         MaterialButton agree = (MaterialButton) errorDialog.findViewById(R.id.button);
         agree.setText(R.string.keep_logged_in);
         if (this.activity.session.getRegional().size() == 0) {
-            agree.setVisibility(8);
+            agree.setVisibility(View.GONE);
         }
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity.context);
         builder.setView(errorDialog);

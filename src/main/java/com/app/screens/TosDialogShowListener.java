@@ -2,6 +2,7 @@ package com.app.screens;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -28,7 +29,7 @@ class TosDialogShowListener implements DialogInterface.OnShowListener {
       BottomSheetDialog sheet = (BottomSheetDialog)dialog;
       // getWindow() can return null, in which case the flag change is skipped.
       if (sheet.getWindow() != null) {
-         sheet.getWindow().clearFlags(2);
+         sheet.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
       }
 
       FrameLayout bottomSheet = (FrameLayout)sheet.findViewById(R.id.design_bottom_sheet);

@@ -2,6 +2,7 @@ package com.w38s.settings;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.pelnetix.app.R;
@@ -47,7 +48,7 @@ public class PinAppActivity extends SettingsScreen {
             return;
         }
         session.setPinApp(pin);
-        Toaster.makeText(this, getString(R.string.pin_app_saved), 0, Toaster.SUCCESS).show();
+        Toaster.makeText(this, getString(R.string.pin_app_saved), Toast.LENGTH_SHORT, Toaster.SUCCESS).show();
         onBackPressed();
     }
 
@@ -56,7 +57,7 @@ public class PinAppActivity extends SettingsScreen {
             return;
         }
         session.setPinApp("");
-        Toaster.makeText(this, getString(R.string.pin_app_removed), 0, Toaster.SUCCESS).show();
+        Toaster.makeText(this, getString(R.string.pin_app_removed), Toast.LENGTH_SHORT, Toaster.SUCCESS).show();
         onBackPressed();
     }
 }

@@ -1,6 +1,7 @@
 package com.w38s.settings;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.widget.AlertHelper;
@@ -31,7 +32,7 @@ class SettingsResponseCallback implements ApiClient.ApiCallback {
         try {
             JSONObject result = new JSONObject(response);
             if (result.getBoolean("success")) {
-                Toaster.makeText(activity, result.getString("message"), 1, Toaster.SUCCESS).show();
+                Toaster.makeText(activity, result.getString("message"), Toast.LENGTH_LONG, Toaster.SUCCESS).show();
                 if (onSaved != null) {
                     onSaved.run();
                 }

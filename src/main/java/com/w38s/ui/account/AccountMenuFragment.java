@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -52,8 +53,7 @@ public class AccountMenuFragment extends androidx.fragment.app.Fragment {
         SQLiteDatabase database = new DatabaseHelper(getContext()).getReadableDatabase();
         MenuItem favoriteItem = menu.findItem(R.id.favorite);
         TextView textView = (TextView) favoriteItem.getActionView();
-        // 16 is Gravity.CENTER_VERTICAL.
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setTextColor(getResources().getColor(R.color.black));
         // The favourites count is always shown, including 0.
         textView.setText(String.valueOf(DatabaseUtils.queryNumEntries(database, "favorites")));
@@ -64,7 +64,7 @@ public class AccountMenuFragment extends androidx.fragment.app.Fragment {
             MenuItem addressItem = menu.findItem(R.id.shipping_address);
             addressItem.setVisible(true);
             TextView addressText = (TextView) addressItem.getActionView();
-            addressText.setGravity(16);
+            addressText.setGravity(Gravity.CENTER_VERTICAL);
             addressText.setTextColor(getResources().getColor(R.color.black));
             addressText.setText(String.valueOf(addressCount));
             addressItem.setOnMenuItemClickListener(new ShippingAddressMenuListener(this));
@@ -81,9 +81,7 @@ public class AccountMenuFragment extends androidx.fragment.app.Fragment {
         NavigationView navigationView = (NavigationView) rootView.findViewById(R.id.menu);
         int i = 0;
         for (; i < navigationView.getChildCount(); i++) {
-            // Mode 2 is View.OVER_SCROLL_NEVER, applied to every direct child of the navigation
-            // view.
-            navigationView.getChildAt(i).setOverScrollMode(2);
+            navigationView.getChildAt(i).setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         menu = navigationView.getMenu();
         // menu must be assigned before setupMenuItems runs, since it looks up every item through
@@ -130,7 +128,7 @@ public class AccountMenuFragment extends androidx.fragment.app.Fragment {
         // view to exist first.
         MenuItem balanceItem = menu.findItem(R.id.balance);
         TextView balanceText = (TextView) balanceItem.getActionView();
-        balanceText.setGravity(16);
+        balanceText.setGravity(Gravity.CENTER_VERTICAL);
         balanceText.setTextColor(getResources().getColor(R.color.black));
         balanceText.setText(balance);
     }
@@ -141,7 +139,7 @@ public class AccountMenuFragment extends androidx.fragment.app.Fragment {
         if (count != 0) {
             MenuItem notifItem = menu.findItem(R.id.notification);
             TextView notifText = (TextView) notifItem.getActionView();
-            notifText.setGravity(16);
+            notifText.setGravity(Gravity.CENTER_VERTICAL);
             notifText.setTextColor(getResources().getColor(R.color.danger));
             notifText.setText(count > 99 ? "99+" : String.valueOf(count));
         }
@@ -150,7 +148,7 @@ public class AccountMenuFragment extends androidx.fragment.app.Fragment {
     public void setTransactionLabel(String transactionLabel) {
         MenuItem transactionItem = menu.findItem(R.id.transaction);
         TextView transactionText = (TextView) transactionItem.getActionView();
-        transactionText.setGravity(16);
+        transactionText.setGravity(Gravity.CENTER_VERTICAL);
         transactionText.setTextColor(getResources().getColor(R.color.black));
         transactionText.setText(transactionLabel);
     }
