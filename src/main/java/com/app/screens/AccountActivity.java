@@ -145,8 +145,8 @@ public class AccountActivity extends AppCompatActivity {
 
         TabPagerAdapter(FragmentManager fragmentManager) { super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT); }
 
-        @Override public Fragment getItem(int popsition) {
-            return fragments.get(popsition);
+        @Override public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         void addFragment(Fragment fragment, String title) {

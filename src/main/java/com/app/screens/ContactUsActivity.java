@@ -62,8 +62,8 @@ public class ContactUsActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.voucher)).setText(this.transaction.getVoucher());
             String template = getString(R.string.transaction_id_);
             ((TextView) findViewById(R.id.transactionId)).setText(template.replace("{ID}", String.valueOf(this.transaction.getId())));
-            String template2 = getString(R.string.status_);
-            ((TextView) findViewById(R.id.status)).setText(template2.replace("{STATUS}", this.transaction.getStatus()));
+            String statusTemplate = getString(R.string.status_);
+            ((TextView) findViewById(R.id.status)).setText(statusTemplate.replace("{STATUS}", this.transaction.getStatus()));
             MaterialCardView card = (MaterialCardView) findViewById(R.id.transaction);
             card.setOnClickListener(new ContactUsBackClickListener(this));
             card.setVisibility(View.VISIBLE);

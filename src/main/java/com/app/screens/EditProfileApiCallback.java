@@ -16,8 +16,8 @@ class EditProfileApiCallback implements ApiClient.ApiCallback {
     final EditProfileActivity activity;
     final LoadingDialog progressDialog;
 
-    EditProfileApiCallback(EditProfileActivity activity2, LoadingDialog loadingDialog) {
-        this.activity = activity2;
+    EditProfileApiCallback(EditProfileActivity activity, LoadingDialog loadingDialog) {
+        this.activity = activity;
         this.progressDialog = loadingDialog;
     }
 

@@ -12,10 +12,10 @@ class EditProfileFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The focused field's grandparent must be a TextInputLayout, or the cast throws. The error
         // clears on both gaining and losing focus.
-        TextInputLayout inputView = ((TextInputLayout) view.getParent().getParent());
-        inputView.setErrorEnabled(false);
+        TextInputLayout inputLayout = ((TextInputLayout) view.getParent().getParent());
+        inputLayout.setErrorEnabled(false);
     }
 }

@@ -12,8 +12,8 @@ class KtpVerificationCallback implements Callback {
     final KtpVerificationActivity activity;
     final LoadingDialog progressDialog;
 
-    KtpVerificationCallback(KtpVerificationActivity activity2, LoadingDialog loadingDialog) {
-        this.activity = activity2;
+    KtpVerificationCallback(KtpVerificationActivity activity, LoadingDialog loadingDialog) {
+        this.activity = activity;
         this.progressDialog = loadingDialog;
     }
 

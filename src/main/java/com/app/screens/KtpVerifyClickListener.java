@@ -7,8 +7,8 @@ import androidx.core.app.ActivityCompat;
 class KtpVerifyClickListener implements View.OnClickListener {
     final KtpVerificationActivity activity;
 
-    KtpVerifyClickListener(KtpVerificationActivity activity2) {
-        this.activity = activity2;
+    KtpVerifyClickListener(KtpVerificationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,7 +10,7 @@ class LoginFieldFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View v, boolean b) {
+    public void onFocusChange(View v, boolean hasFocus) {
         activity.usernameLayout.setErrorEnabled(false);
     }
 }

@@ -10,7 +10,7 @@ class LoginSecondFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View v, boolean b) {
+    public void onFocusChange(View v, boolean hasFocus) {
         activity.passwordLayout.setErrorEnabled(false);
     }
 }

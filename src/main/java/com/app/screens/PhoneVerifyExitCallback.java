@@ -13,8 +13,8 @@ class PhoneVerifyExitCallback implements ApiClient.ApiCallback {
 
     final PhoneVerificationActivity activity;
 
-    PhoneVerifyExitCallback(PhoneVerificationActivity paramActivity) {
-        activity = paramActivity;
+    PhoneVerifyExitCallback(PhoneVerificationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class PhoneVerifyResultCallback implements ApiClient.ApiCallback {
 
     final PhoneVerificationActivity activity;
 
-    PhoneVerifyResultCallback(PhoneVerificationActivity paramActivity) {
-        activity = paramActivity;
+    PhoneVerifyResultCallback(PhoneVerificationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

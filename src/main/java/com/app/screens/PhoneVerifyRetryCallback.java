@@ -16,8 +16,8 @@ class PhoneVerifyRetryCallback implements ApiClient.ApiCallback {
 
     final PhoneVerificationActivity activity;
 
-    PhoneVerifyRetryCallback(PhoneVerificationActivity paramActivity) {
-        activity = paramActivity;
+    PhoneVerifyRetryCallback(PhoneVerificationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ class ResendCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Shows whole seconds, truncated: 119500 ms left shows 119.
-        long interval = millisUntilFinished / 1000;
-        String message = activity.getResources().getString(R.string.resend_timer).replace("{TIMER}", String.valueOf(interval));
+        long seconds = millisUntilFinished / 1000;
+        String message = activity.getResources().getString(R.string.resend_timer).replace("{TIMER}", String.valueOf(seconds));
         activity.resendButton.setText(message);
     }
     @Override

@@ -7,8 +7,8 @@ import com.pelnetix.app.R;
 class SendCountdownTimer extends CountDownTimer {
     final ContactUsActivity activity;
 
-    SendCountdownTimer(ContactUsActivity contactUsActivity, long seconds, long interval) {
-        super(seconds, interval);
+    SendCountdownTimer(ContactUsActivity contactUsActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = contactUsActivity;
     }
 

@@ -8,9 +8,9 @@ class SendFeedbackClickListener implements View.OnClickListener {
     final ContactUsActivity activity;
     final TextInputEditText messageInput;
 
-    SendFeedbackClickListener(ContactUsActivity activity2, TextInputEditText textInputEditText) {
-        this.activity = activity2;
-        this.messageInput = textInputEditText;
+    SendFeedbackClickListener(ContactUsActivity activity, TextInputEditText messageInput) {
+        this.activity = activity;
+        this.messageInput = messageInput;
     }
 
     @Override

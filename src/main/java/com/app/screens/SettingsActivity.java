@@ -22,8 +22,8 @@ public class SettingsActivity extends AppCompatActivity {
      * Chooses the screen by comparing the menu title with string resources, so menu titles and
      * these resources must hold the same text. A title that matches none does nothing.
      */
-    public void actionSetting(MenuItem menu) {
-        String title = menu.getTitle().toString();
+    public void actionSetting(MenuItem item) {
+        String title = item.getTitle().toString();
 
         if (title.equals(getResources().getString(R.string.password))) {
             startActivity(new Intent(this, PasswordActivity.class));

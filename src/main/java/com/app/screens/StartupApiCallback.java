@@ -64,8 +64,8 @@ class StartupApiCallback implements ApiClient.ApiCallback {
                 String message = result.getString("message");
                 View errorDialog = View.inflate(this.activity.context, R.layout.error_dialog, null);
                 ((TextView) errorDialog.findViewById(R.id.message)).setText(message);
-                MaterialButton notNow = (MaterialButton) errorDialog.findViewById(R.id.close);
-                notNow.setText(R.string.exit);
+                MaterialButton exitButton = (MaterialButton) errorDialog.findViewById(R.id.close);
+                exitButton.setText(R.string.exit);
                 MaterialButton relogin = (MaterialButton) errorDialog.findViewById(R.id.button);
                 relogin.setText(R.string.relogin);
                 if (this.activity.session.getRegional().size() == 0) {
@@ -75,7 +75,7 @@ class StartupApiCallback implements ApiClient.ApiCallback {
                 builder.setView(errorDialog);
                 builder.setCancelable(false);
                 Dialog dialog = builder.create();
-                DialogButtonsShowListener dialogListener = new DialogButtonsShowListener(this, notNow, relogin);
+                DialogButtonsShowListener dialogListener = new DialogButtonsShowListener(this, exitButton, relogin);
                 dialog.setOnShowListener(dialogListener);
                 dialog.show();
                 return;
@@ -91,18 +91,18 @@ class StartupApiCallback implements ApiClient.ApiCallback {
     public void onFailure(String error) {
         View errorDialog = View.inflate(this.activity.context, R.layout.error_dialog, null);
         ((TextView) errorDialog.findViewById(R.id.message)).setText(error);
-        MaterialButton cancel = (MaterialButton) errorDialog.findViewById(R.id.close);
-        cancel.setText(R.string.exit);
-        MaterialButton agree = (MaterialButton) errorDialog.findViewById(R.id.button);
-        agree.setText(R.string.keep_logged_in);
+        MaterialButton exitButton = (MaterialButton) errorDialog.findViewById(R.id.close);
+        exitButton.setText(R.string.exit);
+        MaterialButton keepLoggedInButton = (MaterialButton) errorDialog.findViewById(R.id.button);
+        keepLoggedInButton.setText(R.string.keep_logged_in);
         if (this.activity.session.getRegional().size() == 0) {
-            agree.setVisibility(View.GONE);
+            keepLoggedInButton.setVisibility(View.GONE);
         }
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity.context);
         builder.setView(errorDialog);
         builder.setCancelable(false);
         Dialog dialog = builder.create();
-        DialogShowListener dialogListener = new DialogShowListener(this, cancel, agree);
+        DialogShowListener dialogListener = new DialogShowListener(this, exitButton, keepLoggedInButton);
         dialog.setOnShowListener(dialogListener);
         dialog.show();
     }

@@ -6,12 +6,12 @@ class StartupFailureListener implements OnFailureListener {
 
     final StartupActivity activity;
 
-    StartupFailureListener(StartupActivity paramActivity) {
-        activity = paramActivity;
+    StartupFailureListener(StartupActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(Exception paramException) {
+    public void onFailure(Exception e) {
         // Startup moves on to the PIN check even when this task fails.
         activity.checkPin();
     }

@@ -7,8 +7,8 @@ class StartupTokenListener implements OnSuccessListener<InstanceIdResult> {
 
     final StartupActivity activity;
 
-    StartupTokenListener(StartupActivity paramActivity) {
-        activity = paramActivity;
+    StartupTokenListener(StartupActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class TosActivity extends AppCompatActivity {
 
         final RelativeLayout progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
 
-        final WebView myWebView = (WebView) findViewById(R.id.webView);
+        final WebView webView = (WebView) findViewById(R.id.webView);
 
         Map<String, String> parameters = session.getAuthParams();
 
@@ -55,7 +55,7 @@ public class TosActivity extends AppCompatActivity {
 
         // The request is sent once per creation; the WebView and progress layout are passed on to
         // TosCallback, which handles the response.
-        apiClient.request(url, parameters, new TosCallback(TosActivity.this, session, myWebView, progressLayout, this));
+        apiClient.request(url, parameters, new TosCallback(TosActivity.this, session, webView, progressLayout, this));
 
     }
 

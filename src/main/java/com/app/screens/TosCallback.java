@@ -72,9 +72,9 @@ class TosCallback implements ApiClient.ApiCallback {
                     webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 }
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
             containerLayout.setVisibility(View.GONE);
-            AlertHelper.showErrorDialog(context, ignored.getMessage(), false);
+            AlertHelper.showErrorDialog(context, e.getMessage(), false);
         }
     }
 }

@@ -15,23 +15,23 @@ import org.json.JSONObject;
  */
 class TosLoadListener implements ApiClient.ApiCallback {
    final RegisterActivity registerActivity;
-   final View progressView;
+   final View sheetView;
 
    TosLoadListener(RegisterActivity activity, View view) {
       this.registerActivity = activity;
-      this.progressView = view;
+      this.sheetView = view;
    }
 
    @Override
-   public void onFailure(String response) {
-      this.progressView.findViewById(R.id.progressLayout).setVisibility(View.GONE);
+   public void onFailure(String message) {
+      this.sheetView.findViewById(R.id.progressLayout).setVisibility(View.GONE);
       RegisterActivity activity = this.registerActivity;
       activity.termsWebView.loadUrl(activity.session.buildWebUrl("tos"));
    }
 
    @Override
    public void onSuccess(String response) {
-      this.progressView.findViewById(R.id.progressLayout).setVisibility(View.GONE);
+      this.sheetView.findViewById(R.id.progressLayout).setVisibility(View.GONE);
       // The client and user agent are set on every success, before either loading path runs.
       this.registerActivity.termsWebView.setWebViewClient(new WebViewErrorClient(this));
       this.registerActivity.termsWebView.getSettings().setUserAgentString("WebView");
