@@ -105,7 +105,7 @@ class AccountResponseHandler implements ApiClient.ApiCallback {
 
             activity.profile.setRegDate(userObject.getString("reg_date"));
 
-            activity.menuFragment.setCallback(activity.profile);
+            activity.menuFragment.setAccount(activity.profile);
 
             // Opened for settings (from a web link): settings follows once the account is known.
             if ("settings".equals(activity.getIntent().getStringExtra("open"))) {

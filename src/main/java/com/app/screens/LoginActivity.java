@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity {
     /**
      * Shows an alert dialog, not a toast.
      */
-    void showToast(String message) {
+    void showError(String message) {
         AlertHelper.showErrorDialog(context, message, false);
     }
 

@@ -26,7 +26,7 @@ class LoginResponseListener implements ApiClient.ApiCallback {
     @Override
     public void onFailure(String message) {
         activity.loginDialog.dismiss();
-        activity.showToast(message);
+        activity.showError(message);
     }
 
     @Override
@@ -76,14 +76,14 @@ class LoginResponseListener implements ApiClient.ApiCallback {
                         activity.otpView.setError(true);
                     }
                 } else if (activity.otpView == null) {
-                    activity.showToast(message);
+                    activity.showError(message);
                 } else {
                     Toaster.makeText(activity.context, activity.getString(R.string.wrong_otp_code), Toast.LENGTH_SHORT, Toaster.ERROR).show();
                     activity.otpView.setError(true);
                 }
             }
         } catch (JSONException e) {
-            activity.showToast(e.getMessage());
+            activity.showError(e.getMessage());
         }
     }
 }

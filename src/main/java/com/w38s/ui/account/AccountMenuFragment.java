@@ -31,7 +31,7 @@ public class AccountMenuFragment extends androidx.fragment.app.Fragment {
 
     private View rootView;
     private Menu menu;
-    Account callback;
+    Account account;
     AppDataStore repository;
 
     /**
@@ -90,8 +90,8 @@ public class AccountMenuFragment extends androidx.fragment.app.Fragment {
         return rootView;
     }
 
-    public void setCallback(Account account) {
-        callback = account;
+    public void setAccount(Account account) {
+        this.account = account;
     }
 
     /**

@@ -15,12 +15,12 @@ class SettingsMenuListener implements MenuItem.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         // With no account set there is nothing to pass, so the click stays unhandled (false) until
-        // setCallback supplies one.
-        if (owner.callback == null) {
+        // setAccount supplies one.
+        if (owner.account == null) {
             return false;
         }
         Intent intent = new Intent(owner.getContext(), SettingsActivity.class);
-        intent.putExtra("account", owner.callback);
+        intent.putExtra("account", owner.account);
         owner.startActivity(intent);
         return true;
     }
