@@ -138,7 +138,7 @@ public class EmailVerificationActivity extends AppCompatActivity {
         Map<String, String> params = session.getAuthParams();
         // The entered code goes out together with the auth parameters.
         params.put("code", code);
-        apiClient.request(session.buildApiUrl("verification/send/email"), params, new EmailVerifyFailureHandler(this));
+        apiClient.request(session.buildApiUrl("verification/send/email"), params, new EmailVerifySubmitHandler(this));
     }
 
     @Override

@@ -193,8 +193,8 @@ public class LoginActivity extends AppCompatActivity {
             passwordInput.requestFocus();
         }
 
-        usernameInput.setOnFocusChangeListener(new LoginFieldFocusListener(this));
-        passwordInput.setOnFocusChangeListener(new LoginSecondFocusListener(this));
+        usernameInput.setOnFocusChangeListener(new LoginUsernameFocusListener(this));
+        passwordInput.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
 
         findViewById(R.id.button).setOnClickListener(new LoginClickListener(this));
         findViewById(R.id.pwdButton).setOnClickListener(new LoginForgotPasswordClickListener(this));

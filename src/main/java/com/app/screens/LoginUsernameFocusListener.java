@@ -2,10 +2,10 @@ package com.app.screens;
 
 import android.view.View;
 
-class LoginFieldFocusListener implements View.OnFocusChangeListener {
+class LoginUsernameFocusListener implements View.OnFocusChangeListener {
     final LoginActivity activity;
 
-    LoginFieldFocusListener(LoginActivity activity) {
+    LoginUsernameFocusListener(LoginActivity activity) {
         this.activity = activity;
     }
 

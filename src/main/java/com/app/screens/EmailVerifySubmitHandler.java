@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Handles the response to the code submission. The progress dialog is dismissed on every outcome.
  * On success it shows the message and goes back; otherwise it marks the code input with an error.
  */
-class EmailVerifyFailureHandler implements ApiClient.ApiCallback {
+class EmailVerifySubmitHandler implements ApiClient.ApiCallback {
     final EmailVerificationActivity activity;
 
-    EmailVerifyFailureHandler(EmailVerificationActivity activity) {
+    EmailVerifySubmitHandler(EmailVerificationActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.app.screens;
 
 import android.view.View;
 
-class LoginSecondFocusListener implements View.OnFocusChangeListener {
+class LoginPasswordFocusListener implements View.OnFocusChangeListener {
     final LoginActivity activity;
 
-    LoginSecondFocusListener(LoginActivity activity) {
+    LoginPasswordFocusListener(LoginActivity activity) {
         this.activity = activity;
     }
 
