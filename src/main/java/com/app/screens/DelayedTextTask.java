@@ -18,6 +18,6 @@ class DelayedTextTask extends TimerTask {
      * Timer threads must not touch views, so the work is posted to the UI thread.
      */
     @Override public void run() {
-        owner.activity.runOnUiThread(new ProfileCountryRunnable(this));
+        owner.activity.runOnUiThread(new ProvinceChangeRunnable(this));
     }
 }

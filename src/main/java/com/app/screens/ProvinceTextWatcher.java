@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import java.util.Timer;
 
 /**
- * Waits until the province text has rested for half a second, then lets ProfileCountryRunnable
+ * Waits until the province text has rested for half a second, then lets ProvinceChangeRunnable
  * load that province's cities.
  */
 class ProvinceTextWatcher implements TextWatcher {

@@ -3,10 +3,10 @@ package com.app.screens;
 /**
  * Reacts to the province text once its timer delay has passed.
  */
-class ProfileCountryRunnable implements Runnable {
+class ProvinceChangeRunnable implements Runnable {
     final DelayedTextTask task;
 
-    ProfileCountryRunnable(DelayedTextTask t) {
+    ProvinceChangeRunnable(DelayedTextTask t) {
         task = t;
     }
 
