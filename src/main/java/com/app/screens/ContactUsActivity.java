@@ -85,7 +85,6 @@ public class ContactUsActivity extends AppCompatActivity {
         LoadingDialog progressDialog = builder.build();
         progressDialog.show();
         Map<String, String> params = this.apiSession.getAuthParams();
-        String str = "message";
         if (this.transaction != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("Komplain Transaksi ID: ");
@@ -94,7 +93,7 @@ public class ContactUsActivity extends AppCompatActivity {
             sb.append(message);
             message = sb.toString();
         }
-        params.put(str, message);
+        params.put("message", message);
         this.apiClient.request(this.apiSession.buildApiUrl("send-feedback"), params, new FeedbackApiCallback(this, progressDialog));
     }
 

@@ -109,8 +109,8 @@ public class KtpVerificationActivity extends AppCompatActivity {
      * already verified KTP leaves the screen; otherwise the take-photo listener is attached.
      */
     final void showVerifiedState() throws JSONException {
-        JSONObject verifications = verificationData.getJSONObject("required");
-        verifications = verificationData.getJSONObject("verifications");
+        verificationData.getJSONObject("required");
+        JSONObject verifications = verificationData.getJSONObject("verifications");
         JSONObject ktpVerification = verifications.getJSONObject("ktp");
         if (ktpVerification.getBoolean("verified")) {
             Toaster.makeText(context, getString(R.string.your_ktp_is_verified), Toast.LENGTH_SHORT, Toaster.INFO).show();

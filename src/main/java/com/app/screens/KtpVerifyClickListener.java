@@ -17,7 +17,6 @@ class KtpVerifyClickListener implements View.OnClickListener {
             this.activity.openCamera();
             return;
         }
-        KtpVerificationActivity ktpVerificationActivity = this.activity;
-        ActivityCompat.requestPermissions(ktpVerificationActivity, ktpVerificationActivity.permission, ktpVerificationActivity.MultiplePermission);
+        ActivityCompat.requestPermissions(this.activity, this.activity.permission, this.activity.MultiplePermission);
     }
 }

@@ -15,8 +15,7 @@ class LoginForgotPasswordClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        LoginActivity loginActivity = activity;
-        loginActivity.startActivity(new Intent(loginActivity.context, PasswordActivity.class));
+        activity.startActivity(new Intent(activity.context, PasswordActivity.class));
         activity.finish();
     }
 }

@@ -15,8 +15,7 @@ class LoginRegisterClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        LoginActivity loginActivity = activity;
-        loginActivity.startActivity(new Intent(loginActivity.context, RegisterActivity.class));
+        activity.startActivity(new Intent(activity.context, RegisterActivity.class));
         activity.finish();
     }
 }

@@ -102,9 +102,8 @@ public class PhoneVerificationActivity extends AppCompatActivity {
 
     final void startResendTimer() {
         // Any running countdown is cancelled first so two timers never drive the button at once.
-        CountDownTimer timer = this.countDownTimer;
-        if (timer != null) {
-            timer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
         resendButton.setEnabled(false);
         // 300000 ms is 5 minutes, ticking every 1000 ms. The resend button is disabled just before

@@ -25,21 +25,16 @@ class StartupApiCallback implements ApiClient.ApiCallback {
 
     @Override
     public void onSuccess(String response) {
-        String str = "results";
-        String str2 = "payments";
-        String str3 = "products";
-        String str4 = "main_page";
         this.activity.session.clearVouchers();
         this.activity.session.clearValidators();
         this.activity.session.clearVoucherDescriptions();
         try {
             JSONObject result = new JSONObject(response);
-            String str5 = "success";
-            if (result.getBoolean(str5)) {
-                this.activity.session.saveMainPage(result.getJSONObject(str4).getJSONArray(str));
-                this.activity.session.saveProducts(result.getJSONObject(str3).getJSONArray(str));
+            if (result.getBoolean("success")) {
+                this.activity.session.saveMainPage(result.getJSONObject("main_page").getJSONArray("results"));
+                this.activity.session.saveProducts(result.getJSONObject("products").getJSONArray("results"));
                 if (result.has("regional")) {
-                    this.activity.session.saveRegional(result.getJSONObject("regional").getJSONArray(str));
+                    this.activity.session.saveRegional(result.getJSONObject("regional").getJSONArray("results"));
                 }
                 if (result.has("show_hide_image")) {
                     boolean showHideImage = result.getJSONObject("show_hide_image").getBoolean("result");
@@ -55,12 +50,11 @@ class StartupApiCallback implements ApiClient.ApiCallback {
                 } else {
                     this.activity.session.setProductLayout("list");
                 }
-                this.activity.session.savePayments(result.getJSONObject(str2).getJSONArray(str));
+                this.activity.session.savePayments(result.getJSONObject("payments").getJSONArray("results"));
                 this.activity.openStartupTarget();
                 return;
             }
-            String str6 = "error_code";
-            if (!result.has(str6) || !result.getString(str6).equals("unverified")) {
+            if (!result.has("error_code") || !result.getString("error_code").equals("unverified")) {
                 String message = result.getString("message");
                 View errorDialog = View.inflate(this.activity.context, R.layout.error_dialog, null);
                 ((TextView) errorDialog.findViewById(R.id.message)).setText(message);

@@ -1,7 +1,6 @@
 package com.app.screens;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import com.pelnetix.app.R;
 import com.w38s.util.ApiClient;
@@ -25,8 +24,7 @@ class TosLoadListener implements ApiClient.ApiCallback {
    @Override
    public void onFailure(String message) {
       this.sheetView.findViewById(R.id.progressLayout).setVisibility(View.GONE);
-      RegisterActivity activity = this.registerActivity;
-      activity.termsWebView.loadUrl(activity.session.buildWebUrl("tos"));
+      this.registerActivity.termsWebView.loadUrl(this.registerActivity.session.buildWebUrl("tos"));
    }
 
    @Override
@@ -49,14 +47,10 @@ class TosLoadListener implements ApiClient.ApiCallback {
             content = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"/><link rel=\"stylesheet\" href=\"https://stackpath.bootstrapcdn.com/bootstrap/3.4.1/css/bootstrap.min.css\" integrity=\"sha384-HSMxcRTRxnN+Bdg0JdbxYKrThecOKuH5zCYotlSAcp1+c8xmyTe9GYg1l9a69psu\" crossorigin=\"anonymous\"></head><body>" + content + "</body></html>";
             this.registerActivity.termsWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
          } else {
-            WebView webView = this.registerActivity.termsWebView;
-            RegisterActivity activity = this.registerActivity;
-            webView.loadUrl(activity.session.buildWebUrl("tos"));
+            this.registerActivity.termsWebView.loadUrl(this.registerActivity.session.buildWebUrl("tos"));
          }
       } catch (JSONException e) {
-         WebView webView = this.registerActivity.termsWebView;
-         RegisterActivity activity = this.registerActivity;
-         webView.loadUrl(activity.session.buildWebUrl("tos"));
+         this.registerActivity.termsWebView.loadUrl(this.registerActivity.session.buildWebUrl("tos"));
       }
 
    }
