@@ -113,14 +113,14 @@ class AccountResponseHandler implements ApiClient.ApiCallback {
                 activity.startActivity(new Intent(activity.context, SettingsActivity.class).putExtra("account", activity.profile));
             }
 
-            Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+            Toolbar toolbar = activity.findViewById(R.id.toolbar);
 
             toolbar.setTitle(userObject.getString("name"));
 
             // setSupportActionBar is called after the title is set on the toolbar.
             activity.setSupportActionBar(toolbar);
 
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) activity.findViewById(R.id.toolbar_layout);
+            CollapsingToolbarLayout collapsingToolbarLayout = activity.findViewById(R.id.toolbar_layout);
 
             collapsingToolbarLayout.setTitle(userObject.getString("name"));
 

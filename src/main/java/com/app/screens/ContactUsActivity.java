@@ -36,7 +36,7 @@ public class ContactUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_us_activity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ContactUsBackListener(this));
         if (getSupportActionBar() != null) {
@@ -49,7 +49,7 @@ public class ContactUsActivity extends AppCompatActivity {
         this.apiSession = AppDataStore.getInstance(this.context);
         this.apiClient = new ApiClient(this);
         if (this.transaction != null) {
-            ImageView imageView = (ImageView) findViewById(R.id.image);
+            ImageView imageView = findViewById(R.id.image);
             if (this.apiSession.isShowImages() && !this.transaction.getImageUrl().isEmpty()) {
                 RequestCreator creator = Picasso.get().load(this.transaction.getImageUrl());
                 creator.placeholder(R.drawable.image_default);
@@ -64,16 +64,16 @@ public class ContactUsActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.transactionId)).setText(template.replace("{ID}", String.valueOf(this.transaction.getId())));
             String statusTemplate = getString(R.string.status_);
             ((TextView) findViewById(R.id.status)).setText(statusTemplate.replace("{STATUS}", this.transaction.getStatus()));
-            MaterialCardView card = (MaterialCardView) findViewById(R.id.transaction);
+            MaterialCardView card = findViewById(R.id.transaction);
             card.setOnClickListener(new ContactUsBackClickListener(this));
             card.setVisibility(View.VISIBLE);
         }
-        TextInputEditText editTextField = (TextInputEditText) findViewById(R.id.message);
-        this.sendButton = (MaterialButton) findViewById(R.id.button);
+        TextInputEditText editTextField = findViewById(R.id.message);
+        this.sendButton = findViewById(R.id.button);
         long time = System.currentTimeMillis() / 1000;
         // Feedback was sent less than the cooldown ago: keep the button disabled for the rest of it
-        if (this.apiSession.getLastSendFeedback() > time - ((long) this.cooldownSeconds)) {
-            startCooldown((int) (this.apiSession.getLastSendFeedback() - (time - ((long) this.cooldownSeconds))));
+        if (this.apiSession.getLastSendFeedback() > time - this.cooldownSeconds) {
+            startCooldown((int) (this.apiSession.getLastSendFeedback() - (time - this.cooldownSeconds)));
         }
         this.sendButton.setOnClickListener(new SendFeedbackClickListener(this, editTextField));
     }

@@ -187,7 +187,7 @@ public class StartupActivity extends AppCompatActivity {
         // reset testimonial alert
         session.getPreferences().edit().remove("testimonial_alert").apply();
 
-        passCodeView = (PassCodeView) findViewById(R.id.pass_code_view);
+        passCodeView = findViewById(R.id.pass_code_view);
 
         // fetch device token
         if(session.getFcmToken().isEmpty()) {

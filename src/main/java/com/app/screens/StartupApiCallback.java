@@ -58,9 +58,9 @@ class StartupApiCallback implements ApiClient.ApiCallback {
                 String message = result.getString("message");
                 View errorDialog = View.inflate(this.activity.context, R.layout.error_dialog, null);
                 ((TextView) errorDialog.findViewById(R.id.message)).setText(message);
-                MaterialButton exitButton = (MaterialButton) errorDialog.findViewById(R.id.close);
+                MaterialButton exitButton = errorDialog.findViewById(R.id.close);
                 exitButton.setText(R.string.exit);
-                MaterialButton relogin = (MaterialButton) errorDialog.findViewById(R.id.button);
+                MaterialButton relogin = errorDialog.findViewById(R.id.button);
                 relogin.setText(R.string.relogin);
                 if (this.activity.session.getRegional().size() == 0) {
                     relogin.setVisibility(View.GONE);
@@ -85,9 +85,9 @@ class StartupApiCallback implements ApiClient.ApiCallback {
     public void onFailure(String error) {
         View errorDialog = View.inflate(this.activity.context, R.layout.error_dialog, null);
         ((TextView) errorDialog.findViewById(R.id.message)).setText(error);
-        MaterialButton exitButton = (MaterialButton) errorDialog.findViewById(R.id.close);
+        MaterialButton exitButton = errorDialog.findViewById(R.id.close);
         exitButton.setText(R.string.exit);
-        MaterialButton keepLoggedInButton = (MaterialButton) errorDialog.findViewById(R.id.button);
+        MaterialButton keepLoggedInButton = errorDialog.findViewById(R.id.button);
         keepLoggedInButton.setText(R.string.keep_logged_in);
         if (this.activity.session.getRegional().size() == 0) {
             keepLoggedInButton.setVisibility(View.GONE);

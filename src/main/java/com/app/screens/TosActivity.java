@@ -26,7 +26,7 @@ public class TosActivity extends AppCompatActivity {
 
         setContentView(R.layout.tos_activity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new TosBackClickListener(this));
@@ -35,14 +35,14 @@ public class TosActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeLayout = findViewById(R.id.swipeRefreshLayout);
         swipeLayout.setOnRefreshListener(new TosRefreshListener(this));
 
         final AppDataStore session = AppDataStore.getInstance(this);
 
-        final RelativeLayout progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
+        final RelativeLayout progressLayout = findViewById(R.id.progressLayout);
 
-        final WebView webView = (WebView) findViewById(R.id.webView);
+        final WebView webView = findViewById(R.id.webView);
 
         Map<String, String> parameters = session.getAuthParams();
 

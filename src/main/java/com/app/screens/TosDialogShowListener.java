@@ -32,7 +32,7 @@ class TosDialogShowListener implements DialogInterface.OnShowListener {
          sheet.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
       }
 
-      FrameLayout bottomSheet = (FrameLayout)sheet.findViewById(R.id.design_bottom_sheet);
+      FrameLayout bottomSheet = sheet.findViewById(R.id.design_bottom_sheet);
       // Skipped when the sheet container view is not found.
       if (bottomSheet != null) {
          BottomSheetBehavior.from(bottomSheet).setPeekHeight(this.view.getHeight());

@@ -78,7 +78,7 @@ public class AccountMenuFragment extends androidx.fragment.app.Fragment {
             return rootView;
         }
         rootView = inflater.inflate(R.layout.account_menu_fragment, container, false);
-        NavigationView navigationView = (NavigationView) rootView.findViewById(R.id.menu);
+        NavigationView navigationView = rootView.findViewById(R.id.menu);
         int i = 0;
         for (; i < navigationView.getChildCount(); i++) {
             navigationView.getChildAt(i).setOverScrollMode(View.OVER_SCROLL_NEVER);
