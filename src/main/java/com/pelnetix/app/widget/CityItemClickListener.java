@@ -19,8 +19,8 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // flags is read with status at submit to find the city id.
-        this.orderDialog.flags = i;
+        // cityIndex is read with provinceIndex at submit to find the city id.
+        this.orderDialog.cityIndex = i;
         // Postal code depends on the city, so it's cleared.
         this.postalCode.setText("");
     }

@@ -66,9 +66,9 @@ public class OrderDialog extends BottomSheetDialog {
      */
     String phoneNumber = "";
     private String phoneDraft;
-    int status;
+    int provinceIndex;
     int quantity;
-    int flags;
+    int cityIndex;
 
     /**
      * Optional host callback. Without it, messages go to AlertHelper and the contact fields' end

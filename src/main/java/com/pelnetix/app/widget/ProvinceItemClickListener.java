@@ -43,8 +43,8 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
             if (((Province) this.provinces.get(j)).getName().equals(picked)) i = j;
         }
         Province province = (Province) this.provinces.get(i);
-        // status holds the province index that submit reads back.
-        this.orderDialog.status = i;
+        // provinceIndex is read back at submit.
+        this.orderDialog.provinceIndex = i;
         ArrayList<City> cities = province.getCities();
 
         for (City city1 : cities) {

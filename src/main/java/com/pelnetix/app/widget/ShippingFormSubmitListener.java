@@ -127,8 +127,8 @@ class ShippingFormSubmitListener implements View.OnClickListener {
                 parent.setError(this.orderDialog.activity.getString(R.string.error_shipping_city));
                 error = true;
             } else {
-                this.orderDialog.status = provinceIndex;
-                this.orderDialog.flags = cityIndex;
+                this.orderDialog.provinceIndex = provinceIndex;
+                this.orderDialog.cityIndex = cityIndex;
             }
         }
 
@@ -147,10 +147,10 @@ class ShippingFormSubmitListener implements View.OnClickListener {
                 this.orderDialog.shippingAddress = new Address();
                 this.orderDialog.shippingAddress.setName(nameVal);
                 this.orderDialog.shippingAddress.setPhone(phone);
-                // status and flags point at the province and city named in the fields.
-                this.orderDialog.shippingAddress.setProvinceId(((Province)provinces.get(this.orderDialog.status)).getId());
+                // provinceIndex and cityIndex point at the province and city named in the fields.
+                this.orderDialog.shippingAddress.setProvinceId(((Province)provinces.get(this.orderDialog.provinceIndex)).getId());
                 this.orderDialog.shippingAddress.setProvince(provinceVal);
-                this.orderDialog.shippingAddress.setCityId(((City)((Province)provinces.get(this.orderDialog.status)).getCities().get(this.orderDialog.flags)).getId());
+                this.orderDialog.shippingAddress.setCityId(((City)((Province)provinces.get(this.orderDialog.provinceIndex)).getCities().get(this.orderDialog.cityIndex)).getId());
                 this.orderDialog.shippingAddress.setCity(cityVal);
                 this.orderDialog.shippingAddress.setPostalCode(postalCodeVal);
                 this.orderDialog.shippingAddress.setAddress(addressVal);
@@ -160,9 +160,9 @@ class ShippingFormSubmitListener implements View.OnClickListener {
             if (this.saveCheckBox.isChecked() && this.orderDialog.shippingAddress.getId() == 0) {
                 this.orderDialog.shippingAddress.setName(nameVal);
                 this.orderDialog.shippingAddress.setPhone(phone);
-                this.orderDialog.shippingAddress.setProvinceId(((Province) provinces.get(this.orderDialog.status)).getId());
+                this.orderDialog.shippingAddress.setProvinceId(((Province) provinces.get(this.orderDialog.provinceIndex)).getId());
                 this.orderDialog.shippingAddress.setProvince(provinceVal);
-                this.orderDialog.shippingAddress.setCityId(((City) ((Province) provinces.get(this.orderDialog.status)).getCities().get(this.orderDialog.flags)).getId());
+                this.orderDialog.shippingAddress.setCityId(((City) ((Province) provinces.get(this.orderDialog.provinceIndex)).getCities().get(this.orderDialog.cityIndex)).getId());
                 this.orderDialog.shippingAddress.setCity(cityVal);
                 this.orderDialog.shippingAddress.setPostalCode(postalCodeVal);
                 this.orderDialog.shippingAddress.setAddress(addressVal);
