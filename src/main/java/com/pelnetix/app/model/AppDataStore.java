@@ -219,8 +219,8 @@ public class AppDataStore {
         this.prefs.edit().putString("last_send_feedback", String.valueOf(ts)).apply();
     }
 
-    public void saveMainPage(JSONArray mp) {
-        this.prefs.edit().putString("main_page", mp.toString()).apply();
+    public void saveMainPage(JSONArray mainPage) {
+        this.prefs.edit().putString("main_page", mainPage.toString()).apply();
     }
 
     public void setShowHideImage(boolean show) {
@@ -384,9 +384,9 @@ public class AppDataStore {
         return params;
     }
 
-    public void setValidators(JSONArray v) {
-        this.validators = v;
-        this.prefs.edit().putString("validators", v.toString()).apply();
+    public void setValidators(JSONArray validators) {
+        this.validators = validators;
+        this.prefs.edit().putString("validators", validators.toString()).apply();
     }
 
     public String getHost2() {

@@ -11,8 +11,8 @@ class AddressSelectListener implements View.OnClickListener {
     final SavedAddressAdapter adapter;
     final Address address;
 
-    AddressSelectListener(SavedAddressAdapter a, Address address) {
-        this.adapter = a;
+    AddressSelectListener(SavedAddressAdapter adapter, Address address) {
+        this.adapter = adapter;
         this.address = address;
     }
 

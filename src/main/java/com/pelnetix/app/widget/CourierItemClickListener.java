@@ -11,8 +11,8 @@ class CourierItemClickListener implements View.OnClickListener {
     final CourierAdapter adapter;
     final int position;
 
-    CourierItemClickListener(CourierAdapter a, int position) {
-        this.adapter = a;
+    CourierItemClickListener(CourierAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

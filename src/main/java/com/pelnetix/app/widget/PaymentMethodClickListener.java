@@ -14,8 +14,8 @@ class PaymentMethodClickListener implements View.OnClickListener {
      */
     final int position;
 
-    PaymentMethodClickListener(PaymentMethodAdapter a, int position) {
-        this.adapter = a;
+    PaymentMethodClickListener(PaymentMethodAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

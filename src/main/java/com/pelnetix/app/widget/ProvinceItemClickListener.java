@@ -22,11 +22,11 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
     final ArrayList provinces;
 
     ProvinceItemClickListener(OrderDialog dialog, AutoCompleteTextView city, TextInputEditText postalCode,
-                              ArrayList cities, ArrayList provinces) {
+                              ArrayList cityNames, ArrayList provinces) {
         this.orderDialog = dialog;
         this.city = city;
         this.postalCode = postalCode;
-        this.cityNames = cities;
+        this.cityNames = cityNames;
         this.provinces = provinces;
     }
 
@@ -47,8 +47,8 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         this.orderDialog.provinceIndex = i;
         ArrayList<City> cities = province.getCities();
 
-        for (City city1 : cities) {
-            this.cityNames.add(city1.getName());
+        for (City c : cities) {
+            this.cityNames.add(c.getName());
         }
 
         ArrayAdapter<String> cityAdapter = new ArrayAdapter<>(this.orderDialog.getContext(), android.R.layout.simple_spinner_dropdown_item, this.cityNames);
