@@ -94,7 +94,7 @@ public class WebViewActivity extends androidx.appcompat.app.AppCompatActivity {
 
         AppDataStore appDataStore = AppDataStore.getInstance(context);
 
-        host = appDataStore.getHost2();
+        host = appDataStore.getHost();
 
         String uriHost = uri.getHost().toLowerCase().replaceFirst("^www\\.", "");
 

@@ -389,7 +389,7 @@ public class AppDataStore {
         this.prefs.edit().putString("validators", validators.toString()).apply();
     }
 
-    public String getHost2() {
+    public String getHost() {
         if (this.cachedHost != null) {
             return this.cachedHost;
         }
@@ -415,7 +415,7 @@ public class AppDataStore {
             URI u = new URI(resolvedLink.toLowerCase());
             String host = u.getHost();
 
-            if (host != null && host.replaceFirst("^www\\.", "").equals(this.getHost2())) {
+            if (host != null && host.replaceFirst("^www\\.", "").equals(this.getHost())) {
                 this.openInWebView(resolvedLink);
             } else {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
