@@ -20,7 +20,7 @@ class ProductActionListener implements OrderDialog.OrderCallback {
     * Opens transaction details for the given id, then finishes the home screen.
     */
    @Override
-   public void onQuantityChanged(int id) {
+   public void onOrderCreated(int id) {
       Intent intent = new Intent(this.owner.homeActivity.context, TransactionDetailsActivity.class);
       intent.putExtra("id", id);
       this.owner.homeActivity.startActivity(intent);

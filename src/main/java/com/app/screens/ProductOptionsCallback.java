@@ -17,7 +17,7 @@ class ProductOptionsCallback implements OrderCallback {
     }
 
     @Override
-    public void onQuantityChanged(int id) {
+    public void onOrderCreated(int id) {
         // The id goes to TransactionDetailsActivity as the "id" extra, and the home screen is
         // finished.
         Intent intent = new Intent(owner.activity.context, TransactionDetailsActivity.class);

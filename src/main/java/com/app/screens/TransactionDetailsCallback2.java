@@ -19,7 +19,7 @@ class TransactionDetailsCallback2 implements OrderDialog.OrderCallback {
     }
 
     @Override
-    public void onQuantityChanged(int quantity) {
+    public void onOrderCreated(int quantity) {
         // SubmitOrderCallback passes the new transaction's id, sent as the "id" extra of a fresh
         // TransactionDetailsActivity. Finishing this one leaves only the new instance.
         Intent pageIntent = new Intent(wrapper.activity.context, TransactionDetailsActivity.class);

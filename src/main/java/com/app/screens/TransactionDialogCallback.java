@@ -23,7 +23,7 @@ class TransactionDialogCallback implements OrderDialog.OrderCallback {
     }
 
     @Override
-    public void onQuantityChanged(int quantity) {
+    public void onOrderCreated(int quantity) {
         // The quantity travels as the "id" extra, and this screen finishes so Back does not return
         // to it.
         owner.activity.startActivity(new Intent(owner.activity.context, TransactionDetailsActivity.class).putExtra("id", quantity));

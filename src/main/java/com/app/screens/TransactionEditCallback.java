@@ -15,7 +15,7 @@ class TransactionEditCallback implements OrderDialog.OrderCallback {
     }
 
     @Override
-    public void onQuantityChanged(int vId) {
+    public void onOrderCreated(int vId) {
         // Opens TransactionDetailsActivity for vId and finishes the current screen.
         Intent intent = new Intent(parent.activity.context, TransactionDetailsActivity.class);
         intent.putExtra("id", vId);

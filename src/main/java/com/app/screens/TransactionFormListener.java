@@ -15,7 +15,7 @@ class TransactionFormListener implements OrderDialog.OrderCallback {
     }
 
     @Override
-    public void onQuantityChanged(int rowId) {
+    public void onOrderCreated(int rowId) {
         // rowId travels as the "id" extra. Finishing here keeps Back from returning to this
         // screen.
         Intent intent = new Intent(host.activity.context, TransactionDetailsActivity.class);

@@ -81,7 +81,7 @@ public class OrderDialog extends BottomSheetDialog {
 
         void onPhoneIconClick(TextInputEditText phoneField);
 
-        void onQuantityChanged(int quantity);
+        void onOrderCreated(int orderId);
     }
 
     class CourierViewHolder extends RecyclerView.ViewHolder {

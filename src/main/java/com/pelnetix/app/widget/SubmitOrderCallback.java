@@ -48,7 +48,7 @@ class SubmitOrderCallback implements ApiClient.ApiCallback {
                         this.orderDialog.activity.finish();
                     } else {
                         // With a listener, the new id goes to it and no screen opens.
-                        this.orderDialog.listener.onQuantityChanged(id);
+                        this.orderDialog.listener.onOrderCreated(id);
                     }
                 } else {
                     this.orderDialog.showMessage(data.getString("message"));
