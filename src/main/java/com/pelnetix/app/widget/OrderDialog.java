@@ -5,6 +5,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -325,7 +326,7 @@ public class OrderDialog extends BottomSheetDialog {
         phoneField.setOnEditorActionListener(new PhoneImeNextListener(this, dialogView));
         dialogView.findViewById(R.id.next).setOnClickListener(new ContactNextClickListener(this, customerIdField, phoneField, customerIdLayout, phoneLayout));
         if (getWindow() != null) {
-            getWindow().setSoftInputMode(21);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         super.setContentView(dialogView);
         super.setOnShowListener(new BottomSheetShowListener(this, dialogView));
@@ -381,7 +382,7 @@ public class OrderDialog extends BottomSheetDialog {
         quantityField.setOnEditorActionListener(new QuantityImeNextListener(this, dialogView));
         dialogView.findViewById(R.id.next).setOnClickListener(new QuantityNextClickListener(this, quantityField, quantityLayout, helperText));
         if (getWindow() != null) {
-            getWindow().setSoftInputMode(5);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         super.setContentView(dialogView);
         super.setOnShowListener(new PeekHeightOnShowListener(this, dialogView));

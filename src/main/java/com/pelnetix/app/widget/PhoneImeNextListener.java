@@ -2,6 +2,7 @@ package com.pelnetix.app.widget;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.pelnetix.app.R;
@@ -17,8 +18,8 @@ class PhoneImeNextListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // Action id 6 clicks Next, so the keyboard runs the same validation as the button.
-        if (actionId == 6) {
+        // The Done action clicks Next, so the keyboard runs the same validation as the button.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             view.findViewById(R.id.next).performClick();
             return false;
         }

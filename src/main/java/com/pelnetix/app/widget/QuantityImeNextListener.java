@@ -2,6 +2,7 @@ package com.pelnetix.app.widget;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.pelnetix.app.R;
@@ -17,9 +18,9 @@ class QuantityImeNextListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // Action id 6 clicks Next, so the keyboard path runs the same checks as the button. Both
+        // The Done action clicks Next, so the keyboard path runs the same checks as the button. Both
         // paths return false.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             view.findViewById(R.id.next).performClick();
             return false;
         }
