@@ -92,9 +92,9 @@ public class OrderDialog extends BottomSheetDialog {
 
         CourierViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.name);
-            estimationText = (TextView) itemView.findViewById(R.id.estimation);
-            costText = (TextView) itemView.findViewById(R.id.cost);
+            nameText = itemView.findViewById(R.id.name);
+            estimationText = itemView.findViewById(R.id.estimation);
+            costText = itemView.findViewById(R.id.cost);
         }
     }
 
@@ -106,8 +106,8 @@ public class OrderDialog extends BottomSheetDialog {
         CourierHeaderViewHolder(View itemView) {
             super(itemView);
             divider = itemView.findViewById(R.id.divider);
-            nameText = (TextView) itemView.findViewById(R.id.name);
-            iconView = (ImageView) itemView.findViewById(R.id.icon);
+            nameText = itemView.findViewById(R.id.name);
+            iconView = itemView.findViewById(R.id.icon);
         }
     }
 
@@ -118,9 +118,9 @@ public class OrderDialog extends BottomSheetDialog {
 
         ShippingViewHolder(View itemView) {
             super(itemView);
-            receiverText = (TextView) itemView.findViewById(R.id.shippingReceiver);
-            phoneText = (TextView) itemView.findViewById(R.id.shippingPhone);
-            addressText = (TextView) itemView.findViewById(R.id.shippingAddress);
+            receiverText = itemView.findViewById(R.id.shippingReceiver);
+            phoneText = itemView.findViewById(R.id.shippingPhone);
+            addressText = itemView.findViewById(R.id.shippingAddress);
         }
     }
 
@@ -140,7 +140,7 @@ public class OrderDialog extends BottomSheetDialog {
      */
     final void showPaymentDialog(ArrayList<PaymentMethod> methods) {
         View dialogView = View.inflate(getContext(), R.layout.order_payment_dialog, null);
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(new PaymentMethodAdapter(this, methods));
@@ -177,7 +177,7 @@ public class OrderDialog extends BottomSheetDialog {
             e.printStackTrace();
         }
         View dialogView = View.inflate(getContext(), R.layout.order_courier_dialog, null);
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(new CourierAdapter(this, couriers));
@@ -193,7 +193,7 @@ public class OrderDialog extends BottomSheetDialog {
 
     private String formatCurrency(int amount) {
         // The amount is widened to long and formatted for the device's default locale.
-        return NumberFormat.getCurrencyInstance(Locale.getDefault()).format((long) amount);
+        return NumberFormat.getCurrencyInstance(Locale.getDefault()).format(amount);
     }
 
     // Replaces this sheet with a fresh one carrying the collected order state, so show() picks the next step
@@ -228,7 +228,7 @@ public class OrderDialog extends BottomSheetDialog {
      */
     private void showOrderDetails() {
         View dialogView = View.inflate(getContext(), R.layout.order_details_dialog, null);
-        ImageView iconView = (ImageView) dialogView.findViewById(R.id.imageView);
+        ImageView iconView = dialogView.findViewById(R.id.imageView);
         if (image != null) {
             iconView.setImageDrawable(image);
         } else {
@@ -242,7 +242,7 @@ public class OrderDialog extends BottomSheetDialog {
         // The description section is made visible only for a non-empty description.
         String description = api.getVoucherDescription(voucher.getProductId(), voucher.getId());
         if (description != null && !description.isEmpty()) {
-            WebView webView = (WebView) dialogView.findViewById(R.id.webView);
+            WebView webView = dialogView.findViewById(R.id.webView);
             webView.getSettings().setUserAgentString("WebView");
             webView.setWebViewClient(new OrderWebViewClient(this));
             // The description goes into a full HTML page with a fixed, non-zoomable viewport.
@@ -298,7 +298,7 @@ public class OrderDialog extends BottomSheetDialog {
 
     private void showPhoneDialog() {
         View dialogView = View.inflate(getContext(), R.layout.order_phone_number_dialog, null);
-        TextInputEditText customerIdField = (TextInputEditText) dialogView.findViewById(R.id.customerId);
+        TextInputEditText customerIdField = dialogView.findViewById(R.id.customerId);
         // The layout is two parents up, which relies on how TextInputLayout nests its edit text.
         TextInputLayout customerIdLayout = (TextInputLayout) customerIdField.getParent().getParent();
         // The customer ID field is shown only when the product defines a label for it.
@@ -306,7 +306,7 @@ public class OrderDialog extends BottomSheetDialog {
             customerIdLayout.setHint(product.getCustomerId());
             customerIdLayout.setVisibility(View.VISIBLE);
         }
-        TextInputEditText phoneField = (TextInputEditText) dialogView.findViewById(R.id.phoneNumber);
+        TextInputEditText phoneField = dialogView.findViewById(R.id.phoneNumber);
         TextInputLayout phoneLayout = (TextInputLayout) phoneField.getParent().getParent();
         if (listener != null) {
             customerIdLayout.setEndIconOnClickListener(new CustomerIdEndIconListener(this, customerIdField));
@@ -371,7 +371,7 @@ public class OrderDialog extends BottomSheetDialog {
     private void showQuantityDialog() {
         View dialogView = View.inflate(getContext(), R.layout.order_quantity_dialog, null);
         dialogView.findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
-        TextInputEditText quantityField = (TextInputEditText) dialogView.findViewById(R.id.quantity);
+        TextInputEditText quantityField = dialogView.findViewById(R.id.quantity);
         quantityField.setText(String.valueOf(voucher.getMinQty()));
         // Cursor goes after the first character. Any integer string has at least one.
         quantityField.setSelection(1);
@@ -405,13 +405,13 @@ public class OrderDialog extends BottomSheetDialog {
         SQLiteDatabase db = new DatabaseHelper(activity).getReadableDatabase();
         View dialogView = View.inflate(getContext(), R.layout.order_shipping_dialog, null);
         dialogView.findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
-        TextInputEditText nameField = (TextInputEditText) dialogView.findViewById(R.id.name);
-        TextInputEditText phoneField = (TextInputEditText) dialogView.findViewById(R.id.phoneNumber);
-        AutoCompleteTextView provinceField = (AutoCompleteTextView) dialogView.findViewById(R.id.provinsi);
-        AutoCompleteTextView cityField = (AutoCompleteTextView) dialogView.findViewById(R.id.kota);
-        TextInputEditText postalCodeField = (TextInputEditText) dialogView.findViewById(R.id.kodePos);
-        TextInputEditText addressField = (TextInputEditText) dialogView.findViewById(R.id.alamat);
-        MaterialCheckBox saveAddressCheckbox = (MaterialCheckBox) dialogView.findViewById(R.id.saveAddress);
+        TextInputEditText nameField = dialogView.findViewById(R.id.name);
+        TextInputEditText phoneField = dialogView.findViewById(R.id.phoneNumber);
+        AutoCompleteTextView provinceField = dialogView.findViewById(R.id.provinsi);
+        AutoCompleteTextView cityField = dialogView.findViewById(R.id.kota);
+        TextInputEditText postalCodeField = dialogView.findViewById(R.id.kodePos);
+        TextInputEditText addressField = dialogView.findViewById(R.id.alamat);
+        MaterialCheckBox saveAddressCheckbox = dialogView.findViewById(R.id.saveAddress);
         long addressCount = DatabaseUtils.queryNumEntries(db, "shipping_address");
         // Saving another address is not offered once 50 are stored
         if (addressCount >= 50) {

@@ -19,7 +19,7 @@ class PeekHeightOnShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        FrameLayout sheet = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
+        FrameLayout sheet = ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
         if (sheet != null) {
             // Peek height is set to the content height so the whole step shows at once. Nothing
             // happens if the sheet view is not found.

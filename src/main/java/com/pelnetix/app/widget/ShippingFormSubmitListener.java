@@ -150,7 +150,7 @@ class ShippingFormSubmitListener implements View.OnClickListener {
                 // provinceIndex and cityIndex point at the province and city named in the fields.
                 this.orderDialog.shippingAddress.setProvinceId(((Province)provinces.get(this.orderDialog.provinceIndex)).getId());
                 this.orderDialog.shippingAddress.setProvince(provinceVal);
-                this.orderDialog.shippingAddress.setCityId(((City)((Province)provinces.get(this.orderDialog.provinceIndex)).getCities().get(this.orderDialog.cityIndex)).getId());
+                this.orderDialog.shippingAddress.setCityId(((Province)provinces.get(this.orderDialog.provinceIndex)).getCities().get(this.orderDialog.cityIndex).getId());
                 this.orderDialog.shippingAddress.setCity(cityVal);
                 this.orderDialog.shippingAddress.setPostalCode(postalCodeVal);
                 this.orderDialog.shippingAddress.setAddress(addressVal);
@@ -162,7 +162,7 @@ class ShippingFormSubmitListener implements View.OnClickListener {
                 this.orderDialog.shippingAddress.setPhone(phone);
                 this.orderDialog.shippingAddress.setProvinceId(((Province) provinces.get(this.orderDialog.provinceIndex)).getId());
                 this.orderDialog.shippingAddress.setProvince(provinceVal);
-                this.orderDialog.shippingAddress.setCityId(((City) ((Province) provinces.get(this.orderDialog.provinceIndex)).getCities().get(this.orderDialog.cityIndex)).getId());
+                this.orderDialog.shippingAddress.setCityId(((Province) provinces.get(this.orderDialog.provinceIndex)).getCities().get(this.orderDialog.cityIndex).getId());
                 this.orderDialog.shippingAddress.setCity(cityVal);
                 this.orderDialog.shippingAddress.setPostalCode(postalCodeVal);
                 this.orderDialog.shippingAddress.setAddress(addressVal);
