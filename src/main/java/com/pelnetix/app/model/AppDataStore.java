@@ -73,9 +73,7 @@ public class AppDataStore {
      * default layout "list" always gives one column.
      */
     public GridLayoutManager getProductLayoutManager(boolean gridLayout) {
-        String productLayout = this.getProductLayout();
-
-        if (productLayout.equals("grid")) {
+        if (this.getProductLayout().equals("grid")) {
             return gridLayout ? new GridLayoutManager(this.context, 2) : new GridLayoutManager(this.context, 1);
         } else {
             return new GridLayoutManager(this.context, 1);
@@ -85,8 +83,7 @@ public class AppDataStore {
     public String formatCurrency(double amount) {
         // "in" is the legacy ISO code Java uses for Indonesian, so this formats amounts as
         // Indonesian rupiah.
-        NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
-        return format.format(amount);
+        return NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(amount);
     }
 
     public String getVoucherDescription(int productId) {
@@ -395,8 +392,7 @@ public class AppDataStore {
         }
 
         try {
-            URI u = new URI(this.baseUrl);
-            this.cachedHost = u.getHost().toLowerCase().replaceFirst("^www\\.", "");
+            this.cachedHost = new URI(this.baseUrl).getHost().toLowerCase().replaceFirst("^www\\.", "");
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -412,19 +408,16 @@ public class AppDataStore {
             // Only the lowercased copy is parsed for its host; the link passed on keeps its
             // original case. A link with no host, such as a mailto: link, gets a null host and
             // opens externally.
-            URI u = new URI(resolvedLink.toLowerCase());
-            String host = u.getHost();
+            String host = new URI(resolvedLink.toLowerCase()).getHost();
 
             if (host != null && host.replaceFirst("^www\\.", "").equals(this.getHost())) {
                 this.openInWebView(resolvedLink);
             } else {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.context.startActivity(i);
+                this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
         } catch (URISyntaxException e) {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.context.startActivity(i);
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -32,8 +32,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
         store.setFcmToken("");
         store.saveRegional(new JSONArray());
 
-        DatabaseHelper helper = new DatabaseHelper(context);
-        SQLiteDatabase db = helper.getReadableDatabase();
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
         // A null where-clause deletes every row in the table.
         db.delete("favorites", null, null);
         db.delete("shipping_address", null, null);

@@ -56,8 +56,7 @@ class PaymentMethodAdapter extends RecyclerView.Adapter<OrderDialog.CourierHeade
 
     @Override
     public OrderDialog.CourierHeaderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v = inflater.inflate(R.layout.order_payment_list, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_payment_list, parent, false);
         // CourierHeaderViewHolder is an inner class and needs an OrderDialog instance.
         return this.orderDialog.new CourierHeaderViewHolder(v);
     }

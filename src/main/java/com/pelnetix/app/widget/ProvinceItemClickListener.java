@@ -51,7 +51,6 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
             this.cityNames.add(c.getName());
         }
 
-        ArrayAdapter<String> cityAdapter = new ArrayAdapter<>(this.orderDialog.getContext(), android.R.layout.simple_spinner_dropdown_item, this.cityNames);
-        this.city.setAdapter(cityAdapter);
+        this.city.setAdapter(new ArrayAdapter<>(this.orderDialog.getContext(), android.R.layout.simple_spinner_dropdown_item, this.cityNames));
     }
 }

@@ -46,8 +46,7 @@ class SavedAddressAdapter extends RecyclerView.Adapter<OrderDialog.ShippingViewH
 
     @Override
     public OrderDialog.ShippingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v = inflater.inflate(R.layout.shipping_address_list, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.shipping_address_list, parent, false);
         // ShippingViewHolder is an inner class and needs an OrderDialog instance to construct.
         return this.listener.orderDialog.new ShippingViewHolder(v);
     }

@@ -76,13 +76,11 @@ class SavedAddressClickListener implements View.OnClickListener {
 
         View view = View.inflate(this.orderDialog.getContext(), R.layout.order_address_dialog, null);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.orderDialog.getContext());
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.orderDialog.getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The adapter keeps this listener so a row tap can reach the form fields and the dialog.
-        SavedAddressAdapter adapter = new SavedAddressAdapter(this, addresses);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new SavedAddressAdapter(this, addresses));
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.orderDialog.getContext());
         builder.setTitle(this.orderDialog.activity.getString(R.string.saved_address));

@@ -204,8 +204,7 @@ class ShippingFormSubmitListener implements View.OnClickListener {
             // A quantity of 0 is sent as "1".
             params.put("requests[shipping_costs][quantity]", this.orderDialog.quantity == 0 ? "1" : String.valueOf(this.orderDialog.quantity));
             ApiClient client = new ApiClient(this.orderDialog.activity);
-            String url = this.orderDialog.api.buildApiUrl("get");
-            client.request(url, params, new ShippingCostCallback(this, loadingDialog));
+            client.request(this.orderDialog.api.buildApiUrl("get"), params, new ShippingCostCallback(this, loadingDialog));
         }
     }
 }
