@@ -29,7 +29,7 @@ public class LoadingDialog extends BaseDialog {
 
         if(content == null) {
             int dialogWidth = (int) (getScreenWidth(builder.context) * builder.widthRatio);
-            content = new com.w38s.dialog.view.LoadingView(builder.context, dialogWidth, builder.backgroundColor, builder.centerRatio, builder.cornerRadius, builder.spacing, builder.strokeWidth, builder.offsetRatio, builder.heightRatio, builder.marginRatio, builder.textColor, builder.borderColor, builder.message, builder.spinnerSize, builder.messageColor, builder.scaleRatio, builder.segmentCount, builder.animated);
+            content = new com.w38s.dialog.view.LoadingView(builder.context, dialogWidth, builder.backgroundColor, builder.centerRatio, builder.cornerRadius, builder.spacing, builder.strokeWidth, builder.trailRatio, builder.outerRadiusRatio, builder.innerRadiusRatio, builder.trailColor, builder.segmentColor, builder.message, builder.textSize, builder.messageColor, builder.scaleRatio, builder.segmentCount, builder.animated);
         }
 
         super.setContentView(content);
@@ -47,14 +47,14 @@ public class LoadingDialog extends BaseDialog {
         private int themeRes = R.style.ACPLDialog;
         private Context context;
         private float widthRatio = 0.25f;
-        private float heightRatio = 0.55f;
-        private float marginRatio = 0.27f;
+        private float outerRadiusRatio = 0.55f;
+        private float innerRadiusRatio = 0.27f;
         private int backgroundColor = 0xFF000000;
-        private int textColor = 0xFFFFFFFF;
-        private int borderColor = 0xFF444444;
+        private int trailColor = 0xFFFFFFFF;
+        private int segmentColor = 0xFF444444;
         int strokeWidth = 12;
         private int spacing = 9;
-        private float offsetRatio = 0.5f;
+        private float trailRatio = 0.5f;
         private float cornerRadius = 20;
         private float centerRatio = 0.5f;
         int opacity = 100;
@@ -62,7 +62,7 @@ public class LoadingDialog extends BaseDialog {
         private String message = null;
         private int messageColor = 0xFFFFFFFF;
         private float scaleRatio = 0.5f;
-        private float spinnerSize = 40;
+        private float textSize = 40;
 
         private int segmentCount = 40;
         private boolean animated = true;

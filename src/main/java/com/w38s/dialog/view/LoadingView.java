@@ -17,11 +17,11 @@ public class LoadingView extends View {
     private final float centerRatio;
     private final float cornerRadius;
     private final int spacing;
-    private final float offsetRatio;
-    private final float heightRatio;
-    private final float marginRatio;
-    private final int textColor;
-    private final int borderColor;
+    private final float trailRatio;
+    private final float outerRadiusRatio;
+    private final float innerRadiusRatio;
+    private final int trailColor;
+    private final int segmentColor;
     private final String message;
     private final int segmentCount;
     private final boolean animated;
@@ -32,18 +32,18 @@ public class LoadingView extends View {
 
     private volatile int step = 0;
 
-    public LoadingView(Context context, int size, int backgroundColor, float centerRatio, float cornerRadius, int spacing, int strokeWidth, float offsetRatio, float heightRatio, float marginRatio, int textColor, int borderColor, String message, float textSize, int messageColor, float scaleRatio, int segmentCount, boolean animated) {
+    public LoadingView(Context context, int size, int backgroundColor, float centerRatio, float cornerRadius, int spacing, int strokeWidth, float trailRatio, float outerRadiusRatio, float innerRadiusRatio, int trailColor, int segmentColor, String message, float textSize, int messageColor, float scaleRatio, int segmentCount, boolean animated) {
         super(context);
         this.size = size;
         this.backgroundColor = backgroundColor;
         this.centerRatio = centerRatio;
         this.cornerRadius = cornerRadius;
         this.spacing = spacing;
-        this.offsetRatio = offsetRatio;
-        this.heightRatio = heightRatio;
-        this.marginRatio = marginRatio;
-        this.textColor = textColor;
-        this.borderColor = borderColor;
+        this.trailRatio = trailRatio;
+        this.outerRadiusRatio = outerRadiusRatio;
+        this.innerRadiusRatio = innerRadiusRatio;
+        this.trailColor = trailColor;
+        this.segmentColor = segmentColor;
         this.message = message;
         this.segmentCount = Math.max(1, segmentCount);
         this.animated = animated;
@@ -91,9 +91,9 @@ public class LoadingView extends View {
         // Segments run from the inner to the outer radius around the centre of the square top part
         float cx = width * this.centerRatio;
         float cy = this.size * this.centerRatio;
-        float outer = this.size / 2f * this.heightRatio;
-        float inner = this.size / 2f * this.marginRatio;
-        int trail = Math.max(1, (int) (this.segmentCount * this.offsetRatio));
+        float outer = this.size / 2f * this.outerRadiusRatio;
+        float inner = this.size / 2f * this.innerRadiusRatio;
+        int trail = Math.max(1, (int) (this.segmentCount * this.trailRatio));
         int head = this.step % this.segmentCount;
 
         this.paint.setStyle(Paint.Style.STROKE);
@@ -101,9 +101,9 @@ public class LoadingView extends View {
             int behind = (head - i + this.segmentCount) % this.segmentCount;
             if (behind < trail) {
                 int alpha = 255 - behind * 200 / trail;
-                this.paint.setColor((this.textColor & 0x00FFFFFF) | (alpha << 24));
+                this.paint.setColor((this.trailColor & 0x00FFFFFF) | (alpha << 24));
             } else {
-                this.paint.setColor(this.borderColor);
+                this.paint.setColor(this.segmentColor);
             }
             double angle = 2 * Math.PI * i / this.segmentCount - Math.PI / 2;
             float cos = (float) Math.cos(angle);
