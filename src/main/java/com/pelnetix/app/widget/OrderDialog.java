@@ -98,12 +98,12 @@ public class OrderDialog extends BottomSheetDialog {
         }
     }
 
-    class CourierHeaderViewHolder extends RecyclerView.ViewHolder {
+    class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
         TextView nameText;
         ImageView iconView;
         View divider;
 
-        CourierHeaderViewHolder(View itemView) {
+        PaymentMethodViewHolder(View itemView) {
             super(itemView);
             divider = itemView.findViewById(R.id.divider);
             nameText = itemView.findViewById(R.id.name);

@@ -12,9 +12,9 @@ import com.pelnetix.app.model.PaymentMethod;
 import java.util.ArrayList;
 
 /**
- * Payment methods, drawn in the courier header row layout.
+ * Payment methods, one PaymentMethodViewHolder row each.
  */
-class PaymentMethodAdapter extends RecyclerView.Adapter<OrderDialog.CourierHeaderViewHolder> {
+class PaymentMethodAdapter extends RecyclerView.Adapter<OrderDialog.PaymentMethodViewHolder> {
     final OrderDialog orderDialog;
     final ArrayList methods;
 
@@ -29,7 +29,7 @@ class PaymentMethodAdapter extends RecyclerView.Adapter<OrderDialog.CourierHeade
     }
 
     @Override
-    public void onBindViewHolder(OrderDialog.CourierHeaderViewHolder holder, int position) {
+    public void onBindViewHolder(OrderDialog.PaymentMethodViewHolder holder, int position) {
         // Only the first row shows its divider.
         if (position == 0) {
             holder.divider.setVisibility(View.VISIBLE);
@@ -55,9 +55,9 @@ class PaymentMethodAdapter extends RecyclerView.Adapter<OrderDialog.CourierHeade
     }
 
     @Override
-    public OrderDialog.CourierHeaderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public OrderDialog.PaymentMethodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_payment_list, parent, false);
-        // CourierHeaderViewHolder is an inner class and needs an OrderDialog instance.
-        return this.orderDialog.new CourierHeaderViewHolder(v);
+        // PaymentMethodViewHolder is an inner class and needs an OrderDialog instance.
+        return this.orderDialog.new PaymentMethodViewHolder(v);
     }
 }
