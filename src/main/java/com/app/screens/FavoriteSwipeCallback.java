@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.pelnetix.app.R;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 
 import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator;
 
@@ -48,7 +48,7 @@ class FavoriteSwipeCallback extends ItemTouchHelper.SimpleCallback {
         int position = viewHolder.getAdapterPosition();
 
         // The item is read before it is removed so the undo action can put the same object back.
-        Favorite favorite = activity.adapter.getItem(position);
+        Voucher favorite = activity.adapter.getItem(position);
 
         activity.adapter.removeItem(position);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.pelnetix.app.R;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 
 /**
  * Removes a favorite only after its snackbar goes away, so the row stays in the table while the
@@ -15,9 +15,9 @@ import com.pelnetix.app.model.Favorite;
 class FavoriteUndoCallback extends BaseTransientBottomBar.BaseCallback<Snackbar> {
 
     final FavoriteSwipeCallback host;
-    final Favorite favorite;
+    final Voucher favorite;
 
-    FavoriteUndoCallback(FavoriteSwipeCallback host, Favorite favorite) {
+    FavoriteUndoCallback(FavoriteSwipeCallback host, Voucher favorite) {
         this.host = host;
         this.favorite = favorite;
     }

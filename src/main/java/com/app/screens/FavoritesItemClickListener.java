@@ -2,15 +2,15 @@ package com.app.screens;
 
 import android.view.View;
 
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 
 class FavoritesItemClickListener implements View.OnClickListener {
 
   final int position;
-  final Favorite item;
+  final Voucher item;
   final FavoriteSwipeCallback adapter;
 
-  FavoritesItemClickListener(FavoriteSwipeCallback adapter, int position, Favorite item) {
+  FavoritesItemClickListener(FavoriteSwipeCallback adapter, int position, Voucher item) {
     this.adapter = adapter;
     this.position = position;
     this.item = item;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.pelnetix.app.R;
 import com.w38s.util.ApiClient;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 import com.pelnetix.app.widget.AlertHelper;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ class FavoritesVouchersCallback implements ApiClient.ApiCallback {
                         }
                         // Any missing required key throws JSONException and ends the loop, leaving
                         // already added items in the adapter.
-                        Favorite favorite = new Favorite();
+                        Voucher favorite = new Voucher();
                         favorite.setId(vouchersJson.getInt("id"));
                         favorite.setCode(vouchersJson.getString("code"));
                         favorite.setName(vouchersJson.getString("name"));

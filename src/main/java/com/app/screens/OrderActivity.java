@@ -23,7 +23,7 @@ import com.w38s.util.ApiClient;
 import com.w38s.util.DatabaseHelper;
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.model.AppDataStore;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 import com.pelnetix.app.model.Product;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class OrderActivity extends RequestContactActivity {
     TextInputEditText phoneNumberInput;
     TextInputLayout phoneNumberLayout;
     AutoCompleteTextView providerInput;
-    ArrayList<Favorite> vouchers;
+    ArrayList<Voucher> vouchers;
     JSONArray validators;
     String lastMatchedNumber;
     ArrayList<String> providerNames;
@@ -120,8 +120,8 @@ public class OrderActivity extends RequestContactActivity {
         if (id == 0) {
             return;
         }
-        ArrayList<Favorite> list;
-        Comparator<Favorite> comparator;
+        ArrayList<Voucher> list;
+        Comparator<Voucher> comparator;
         if (session.isSort()) {
             list = vouchers;
             comparator = new OrderSortComparator(this);

@@ -1,10 +1,10 @@
 package com.app.screens;
 
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 
 import java.util.Comparator;
 
-class OrderComparator implements Comparator<Favorite> {
+class OrderComparator implements Comparator<Voucher> {
 
     final OrderActivity activity;
 
@@ -15,7 +15,7 @@ class OrderComparator implements Comparator<Favorite> {
     }
 
     @Override
-    public int compare(Favorite a, Favorite b)
+    public int compare(Voucher a, Voucher b)
     {
         // Sorts by name with String.compareTo, which is case-sensitive: "Zed" sorts before "abc".
         return a.getName().compareTo(b.getName());

@@ -2,12 +2,12 @@ package com.app.screens;
 
 import java.util.Comparator;
 
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 
 /**
  * Orders favorites by ascending getPrice().
  */
-class OrderSortComparator implements Comparator<Favorite> {
+class OrderSortComparator implements Comparator<Voucher> {
 
     final OrderActivity activity;
 
@@ -16,7 +16,7 @@ class OrderSortComparator implements Comparator<Favorite> {
     }
 
     @Override
-    public int compare(Favorite o1, Favorite o2) {
+    public int compare(Voucher o1, Voucher o2) {
         return o1.getPrice() - o2.getPrice();
     }
 }

@@ -30,7 +30,7 @@ import com.synnapps.carouselview.CarouselView;
 import com.pelnetix.app.R;
 import com.w38s.adapter.ReviewsAdapter;
 import com.pelnetix.app.model.AppDataStore;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 import com.pelnetix.app.model.Product;
 import com.w38s.util.ApiClient;
 import com.w38s.util.DatabaseHelper;
@@ -39,7 +39,7 @@ import com.w38s.util.Toaster;
 import java.util.Map;
 
 /**
- * Shows one voucher's details. It is built from a Favorite passed in the intent, or from just an
+ * Shows one voucher's details. It is built from a Voucher passed in the intent, or from just an
  * id, in which case the details request supplies the rest.
  */
 public class ProductDetailsActivity extends RequestContactActivity {
@@ -52,7 +52,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
     ReviewsAdapter reviewsAdapter;
     ReviewsAdapter transactionsAdapter;
 
-    Favorite product;
+    Voucher product;
     Product provider;
     boolean isFavorite;
 
@@ -311,7 +311,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
         } else {
             // With a model present the screen is bound at once, and the details request below
             // still runs with its id.
-            product = (Favorite) getIntent().getSerializableExtra("productModel");
+            product = (Voucher) getIntent().getSerializableExtra("productModel");
             bindProduct();
             id = product.getId();
         }

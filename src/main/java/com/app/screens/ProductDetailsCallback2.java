@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelnetix.app.R;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 import com.w38s.util.ApiClient;
 import com.w38s.util.Toaster;
 
@@ -54,7 +54,7 @@ class ProductDetailsCallback2 implements ApiClient.ApiCallback {
 
                     if(activity.product == null)
                     {
-                        activity.product = new Favorite();
+                        activity.product = new Voucher();
 
                         activity.product.setId(productDetails.getInt("id"));
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.pelnetix.app.R;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 import com.w38s.util.ApiClient;
 import com.pelnetix.app.widget.AlertHelper;
 
@@ -47,7 +47,7 @@ class ProductVouchersCallback implements ApiClient.ApiCallback {
 
                         // All other fields are required. A missing field throws JSONException and
                         // ends the loop, and items added before it stay in the adapter.
-                        Favorite model = new Favorite();
+                        Voucher model = new Voucher();
                         model.setId(item.getInt("id"));
                         model.setCode(item.getString("code"));
                         model.setName(item.getString("name"));

@@ -2,7 +2,7 @@ package com.app.screens;
 
 import android.view.View;
 
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ class VoucherParseTask implements Runnable {
                     if (product.has("description")) {
                         descriptions.put(String.valueOf(product.getInt("id")), product.getString("description"));
                     }
-                    Favorite favorite = new Favorite();
+                    Voucher favorite = new Voucher();
                     favorite.setId(product.getInt("id"));
                     favorite.setCode(product.getString("code"));
                     favorite.setName(product.getString("name"));

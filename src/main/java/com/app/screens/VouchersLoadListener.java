@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.w38s.adapter.FavoriteAdapter;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 import com.w38s.util.ApiClient;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ class VouchersLoadListener implements ApiClient.ApiCallback {
                    descriptions.put(String.valueOf(item.getInt("id")), item.getString("description"));
                 }
 
-                Favorite favorite = new Favorite();
+                Voucher favorite = new Voucher();
                 favorite.setId(item.getInt("id"));
                 favorite.setCode(item.getString("code"));
                 favorite.setName(item.getString("name"));

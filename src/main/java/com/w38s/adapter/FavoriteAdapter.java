@@ -2,7 +2,7 @@ package com.w38s.adapter;
 
 import android.content.Context;
 
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 
 /**
  * The voucher list of the home sections and the favorites screen. Rows can be taken out and put
@@ -19,7 +19,7 @@ public class FavoriteAdapter extends ProductAdapter {
         notifyItemRemoved(position);
     }
 
-    public void restoreItem(int position, Favorite item) {
+    public void restoreItem(int position, Voucher item) {
         this.items.add(position, item);
         notifyItemInserted(position);
     }

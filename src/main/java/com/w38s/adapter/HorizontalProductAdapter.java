@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.AppDataStore;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter<RecyclerView.
     static final int TYPE_ITEM = 0;
     static final int TYPE_VIEW_ALL = 1;
 
-    final ArrayList<Favorite> items = new ArrayList<>();
+    final ArrayList<Voucher> items = new ArrayList<>();
     ProductClickCallback listener;
     int totalItems, pageSize, itemWidth;
     boolean showImage;
@@ -60,12 +60,12 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged();
     }
 
-    public void addItem(Favorite item) {
+    public void addItem(Voucher item) {
         this.items.add(item);
         notifyDataSetChanged();
     }
 
-    public Favorite getItem(int position) {
+    public Voucher getItem(int position) {
         return this.items.get(position);
     }
 

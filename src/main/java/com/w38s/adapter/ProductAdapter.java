@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnetix.app.R;
 import com.pelnetix.app.model.AppDataStore;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * on the row opens the details, the button the order options.
  */
 public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHolder> {
-    final ArrayList<Favorite> items = new ArrayList<>();
+    final ArrayList<Voucher> items = new ArrayList<>();
     ProductAdapterListener listener;
     boolean showImages;
 
@@ -39,7 +39,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         this.listener = listener;
     }
 
-    public void addItem(Favorite item) {
+    public void addItem(Voucher item) {
         this.items.add(item);
         notifyItemInserted(this.items.size() - 1);
     }
@@ -49,7 +49,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         notifyDataSetChanged();
     }
 
-    public Favorite getItem(int position) {
+    public Voucher getItem(int position) {
         return this.items.get(position);
     }
 
@@ -95,7 +95,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             buy = view.findViewById(R.id.buy);
         }
 
-        void bind(Favorite item, boolean showImages) {
+        void bind(Voucher item, boolean showImages) {
             name.setText(item.getName());
             provider.setText(item.getProviderName());
             price.setText(item.getPriceStr());

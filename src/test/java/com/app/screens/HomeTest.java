@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
 import com.pelnetix.app.R;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 import com.pelnetix.app.widget.OrderDialog;
 import com.squareup.picasso.PicassoProvider;
 import com.synnapps.carouselview.CarouselView;
@@ -146,7 +146,7 @@ public class HomeTest extends ShopTestBase {
         row(row, 0).performClick();
         Intent details = waitForStarted(home);
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(1, ((Favorite) details.getSerializableExtra("productModel")).getId());
+        assertEquals(1, ((Voucher) details.getSerializableExtra("productModel")).getId());
 
         row.scrollToPosition(10);
         row(row, 10).performClick();
@@ -165,7 +165,7 @@ public class HomeTest extends ShopTestBase {
         RecyclerView items = list(home, 1);
         waitFor(() -> items.getAdapter().getItemCount() == 10);
         row(items, 0).performClick();
-        assertEquals(2, ((Favorite) waitForStarted(home).getSerializableExtra("productModel")).getId());
+        assertEquals(2, ((Voucher) waitForStarted(home).getSerializableExtra("productModel")).getId());
 
         MaterialButton more = home.findViewById(R.id.viewMore);
         assertEquals("Lihat semua terlaris", more.getText().toString());

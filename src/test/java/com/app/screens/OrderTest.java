@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnetix.app.R;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 import com.w38s.adapter.ProductAdapter;
 import com.w38s.util.DatabaseHelper;
 
@@ -62,7 +62,7 @@ public class OrderTest extends ShopTestBase {
         row(list, 0).performClick();
         assertEquals("081234567890", waitForStarted(screen).getStringExtra("phoneNumber"));
 
-        Favorite voucher = ((ProductAdapter) list.getAdapter()).getItem(0);
+        Voucher voucher = ((ProductAdapter) list.getAdapter()).getItem(0);
         row(list, 0).findViewById(R.id.buy).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("081234567890", ((TextView) sheet.findViewById(R.id.phoneNumber)).getText().toString());

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnetix.app.R;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 import com.pelnetix.app.widget.OrderDialog;
 
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class ProductChoicesTest extends ShopTestBase {
         row(list, 0).performClick();
         Intent details = waitForStarted(screen);
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(1, ((Favorite) details.getSerializableExtra("productModel")).getId());
+        assertEquals(1, ((Voucher) details.getSerializableExtra("productModel")).getId());
 
         row(list, 0).findViewById(R.id.buy).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof OrderDialog);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelnetix.app.R;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 import com.pelnetix.app.widget.OrderDialog;
 import com.synnapps.carouselview.CarouselView;
 import com.w38s.util.DatabaseHelper;
@@ -67,7 +67,7 @@ public class ProductDetailsTest extends ShopTestBase {
                     + "&voucher_id=1&phone=081234567890&quantity=1&payment=balance&id_plgn=");
         }
         store.setShowImages(true);
-        Favorite model = new Favorite();
+        Voucher model = new Voucher();
         model.setId(1);
         model.setProductId("pulsa");
         model.setName("Telkomsel 5.000");
@@ -87,6 +87,6 @@ public class ProductDetailsTest extends ShopTestBase {
 
         menuClick(screen, R.string.hide_images);
         assertFalse(store.isShowImages());
-        assertEquals(1, ((Favorite) waitForStarted(screen).getSerializableExtra("productModel")).getId());
+        assertEquals(1, ((Voucher) waitForStarted(screen).getSerializableExtra("productModel")).getId());
     }
 }

@@ -290,8 +290,8 @@ public class AppDataStore {
         return products;
     }
 
-    public ArrayList<Favorite> getVouchers(String key) {
-        ArrayList<Favorite> vouchers = new ArrayList<>();
+    public ArrayList<Voucher> getVouchers(String key) {
+        ArrayList<Voucher> vouchers = new ArrayList<>();
         String vouchersStr = this.prefs.getString("vouchers", "{}");
 
         try {
@@ -310,7 +310,7 @@ public class AppDataStore {
                         for (int i=0; i<arr.length(); i++) {
                             JSONObject prod = arr.getJSONObject(i);
 
-                            Favorite f = new Favorite();
+                            Voucher f = new Voucher();
                             f.setId(prod.getInt("id"));
                             f.setCode(prod.getString("code"));
                             f.setName(prod.getString("name"));

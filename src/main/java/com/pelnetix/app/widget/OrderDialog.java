@@ -29,7 +29,7 @@ import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.model.Address;
 import com.pelnetix.app.model.AppDataStore;
 import com.pelnetix.app.model.Courier;
-import com.pelnetix.app.model.Favorite;
+import com.pelnetix.app.model.Voucher;
 import com.pelnetix.app.model.PaymentMethod;
 import com.pelnetix.app.model.Product;
 import com.pelnetix.app.model.Province;
@@ -54,7 +54,7 @@ public class OrderDialog extends BottomSheetDialog {
     OrderCallback listener;
     Address shippingAddress;
     Courier courier;
-    Favorite voucher;
+    Voucher voucher;
     Product product;
     private Drawable image;
     /**
@@ -451,7 +451,7 @@ public class OrderDialog extends BottomSheetDialog {
     /**
      * Also looks up the product, which show() and every step read. Call this before show().
      */
-    public void setVoucher(Favorite voucher) {
+    public void setVoucher(Voucher voucher) {
         this.voucher = voucher;
         this.product = api.getProductById(voucher.getProductId());
     }

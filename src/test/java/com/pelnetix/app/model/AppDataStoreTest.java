@@ -43,7 +43,7 @@ public class AppDataStoreTest extends AppTest {
         JSONObject vouchers = call("get", "requests[vouchers][product]=" + enc(key));
         JSONArray arr = vouchers.getJSONObject("vouchers").getJSONArray("results");
         store.saveVouchers(key, arr);
-        ArrayList<Favorite> stored = store.getVouchers(key);
+        ArrayList<Voucher> stored = store.getVouchers(key);
         assertEquals(arr.length(), stored.size());
         assertEquals(key, stored.get(0).getProductId());
         assertEquals(arr.getJSONObject(0).getInt("price"), stored.get(0).getPrice());

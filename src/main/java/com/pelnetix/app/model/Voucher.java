@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A voucher of a product: the item a customer buys, shown in lists and favourites.
  */
-public class Favorite implements Serializable {
+public class Voucher implements Serializable {
     private int id;
     private String code;
     private String name;
