@@ -14,15 +14,15 @@ import com.pelnetix.app.R;
  * be cancelled by back or outside taps.
  */
 public class AlertHelper {
-    public static void showErrorDialog(final Context context, String message, boolean button) {
+    public static void showErrorDialog(final Context context, String message, boolean showButton) {
         View v = View.inflate(context, R.layout.error_dialog, null);
         TextView messageView = v.findViewById(R.id.message);
         messageView.setText(message);
 
         MaterialButton closeBtn = v.findViewById(R.id.close);
         MaterialButton actBtn = v.findViewById(R.id.button);
-        // When button is false the action button is removed from layout, not just hidden.
-        if (!button) {
+        // When showButton is false the action button is removed from layout, not just hidden.
+        if (!showButton) {
             actBtn.setVisibility(View.GONE);
         }
 
