@@ -73,9 +73,7 @@ public class AppDataStore {
      * default layout "list" always gives one column.
      */
     public GridLayoutManager getProductLayoutManager(boolean gridLayout) {
-        String productLayout = this.getProductLayout();
-
-        if (productLayout.equals("grid")) {
+        if (this.getProductLayout().equals("grid")) {
             return gridLayout ? new GridLayoutManager(this.context, 2) : new GridLayoutManager(this.context, 1);
         } else {
             return new GridLayoutManager(this.context, 1);
@@ -85,8 +83,7 @@ public class AppDataStore {
     public String formatCurrency(double amount) {
         // "in" is the legacy ISO code Java uses for Indonesian, so this formats amounts as
         // Indonesian rupiah.
-        NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
-        return format.format(amount);
+        return NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(amount);
     }
 
     public String getVoucherDescription(int productId) {
@@ -219,8 +216,8 @@ public class AppDataStore {
         this.prefs.edit().putString("last_send_feedback", String.valueOf(ts)).apply();
     }
 
-    public void saveMainPage(JSONArray mp) {
-        this.prefs.edit().putString("main_page", mp.toString()).apply();
+    public void saveMainPage(JSONArray mainPage) {
+        this.prefs.edit().putString("main_page", mainPage.toString()).apply();
     }
 
     public void setShowHideImage(boolean show) {
@@ -293,8 +290,8 @@ public class AppDataStore {
         return products;
     }
 
-    public ArrayList<Favorite> getVouchers(String key) {
-        ArrayList<Favorite> vouchers = new ArrayList<>();
+    public ArrayList<Voucher> getVouchers(String key) {
+        ArrayList<Voucher> vouchers = new ArrayList<>();
         String vouchersStr = this.prefs.getString("vouchers", "{}");
 
         try {
@@ -313,7 +310,7 @@ public class AppDataStore {
                         for (int i=0; i<arr.length(); i++) {
                             JSONObject prod = arr.getJSONObject(i);
 
-                            Favorite f = new Favorite();
+                            Voucher f = new Voucher();
                             f.setId(prod.getInt("id"));
                             f.setCode(prod.getString("code"));
                             f.setName(prod.getString("name"));
@@ -384,19 +381,18 @@ public class AppDataStore {
         return params;
     }
 
-    public void setValidators(JSONArray v) {
-        this.validators = v;
-        this.prefs.edit().putString("validators", v.toString()).apply();
+    public void setValidators(JSONArray validators) {
+        this.validators = validators;
+        this.prefs.edit().putString("validators", validators.toString()).apply();
     }
 
-    public String getHost2() {
+    public String getHost() {
         if (this.cachedHost != null) {
             return this.cachedHost;
         }
 
         try {
-            URI u = new URI(this.baseUrl);
-            this.cachedHost = u.getHost().toLowerCase().replaceFirst("^www\\.", "");
+            this.cachedHost = new URI(this.baseUrl).getHost().toLowerCase().replaceFirst("^www\\.", "");
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -412,19 +408,16 @@ public class AppDataStore {
             // Only the lowercased copy is parsed for its host; the link passed on keeps its
             // original case. A link with no host, such as a mailto: link, gets a null host and
             // opens externally.
-            URI u = new URI(resolvedLink.toLowerCase());
-            String host = u.getHost();
+            String host = new URI(resolvedLink.toLowerCase()).getHost();
 
-            if (host != null && host.replaceFirst("^www\\.", "").equals(this.getHost2())) {
+            if (host != null && host.replaceFirst("^www\\.", "").equals(this.getHost())) {
                 this.openInWebView(resolvedLink);
             } else {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.context.startActivity(i);
+                this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
         } catch (URISyntaxException e) {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.context.startActivity(i);
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(resolvedLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
