@@ -84,7 +84,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
     private void loadProductDetails(int id) {
         Map<String, String> params = dataManager.getAuthParams();
         params.put("requests[product_details][id]", String.valueOf(id));
-        new ApiClient(this).request(dataManager.buildApiUrl("get"), params, new ProductDetailsCallback2(this, id));
+        new ApiClient(this).request(dataManager.buildApiUrl("get"), params, new ProductDetailsLoadCallback(this, id));
     }
 
     /**
@@ -193,7 +193,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
         Map<String, String> params = dataManager.getAuthParams();
         params.put("requests[voucher_transactions][id]", String.valueOf(product.getId()));
         params.put("requests[voucher_transactions][page]", String.valueOf(page));
-        requestManager.request(dataManager.buildApiUrl("get"), params, new ProductDetailsCallback(this));
+        requestManager.request(dataManager.buildApiUrl("get"), params, new ProductTransactionsCallback(this));
     }
 
     /**

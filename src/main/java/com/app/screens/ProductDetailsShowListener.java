@@ -48,7 +48,7 @@ class ProductDetailsShowListener implements DialogInterface.OnShowListener {
         activity.scrollView = view.findViewById(R.id.nestedScrollView);
         activity.scrollView.setOnScrollChangeListener(new PagedScrollListener(this));
 
-        activity.recyclerView.addOnScrollListener(new LoadMoreScrollListener2(this));
+        activity.recyclerView.addOnScrollListener(new ReviewsRecyclerScrollListener(this));
 
         view.findViewById(R.id.close).setOnClickListener(new DialogDismissClickListener(this));
     }

@@ -137,7 +137,7 @@ public class WebViewActivity extends androidx.appcompat.app.AppCompatActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView(String url) {
 
-        webView.setWebViewClient(new WebViewErrorClient2(this));
+        webView.setWebViewClient(new WebViewActivityClient(this));
 
         WebSettings webSettings = webView.getSettings();
 
@@ -326,7 +326,7 @@ public class WebViewActivity extends androidx.appcompat.app.AppCompatActivity {
         return false;
     }
 
-    static boolean access$000(WebViewActivity activity, WebResourceRequest request) {
+    static boolean accessShouldHandleUrl(WebViewActivity activity, WebResourceRequest request) {
 
         return activity.shouldHandleUrl(request);
     }

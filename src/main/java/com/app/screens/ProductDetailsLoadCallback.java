@@ -19,12 +19,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProductDetailsCallback2 implements ApiClient.ApiCallback {
+class ProductDetailsLoadCallback implements ApiClient.ApiCallback {
 
     final ProductDetailsActivity activity;
     final int key;
 
-    ProductDetailsCallback2(
+    ProductDetailsLoadCallback(
             ProductDetailsActivity item,
             int id
     ){
@@ -105,7 +105,7 @@ class ProductDetailsCallback2 implements ApiClient.ApiCallback {
 
                     if(activity.dataManager.isShowImages())
                     {
-                        activity.carousel.setImageListener(new CarouselImageListener2(this, urls));
+                        activity.carousel.setImageListener(new CarouselImageUrlListener(this, urls));
                         activity.carousel.setPageCount(urls.size());
                     }
 

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.pelnetix.app.R;
 
-class WebViewErrorClient2 extends WebViewClient {
+class WebViewActivityClient extends WebViewClient {
 	final WebViewActivity activity;
 	boolean failed;
 
-	WebViewErrorClient2(WebViewActivity activity) { this.activity = activity; }
+	WebViewActivityClient(WebViewActivity activity) { this.activity = activity; }
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -23,7 +23,7 @@ class WebViewErrorClient2 extends WebViewClient {
 		// loading the URL itself.
 		activity.progressBar.setIndeterminate(true);
 		activity.progressBar.setVisibility(View.VISIBLE);
-		return WebViewActivity.access$000(activity, request);
+		return WebViewActivity.accessShouldHandleUrl(activity, request);
 	}
 
 	@Override

@@ -14,11 +14,11 @@ import com.pelnetix.app.model.Contact;
  * Appends one page of voucher transactions to the adapter. Every outcome resets loading and hides
  * the progress bar.
  */
-class ProductDetailsCallback implements ApiClient.ApiCallback {
+class ProductTransactionsCallback implements ApiClient.ApiCallback {
 
     final ProductDetailsActivity activity;
 
-    ProductDetailsCallback(ProductDetailsActivity activity) {
+    ProductTransactionsCallback(ProductDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.app.screens;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
+class ReviewsRecyclerScrollListener extends RecyclerView.OnScrollListener {
     final ProductDetailsShowListener owner;
 
-    LoadMoreScrollListener2(ProductDetailsShowListener listener) {
+    ReviewsRecyclerScrollListener(ProductDetailsShowListener listener) {
         owner = listener;
     }
 

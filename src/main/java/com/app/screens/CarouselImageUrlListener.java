@@ -9,13 +9,13 @@ import com.pelnetix.app.R;
 
 import java.util.ArrayList;
 
-class CarouselImageListener2 implements ImageListener {
+class CarouselImageUrlListener implements ImageListener {
 
-    final ProductDetailsCallback2 parent;
+    final ProductDetailsLoadCallback parent;
     final ArrayList urls;
 
-    CarouselImageListener2(
-            ProductDetailsCallback2 component,
+    CarouselImageUrlListener(
+            ProductDetailsLoadCallback component,
             ArrayList list
     ){
         parent = component;
