@@ -66,10 +66,10 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
      * "view more" only when it has more ids than this.
      */
     final int pageLimit = 10;
-    String customerId, animationType;
-    boolean gridMode, showHideEnabled, exitPending = false;
+    String productLayout, animationType;
+    boolean showImages, showHideEnabled, exitPending = false;
     MaterialButton headerNameButton;
-    int counter, selectedIndex;
+    int shimmerWidth, frameWidth;
     ApiClient requestSender;
 
     /**
@@ -346,8 +346,8 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
         // read both.
         context = this;
         apiClient = AppDataStore.getInstance(context);
-        customerId = apiClient.getProductLayout();
-        gridMode = apiClient.isShowImages();
+        productLayout = apiClient.getProductLayout();
+        showImages = apiClient.isShowImages();
         showHideEnabled = apiClient.isShowHideImage();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

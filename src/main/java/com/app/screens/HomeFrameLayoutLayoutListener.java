@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.w38s.adapter.HorizontalProductAdapter;
 
 /**
- * Records the frame layout's first width in selectedIndex. Unlike the shimmer listener, it applies
- * the width only when customerId is "grid" and grid mode is on.
+ * Records the frame layout's first width in frameWidth. Unlike the shimmer listener, it applies
+ * the width only when productLayout is "grid" and showImages is on.
  */
 class HomeFrameLayoutLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
    final HomeActivity homeActivity;
@@ -22,43 +22,43 @@ class HomeFrameLayoutLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
    @Override
    public void onGlobalLayout() {
-      // selectedIndex 0 means no width is stored. The early return keeps the listener registered
+      // frameWidth 0 means no width is stored. The early return keeps the listener registered
       // until the frame has a width.
-      if (this.homeActivity.selectedIndex == 0) {
+      if (this.homeActivity.frameWidth == 0) {
          // wait until the layout has a measured width
          if (this.frameLayout.getWidth() == 0) {
             return;
          }
 
          HomeActivity activity = this.homeActivity;
-         activity.selectedIndex = this.frameLayout.getWidth();
+         activity.frameWidth = this.frameLayout.getWidth();
          // The listener is removed before the grid checks, so a non-grid screen never runs it
          // again.
          this.frameLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-         if (!this.homeActivity.customerId.equals("grid")) {
+         if (!this.homeActivity.productLayout.equals("grid")) {
             return;
          }
 
-         if (!this.homeActivity.gridMode) {
+         if (!this.homeActivity.showImages) {
             return;
          }
 
-         this.productAdapter.setItemWidth(this.homeActivity.selectedIndex);
+         this.productAdapter.setItemWidth(this.homeActivity.frameWidth);
          // Notifying is skipped when the adapter is empty.
          if (this.productAdapter.getItemCount() == 0) {
             return;
          }
       } else {
          this.frameLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-         if (!this.homeActivity.customerId.equals("grid")) {
+         if (!this.homeActivity.productLayout.equals("grid")) {
             return;
          }
 
-         if (!this.homeActivity.gridMode) {
+         if (!this.homeActivity.showImages) {
             return;
          }
 
-         this.productAdapter.setItemWidth(this.homeActivity.selectedIndex);
+         this.productAdapter.setItemWidth(this.homeActivity.frameWidth);
          if (this.productAdapter.getItemCount() == 0) {
             return;
          }

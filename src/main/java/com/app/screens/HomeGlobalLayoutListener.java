@@ -6,7 +6,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.w38s.adapter.HorizontalProductAdapter;
 
 /**
- * Records the shimmer layout's first measured width in counter and applies it to the adapter as
+ * Records the shimmer layout's first measured width in shimmerWidth and applies it to the adapter as
  * the item width.
  */
 class HomeGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -22,8 +22,8 @@ class HomeGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 
    @Override
    public void onGlobalLayout() {
-      // counter 0 means no width is stored yet. A nonzero value is reused without measuring again.
-      if (this.homeActivity.counter == 0) {
+      // shimmerWidth 0 means no width is stored yet. A nonzero value is reused without measuring again.
+      if (this.homeActivity.shimmerWidth == 0) {
          // wait until the layout has a measured width
          if (this.shimmerLayout.getWidth() == 0) {
             // Returning here keeps the listener registered until a later layout pass has a width.
@@ -31,26 +31,26 @@ class HomeGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
          }
 
          HomeActivity activity = this.homeActivity;
-         activity.counter = this.shimmerLayout.getWidth();
+         activity.shimmerWidth = this.shimmerLayout.getWidth();
          this.shimmerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-         // With customerId "grid" and grid mode on, the width is stored but not applied to this
+         // With productLayout "grid" and showImages on, the width is stored but not applied to this
          // adapter.
-         if (this.homeActivity.customerId.equals("grid") && this.homeActivity.gridMode) {
+         if (this.homeActivity.productLayout.equals("grid") && this.homeActivity.showImages) {
             return;
          }
 
-         this.productAdapter.setItemWidth(this.homeActivity.counter);
+         this.productAdapter.setItemWidth(this.homeActivity.shimmerWidth);
          // Notifying is skipped when there are no items to redraw.
          if (this.productAdapter.getItemCount() == 0) {
             return;
          }
       } else {
          this.shimmerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-         if (this.homeActivity.customerId.equals("grid") && this.homeActivity.gridMode) {
+         if (this.homeActivity.productLayout.equals("grid") && this.homeActivity.showImages) {
             return;
          }
 
-         this.productAdapter.setItemWidth(this.homeActivity.counter);
+         this.productAdapter.setItemWidth(this.homeActivity.shimmerWidth);
          if (this.productAdapter.getItemCount() == 0) {
             return;
          }

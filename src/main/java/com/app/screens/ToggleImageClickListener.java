@@ -19,22 +19,22 @@ class ToggleImageClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Ignored while selectedIndex or counter is 0.
-        if (activity.selectedIndex != 0 && activity.counter != 0) {
+        // Ignored while frameWidth or shimmerWidth is 0.
+        if (activity.frameWidth != 0 && activity.shimmerWidth != 0) {
             if (activity.apiClient.isShowImages()) {
                 activity.apiClient.setShowImages(false);
-                adapter.setItemWidth(activity.counter);
+                adapter.setItemWidth(activity.shimmerWidth);
                 adapter.setShowImage(false);
                 Toaster.makeText(activity.context, activity.getString(R.string.image_hidden), 0, Toaster.INFO).show();
                 return;
             }
             activity.apiClient.setShowImages(true);
-            // Showing images picks the selectedIndex layout in grid mode and counter otherwise.
-            // Hiding always uses counter.
+            // Showing images picks frameWidth in the grid layout and shimmerWidth otherwise.
+            // Hiding always uses shimmerWidth.
             if (activity.apiClient.getProductLayout().equals("grid")) {
-                adapter.setItemWidth(activity.selectedIndex);
+                adapter.setItemWidth(activity.frameWidth);
             } else {
-                adapter.setItemWidth(activity.counter);
+                adapter.setItemWidth(activity.shimmerWidth);
             }
             adapter.setShowImage(true);
             Toaster.makeText(activity.context, activity.getString(R.string.image_showing), 0, Toaster.INFO).show();
