@@ -25,9 +25,9 @@ class FavoriteUndoCallback extends BaseTransientBottomBar.BaseCallback<Snackbar>
     @Override
     public void onShown(Snackbar transientBottomBar) {
         super.onShown(transientBottomBar);
-        // The favorite's id is held in pageCount and used as voucher_id on dismissal. A zero there
+        // The favorite's id is held in pendingDeleteId and used as voucher_id on dismissal. A zero there
         // skips the delete.
-        host.activity.pageCount = favorite.getId();
+        host.activity.pendingDeleteId = favorite.getId();
         // Slides the navigation view down by its own height while the snackbar shows. onDismissed
         // slides it back.
         host.activity.navigationView.animate().translationY(host.activity.navigationView.getHeight()).alpha(1.0f).setListener(null);
@@ -37,8 +37,8 @@ class FavoriteUndoCallback extends BaseTransientBottomBar.BaseCallback<Snackbar>
     public void onDismissed(Snackbar transientBottomBar, int event) {
         super.onDismissed(transientBottomBar, event);
 
-        if (host.activity.pageCount != 0) {
-            host.activity.database.delete("favorites", "voucher_id=" + host.activity.pageCount, null);
+        if (host.activity.pendingDeleteId != 0) {
+            host.activity.database.delete("favorites", "voucher_id=" + host.activity.pendingDeleteId, null);
 
             // The empty-state view appears once no favorites remain.
             if (DatabaseUtils.queryNumEntries(host.activity.database, "favorites") == 0) {

@@ -43,14 +43,14 @@ public class FavoritesActivity extends RequestContactActivity {
     ArrayList<Integer> voucherIds = new ArrayList<>();
     SQLiteDatabase database;
     ArrayList<Integer> loadedIds = new ArrayList<>();
-    int pageSize = 10, currentPage = 1, pageCount, totalPages = 0, pageStep = 1;
+    int pageSize = 10, currentPage = 1, pendingDeleteId, totalPages = 0, visibleThreshold = 1;
     String animation;
     BottomNavigationView navigationView;
     ProgressBar progressBar;
     GridLayoutManager layoutManager;
     ApiClient apiClient;
     boolean loading = false;
-    int firstItem = 0, lastItem = 0;
+    int totalItemCount = 0, lastVisibleItem = 0;
 
     private void setupSwipeDelete() {
         FavoriteSwipeCallback swipeHandler = new FavoriteSwipeCallback(this, 0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);

@@ -8,10 +8,10 @@ class FavoritesItemClickListener implements View.OnClickListener {
 
   final int position;
   final Favorite item;
-  final FavoriteSwipeCallback adapter;
+  final FavoriteSwipeCallback swipeCallback;
 
-  FavoritesItemClickListener(FavoriteSwipeCallback adapter, int position, Favorite item) {
-    this.adapter = adapter;
+  FavoritesItemClickListener(FavoriteSwipeCallback swipeCallback, int position, Favorite item) {
+    this.swipeCallback = swipeCallback;
     this.position = position;
     this.item = item;
   }
@@ -19,8 +19,8 @@ class FavoritesItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Undo for a swipe-delete: the removed item is put back at its old position.
-    adapter.activity.pageCount = 0;
-    adapter.activity.adapter.restoreItem(position, item);
+    swipeCallback.activity.pendingDeleteId = 0;
+    swipeCallback.activity.adapter.restoreItem(position, item);
   }
 
 }

@@ -20,10 +20,10 @@ class FavoritesScrollListener implements NestedScrollView.OnScrollChangeListener
       int oldScrollX, int oldScrollY) {
     // load the next page once the bottom of the content is reached
     if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-      activity.firstItem = activity.layoutManager.getItemCount();
-      activity.lastItem = activity.layoutManager.findLastVisibleItemPosition();
+      activity.totalItemCount = activity.layoutManager.getItemCount();
+      activity.lastVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
       if (activity.currentPage < activity.totalPages && !activity.loading
-          && activity.firstItem <= (activity.lastItem + activity.pageStep)) {
+          && activity.totalItemCount <= (activity.lastVisibleItem + activity.visibleThreshold)) {
         activity.loading = true;
         // Advanced before the load so loadNextPage asks for the following page. The loading flag
         // blocks repeats until it is cleared.

@@ -14,12 +14,12 @@ class HomeCategoryClickListener implements CategoryAdapter.ItemClickListener {
     /**
      * Only forwarded to showAllCategories; item clicks ignore it.
      */
-    final boolean refresh;
+    final boolean isCircular;
 
     HomeCategoryClickListener(HomeActivity paramHomeActivity, ArrayList paramArrayList, boolean paramBoolean) {
         activity = paramHomeActivity;
         items = paramArrayList;
-        refresh = paramBoolean;
+        isCircular = paramBoolean;
     }
 
     @Override
@@ -35,6 +35,6 @@ class HomeCategoryClickListener implements CategoryAdapter.ItemClickListener {
 
     @Override
     public void onMoreClick(int position) {
-        activity.showAllCategories(items, refresh);
+        activity.showAllCategories(items, isCircular);
     }
 }

@@ -60,7 +60,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
     WebView webView;
 
     int offset, page, loadedCount;
-    int firstItem, lastItem, scrollOffset = 0;
+    int firstItem, totalReviews, totalTransactions = 0;
     boolean loading;
     int initialPage = 1;
 

@@ -13,8 +13,8 @@ class ProductDetailsCountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // A lastItem of zero makes the click do nothing; any other value opens the reviews.
-        if (activity.lastItem != 0) {
+        // A totalReviews of zero makes the click do nothing; any other value opens the reviews.
+        if (activity.totalReviews != 0) {
 
             activity.showReviewsDialog();
         }

@@ -109,13 +109,13 @@ class ProductDetailsLoadCallback implements ApiClient.ApiCallback {
                         activity.carousel.setPageCount(urls.size());
                     }
 
-                    activity.scrollOffset = productDetails.getInt("total_transactions");
-                    activity.lastItem = productDetails.getInt("total_reviews");
+                    activity.totalTransactions = productDetails.getInt("total_transactions");
+                    activity.totalReviews = productDetails.getInt("total_reviews");
 
                     TextView transactions = (TextView) activity.findViewById(R.id.sold);
-                    transactions.setText(String.valueOf(activity.scrollOffset));
+                    transactions.setText(String.valueOf(activity.totalTransactions));
                     TextView reviews = (TextView) activity.findViewById(R.id.review);
-                    reviews.setText(String.valueOf(activity.lastItem));
+                    reviews.setText(String.valueOf(activity.totalReviews));
 
                     if(!productDetails.getString("description").isEmpty())
                     {

@@ -13,8 +13,8 @@ class ProductDetailsQtyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // A scrollOffset of zero makes the click do nothing; any other value opens the dialog.
-        if (activity.scrollOffset != 0) {
+        // A totalTransactions of zero makes the click do nothing; any other value opens the dialog.
+        if (activity.totalTransactions != 0) {
 
             activity.showTransactionsDialog();
         }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class ShippingAddressActivity extends AppCompatActivity {
     AddressAdapter adapter;
-    int pendingCount;
+    int pendingDeleteId;
     Context context;
     SQLiteDatabase database;
 

@@ -19,7 +19,7 @@ class ShippingAddressSelectListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Zero means nothing is pending, so the snackbar's dismissal skips the delete. The row is
 		// then put back at its old position.
-		controller.activity.pendingCount = 0;
+		controller.activity.pendingDeleteId = 0;
 		controller.activity.adapter.insertItem(position, address);
 	}
 }

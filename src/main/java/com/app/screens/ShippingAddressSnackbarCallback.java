@@ -25,16 +25,16 @@ class ShippingAddressSnackbarCallback extends BaseTransientBottomBar.BaseCallbac
 	public void onShown(Snackbar transientBottomBar) {
 		super.onShown(transientBottomBar);
 		// Zero means nothing is pending, so an address with id 0 is never deleted here.
-		controller.activity.pendingCount = address.getId();
+		controller.activity.pendingDeleteId = address.getId();
 	}
 
 	// the row is only removed from the database if the undo action was not taken
 	@Override
 	public void onDismissed(Snackbar transientBottomBar, int event) {
 		super.onDismissed(transientBottomBar, event);
-		if (controller.activity.pendingCount != 0) {
+		if (controller.activity.pendingDeleteId != 0) {
 			controller.activity.database.delete("shipping_address", "id=" + controller.activity
-					.pendingCount, null);
+					.pendingDeleteId, null);
 			// Once the table is empty, the empty-state view is shown.
 			if (DatabaseUtils.queryNumEntries(controller.activity.database, "shipping_address") == 0) {
 				controller.activity.findViewById(R.id.empty).setVisibility(View.VISIBLE);

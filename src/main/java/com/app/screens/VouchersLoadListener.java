@@ -24,7 +24,7 @@ class VouchersLoadListener implements ApiClient.ApiCallback {
    final HomeActivity homeActivity;
    final RecyclerView voucherList;
    final ShimmerFrameLayout shimmerLayout;
-   final FavoriteAdapter productCart;
+   final FavoriteAdapter adapter;
    final View emptyView;
 
 
@@ -32,7 +32,7 @@ class VouchersLoadListener implements ApiClient.ApiCallback {
        this.homeActivity = activity;
        this.voucherList = list;
        this.shimmerLayout = shimmer;
-       this.productCart = adapter;
+       this.adapter = adapter;
        this.emptyView = view;
     }
 
@@ -82,7 +82,7 @@ class VouchersLoadListener implements ApiClient.ApiCallback {
                 favorite.setProductId(item.getString("product_id"));
                 favorite.setProviderId(item.getJSONObject("provider").getInt("id"));
                 favorite.setProviderName(item.getJSONObject("provider").getString("name"));
-                this.productCart.addItem(favorite);
+                this.adapter.addItem(favorite);
              }
 
              // Skipped when no item had a description, which includes an empty results array.
