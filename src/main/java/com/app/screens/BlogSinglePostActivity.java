@@ -72,8 +72,8 @@ public class BlogSinglePostActivity extends AppCompatActivity {
         AppDataStore session = AppDataStore.getInstance(this);
         Map<String, String> params = session.getAuthParams();
         params.put("requests[0]", "blog_category");
-        String str = "requests[blog][";
-        params.put(key.equals("slug") ? str + "slug]" : str + "id]", value);
+        String prefix = "requests[blog][";
+        params.put(key.equals("slug") ? prefix + "slug]" : prefix + "id]", value);
         new ApiClient(this).request(session.buildApiUrl("get"), params, new BlogPostCallback(this));
     }
 
@@ -107,13 +107,13 @@ public class BlogSinglePostActivity extends AppCompatActivity {
             layout.addView(button);
             return;
         }
-        for (int i2 = 0; i2 < post.getCategoryIds().size(); i2++) {
-            int index = this.categoryIds.indexOf(post.getCategoryIds().get(i2));
+        for (int i = 0; i < post.getCategoryIds().size(); i++) {
+            int index = this.categoryIds.indexOf(post.getCategoryIds().get(i));
             if (index >= 0) {
-                MaterialButton button2 = (MaterialButton) View.inflate(this.context, R.layout.category, null);
-                button2.setText(((BlogCategory) this.categories.get(index)).getName());
-                button2.setOnClickListener(new BlogCategoryItemListener(this, index));
-                layout.addView(button2);
+                MaterialButton button = (MaterialButton) View.inflate(this.context, R.layout.category, null);
+                button.setText(((BlogCategory) this.categories.get(index)).getName());
+                button.setOnClickListener(new BlogCategoryItemListener(this, index));
+                layout.addView(button);
             }
         }
     }

@@ -125,20 +125,20 @@ public class ProductChoicesActivity extends RequestContactActivity {
 	{
 		if (session.isShowHideImage())
 		{
-			MenuItem menuitem = menu.add(getString(R.string.show_images));
-			menuitem.setShowAsActionFlags(0);
-			MenuItem menuitem1 = menu.add(getString(R.string.hide_images));
-			menuitem1.setShowAsActionFlags(0);
+			MenuItem showImagesItem = menu.add(getString(R.string.show_images));
+			showImagesItem.setShowAsActionFlags(0);
+			MenuItem hideImagesItem = menu.add(getString(R.string.hide_images));
+			hideImagesItem.setShowAsActionFlags(0);
 			// Only the option that would change the current image setting stays visible.
 			if (session.isShowImages())
 			{
-				menuitem.setVisible(false);
+				showImagesItem.setVisible(false);
 			} else
 			{
-				menuitem1.setVisible(false);
+				hideImagesItem.setVisible(false);
 			}
-			menuitem.setOnMenuItemClickListener(new ProductGridMenuListener(this, menuitem1, menuitem));
-			menuitem1.setOnMenuItemClickListener(new ProductListMenuListener(this, menuitem, menuitem1));
+			showImagesItem.setOnMenuItemClickListener(new ProductGridMenuListener(this, hideImagesItem, showImagesItem));
+			hideImagesItem.setOnMenuItemClickListener(new ProductListMenuListener(this, showImagesItem, hideImagesItem));
 		}
 		return super.onCreateOptionsMenu(menu);
 	}

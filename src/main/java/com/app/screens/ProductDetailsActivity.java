@@ -118,15 +118,15 @@ public class ProductDetailsActivity extends RequestContactActivity {
             webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
         // This same readable handle is passed to the favorite toggle listener below.
-        SQLiteDatabase d = new DatabaseHelper(this).getReadableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(this).getReadableDatabase();
         // the voucher counts as a favorite when it has a row in the favorites table
-        isFavorite = DatabaseUtils.queryNumEntries(d, "favorites", "voucher_id=" + product.getId(), null) != 0;
+        isFavorite = DatabaseUtils.queryNumEntries(database, "favorites", "voucher_id=" + product.getId(), null) != 0;
         ImageButton imageButton = findViewById(R.id.buttonFavorite);
         // Only the favorited state swaps the icon; otherwise the layout's own drawable stays.
         if (isFavorite) {
             imageButton.setImageDrawable(getDrawable(R.drawable.ic_favorite_primary_24dp));
         }
-        imageButton.setOnClickListener(new FavoriteToggleListener(this, d, imageButton));
+        imageButton.setOnClickListener(new FavoriteToggleListener(this, database, imageButton));
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsingToolbarLayout);
         // With images on, the expanded title is transparent so it doesn't cover the carousel,
         // which shows one page.

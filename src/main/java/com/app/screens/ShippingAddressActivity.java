@@ -93,9 +93,9 @@ public class ShippingAddressActivity extends AppCompatActivity {
 
         // With an empty table only the empty view is shown and the adapter stays null, so code
         // that reads the adapter must allow for that.
-        long gpCount = DatabaseUtils.queryNumEntries(this.database, "shipping_address");
+        long addressCount = DatabaseUtils.queryNumEntries(this.database, "shipping_address");
 
-        if(gpCount == 0) {
+        if(addressCount == 0) {
 
             findViewById(R.id.empty).setVisibility(View.VISIBLE);
 
