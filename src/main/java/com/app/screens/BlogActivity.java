@@ -28,9 +28,9 @@ public class BlogActivity extends AppCompatActivity {
     int currentPage = 1;
     int lastPage = 0;
     boolean isLoading = false;
-    int firstPage = 1;
-    int pageCount = 0;
-    int itemCount = 0;
+    int visibleThreshold = 1;
+    int totalItemCount = 0;
+    int lastVisibleItem = 0;
 
     Context context;
     AppDataStore session;

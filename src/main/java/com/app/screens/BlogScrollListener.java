@@ -19,13 +19,13 @@ class BlogScrollListener implements NestedScrollView.OnScrollChangeListener {
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
             // Fires only at the exact bottom: a 2400 px child in an 800 px view triggers at
             // scrollY 1600.
-            activity.pageCount = layoutManager.getItemCount();
-            activity.itemCount = layoutManager.findLastVisibleItemPosition();
+            activity.totalItemCount = layoutManager.getItemCount();
+            activity.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
             if (activity.currentPage < activity.lastPage) {
                 // The isLoading check stops a second request from starting while one is pending.
                 if (!activity.isLoading) {
-                    if (activity.pageCount <= (activity.itemCount + activity.firstPage)) {
+                    if (activity.totalItemCount <= (activity.lastVisibleItem + activity.visibleThreshold)) {
                         activity.loadMore();
                     }
                 }

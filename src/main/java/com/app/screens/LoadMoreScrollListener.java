@@ -14,14 +14,14 @@ class LoadMoreScrollListener implements NestedScrollView.OnScrollChangeListener 
         // Fires only at the exact bottom, where the maximum scrollY is child height minus viewport
         // height. For example, 2000 - 800 = 1200.
         if (scrollY == view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()) {
-            listener.activity.offset = listener.layoutManager.getItemCount();
-            listener.activity.firstItem = listener.layoutManager.findLastVisibleItemPosition();
+            listener.activity.totalItemCount = listener.layoutManager.getItemCount();
+            listener.activity.lastVisibleItem = listener.layoutManager.findLastVisibleItemPosition();
             // Nothing loads once the last page is reached.
-            if(listener.activity.page < listener.activity.loadedCount) {
-                // Loads when the item count is within initialPage of the last visible item.
-                // For example, 20 items, last visible 19 and initialPage 1 gives 20 <= 20, so more
+            if(listener.activity.page < listener.activity.totalPages) {
+                // Loads when the item count is within visibleThreshold of the last visible item.
+                // For example, 20 items, last visible 19 and visibleThreshold 1 gives 20 <= 20, so more
                 // items load.
-                if(! listener.activity.loading && listener.activity.offset <= (listener.activity.firstItem + listener.activity.initialPage)) {
+                if(! listener.activity.loading && listener.activity.totalItemCount <= (listener.activity.lastVisibleItem + listener.activity.visibleThreshold)) {
                     listener.activity.showTransactionsProgress();
                 }
             }

@@ -14,12 +14,12 @@ class PagedScrollListener implements NestedScrollView.OnScrollChangeListener {
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Acts only at the exact bottom, where scrollY equals child height minus viewport height.
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-            owner.activity.offset = owner.layoutManager.getItemCount();
-            owner.activity.firstItem = owner.layoutManager.findLastVisibleItemPosition();
-            // loadedCount is the page count from the last reply, so no request is made past the
+            owner.activity.totalItemCount = owner.layoutManager.getItemCount();
+            owner.activity.lastVisibleItem = owner.layoutManager.findLastVisibleItemPosition();
+            // totalPages is the page count from the last reply, so no request is made past the
             // final page or while one is running.
-            if (owner.activity.page < owner.activity.loadedCount && !owner.activity.loading) {
-                if ((owner.activity.offset <= (owner.activity.firstItem + owner.activity.initialPage))) {
+            if (owner.activity.page < owner.activity.totalPages && !owner.activity.loading) {
+                if ((owner.activity.totalItemCount <= (owner.activity.lastVisibleItem + owner.activity.visibleThreshold))) {
                     owner.activity.showReviewsProgress();
                 }
             }

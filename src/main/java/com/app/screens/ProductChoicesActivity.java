@@ -38,9 +38,9 @@ public class ProductChoicesActivity extends RequestContactActivity {
 	int pageIndex = 1;
 	int pageTotal = 0;
 	boolean loading = false;
-	int startPage = 1;
-	int lastScrollPosition = 0;
-	int savedScrollPosition = 0;
+	int visibleThreshold = 1;
+	int totalItemCount = 0;
+	int lastVisibleItem = 0;
 
 	final void loadNextPage()
 	{

@@ -59,10 +59,10 @@ public class ProductDetailsActivity extends RequestContactActivity {
     CarouselView carousel;
     WebView webView;
 
-    int offset, page, loadedCount;
-    int firstItem, totalReviews, totalTransactions = 0;
+    int totalItemCount, page, totalPages;
+    int lastVisibleItem, totalReviews, totalTransactions = 0;
     boolean loading;
-    int initialPage = 1;
+    int visibleThreshold = 1;
 
     String phoneNumber, customerId;
 
@@ -222,9 +222,9 @@ public class ProductDetailsActivity extends RequestContactActivity {
     final void showReviewsDialog() {
         page = 1;
         loading = false;
-        loadedCount = 0;
-        firstItem = 0;
-        offset = 0;
+        totalPages = 0;
+        lastVisibleItem = 0;
+        totalItemCount = 0;
         View v = View.inflate(context, R.layout.product_reviews_dialog, null);
         progressLayout = v.findViewById(R.id.progressLayout);
         progressBar = v.findViewById(R.id.progressBar);
@@ -252,9 +252,9 @@ public class ProductDetailsActivity extends RequestContactActivity {
     final void showTransactionsDialog() {
         page = 1;
         loading = false;
-        loadedCount = 0;
-        firstItem = 0;
-        offset = 0;
+        totalPages = 0;
+        lastVisibleItem = 0;
+        totalItemCount = 0;
         View v = View.inflate(context, R.layout.product_transactions_dialog, null);
         progressLayout = v.findViewById(R.id.progressLayout);
         progressBar = v.findViewById(R.id.progressBar);

@@ -56,9 +56,9 @@ class ProductReviewsCallback implements ApiClient.ApiCallback {
                 JSONObject reviews = obj.getJSONObject("voucher_reviews");
                 JSONArray arr = reviews.getJSONArray("results");
 
-                // loadedCount takes the server's "pages" value from the same voucher_reviews
+                // totalPages takes the server's "pages" value from the same voucher_reviews
                 // object that holds the results.
-                productActivity.loadedCount = obj.getJSONObject("voucher_reviews").getInt("pages");
+                productActivity.totalPages = obj.getJSONObject("voucher_reviews").getInt("pages");
 
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject o = arr.getJSONObject(i);

@@ -24,12 +24,12 @@ class ProductScrollListener implements NestedScrollView.OnScrollChangeListener {
         // The bottom is reached when scrollY equals the child height minus the viewport height,
         // for example 2400 - 800 = 1600.
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-            activity.lastScrollPosition = activity.layoutManager.getItemCount();
-            activity.savedScrollPosition = activity.layoutManager.findLastVisibleItemPosition();
+            activity.totalItemCount = activity.layoutManager.getItemCount();
+            activity.lastVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
 
             // The loading flag blocks a second request while one is in flight. pageIndex rises
             // before the request, and a failure winds it back.
-            if (activity.pageIndex < activity.pageTotal && !activity.loading && activity.lastScrollPosition <= activity.savedScrollPosition + activity.startPage) {
+            if (activity.pageIndex < activity.pageTotal && !activity.loading && activity.totalItemCount <= activity.lastVisibleItem + activity.visibleThreshold) {
                 activity.loading = true;
                 ++activity.pageIndex;
 

@@ -44,9 +44,9 @@ class ProductTransactionsCallback implements ApiClient.ApiCallback {
             jsonObject = new JSONObject(results);
             if (jsonObject.getBoolean("success")) {
                 JSONArray list = jsonObject.getJSONObject("voucher_transactions").getJSONArray("results");
-                // loadedCount takes the server's page count. PagedScrollListener compares page
+                // totalPages takes the server's page count. PagedScrollListener compares page
                 // against it before loading more.
-                activity.loadedCount = jsonObject.getJSONObject("voucher_transactions").getInt("pages");
+                activity.totalPages = jsonObject.getJSONObject("voucher_transactions").getInt("pages");
                 for (int i = 0; i < list.length(); i++) {
                     // jsonObject is reused for each row, since the response object is not read
                     // again after this point.

@@ -11,7 +11,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
     @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if(listener.activity.page < listener.activity.loadedCount) {
+        if(listener.activity.page < listener.activity.totalPages) {
             // Keeps loading pages while the list is no taller than the scroll view, since then no
             // bottom-scroll event can occur.
             if(! listener.activity.loading && recyclerView.getHeight() <= listener.activity.scrollView.getHeight()) {

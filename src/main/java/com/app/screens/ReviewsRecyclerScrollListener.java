@@ -14,7 +14,7 @@ class ReviewsRecyclerScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Loads the next page only while pages remain and no load is running. It also requires the
         // list to be no taller than the scroll view.
-        if (owner.activity.page < owner.activity.loadedCount && !owner.activity.loading && recyclerView.getHeight() <= owner.activity.scrollView.getHeight()) {
+        if (owner.activity.page < owner.activity.totalPages && !owner.activity.loading && recyclerView.getHeight() <= owner.activity.scrollView.getHeight()) {
             owner.activity.showReviewsProgress();
         }
     }

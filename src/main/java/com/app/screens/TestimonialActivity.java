@@ -44,9 +44,9 @@ public class TestimonialActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     ReviewsAdapter adapter;
 
-    int nextPage = 1;
-    int itemOffset = 0;
-    int itemCount = 0;
+    int visibleThreshold = 1;
+    int totalItemCount = 0;
+    int lastVisibleItem = 0;
 
     ApiClient apiClient;
 

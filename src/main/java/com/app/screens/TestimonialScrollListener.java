@@ -14,10 +14,10 @@ class TestimonialScrollListener implements NestedScrollView.OnScrollChangeListen
         // Acts only at the very bottom, where scrollY equals content height minus viewport height,
         // e.g. 2400 - 1800 = 600.
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-            activity.itemOffset = activity.layoutManager.getItemCount();
-            activity.itemCount = activity.layoutManager.findLastVisibleItemPosition();
+            activity.totalItemCount = activity.layoutManager.getItemCount();
+            activity.lastVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
             if (activity.currentPage < activity.totalPages && !activity.loading) {
-                if ((activity.itemOffset <= (activity.itemCount + activity.nextPage))) {
+                if ((activity.totalItemCount <= (activity.lastVisibleItem + activity.visibleThreshold))) {
                     // loading is set before showLoading, so repeated bottom events start no second
                     // load.
                     activity.loading = true;
