@@ -77,7 +77,7 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
      * "horizontal". The adapter gets the full id count and the page size, but only the first
      * pageLimit ids are fetched here.
      */
-    private View buildProductSection(String sectionTitle, List<Integer> productIds) {
+    private View buildHorizontalProductSection(String sectionTitle, List<Integer> productIds) {
         View productContent = View.inflate(context, R.layout.home_product_content_horizontal, null);
         TextView titleText = (TextView) productContent.findViewById(R.id.title);
         titleText.setText(sectionTitle);
@@ -207,7 +207,7 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
      * Used for every orientation other than "horizontal". Its layout manager comes from the stored
      * product layout and the show-images setting.
      */
-    private View buildHorizontalProductSection(String sectionTitle, List<Integer> productIds) {
+    private View buildProductListSection(String sectionTitle, List<Integer> productIds) {
         View productContent = View.inflate(context, R.layout.home_product_content, null);
         TextView titleText = (TextView) productContent.findViewById(R.id.title);
         titleText.setText(sectionTitle);
@@ -447,14 +447,14 @@ public class HomeActivity extends RequestContactActivity implements NavigationVi
                                 // adds no section.
                                 productIds.add(j, array.getInt(j));
                             }
-                            // "horizontal" picks buildProductSection; any other value picks
-                            // buildHorizontalProductSection. A missing orientation or title
+                            // "horizontal" picks buildHorizontalProductSection; any other value picks
+                            // buildProductListSection. A missing orientation or title
                             // throws.
                             if (section.getString("orientation").equals("horizontal")) {
-                                sectionView = buildProductSection(section.getString("title"), productIds);
+                                sectionView = buildHorizontalProductSection(section.getString("title"), productIds);
                             }
                             else {
-                                sectionView = buildHorizontalProductSection(section.getString("title"), productIds);
+                                sectionView = buildProductListSection(section.getString("title"), productIds);
                             }
                         }
                         else {
