@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -60,7 +61,7 @@ public class BlogSinglePostActivity extends AppCompatActivity {
             if (intent.getStringExtra("slug") != null) {
                 value = intent.getStringExtra("slug");
             } else {
-                Toaster.makeText(this.context, getResources().getString(R.string.error), 0, Toaster.ERROR).show();
+                Toaster.makeText(this.context, getResources().getString(R.string.error), Toast.LENGTH_SHORT, Toaster.ERROR).show();
                 onBackPressed();
                 return;
             }

@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.pelnetix.app.R;
 import com.w38s.util.Toaster;
@@ -25,7 +26,7 @@ class FavoritesDeleteAllListener implements DialogInterface.OnClickListener {
         Toaster.makeText(
                 activity.context,
                 activity.getString(R.string.favorites_deleted_all),
-                0,
+                Toast.LENGTH_SHORT,
                 Toaster.SUCCESS
         ).show();
 

@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.pelnetix.app.R;
 import com.w38s.util.Toaster;
@@ -22,7 +23,7 @@ class FavoritesHideImagesListener implements MenuItem.OnMenuItemClickListener {
         hideItem.setVisible(false);
         showItem.setVisible(true);
         activity.session.setShowImages(false);
-        Toaster.makeText(activity.context,activity.getString(R.string.image_hidden),0,Toaster.INFO).show();
+        Toaster.makeText(activity.context,activity.getString(R.string.image_hidden),Toast.LENGTH_SHORT,Toaster.INFO).show();
         // The activity field and the RecyclerView get the same non-image layout manager before the
         // adapter stops drawing images.
         activity.layoutManager = activity.session.getProductLayoutManager(false);

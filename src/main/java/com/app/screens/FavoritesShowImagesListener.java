@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.pelnetix.app.R;
 import com.w38s.util.Toaster;
@@ -22,7 +23,7 @@ class FavoritesShowImagesListener implements MenuItem.OnMenuItemClickListener {
         showItem.setVisible(false);
         hideItem.setVisible(true);
         activity.session.setShowImages(true);
-        Toaster.makeText(activity.context,activity.getString(R.string.image_showing),0,Toaster.INFO).show();
+        Toaster.makeText(activity.context,activity.getString(R.string.image_showing),Toast.LENGTH_SHORT,Toaster.INFO).show();
         // The activity field and the RecyclerView get the same image-mode layout manager before
         // the adapter starts drawing images.
         activity.layoutManager = activity.session.getProductLayoutManager(true);

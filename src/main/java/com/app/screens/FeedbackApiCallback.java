@@ -1,5 +1,7 @@
 package com.app.screens;
 
+import android.widget.Toast;
+
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.pelnetix.app.widget.AlertHelper;
 import com.w38s.util.ApiClient;
@@ -34,7 +36,7 @@ class FeedbackApiCallback implements ApiClient.ApiCallback {
             if (json.getBoolean("success")) {
                 // Stored in seconds, as onCreate reads it for the cooldown.
                 this.activity.apiSession.setLastSendFeedback(System.currentTimeMillis() / 1000);
-                Toaster.makeText(this.activity.context, json.getString("message"), 1, Toaster.SUCCESS).show();
+                Toaster.makeText(this.activity.context, json.getString("message"), Toast.LENGTH_LONG, Toaster.SUCCESS).show();
                 this.activity.startCooldown(this.activity.cooldownSeconds);
             } else {
                 AlertHelper.showErrorDialog(this.activity.context, json.getString("message"), false);

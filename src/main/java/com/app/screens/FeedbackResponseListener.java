@@ -1,5 +1,7 @@
 package com.app.screens;
 
+import android.widget.Toast;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,7 +41,7 @@ class FeedbackResponseListener implements ApiClient.ApiCallback {
             this.owner.dialog.dismiss();
             // The time is stored in whole seconds; for example, 5500 ms becomes 5.
             this.owner.owner.activity.session.setLastSendFeedback(System.currentTimeMillis() / 1000L);
-            Toaster.makeText(this.owner.owner.activity.context, json.getString("message"), 1, Toaster.SUCCESS).show();
+            Toaster.makeText(this.owner.owner.activity.context, json.getString("message"), Toast.LENGTH_LONG, Toaster.SUCCESS).show();
          } else {
             AlertHelper.showErrorDialog(this.owner.owner.activity.context, json.getString("message"), false);
          }

@@ -1,5 +1,7 @@
 package com.app.screens;
 
+import android.widget.Toast;
+
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.w38s.util.ApiClient;
 import com.w38s.util.Toaster;
@@ -38,7 +40,7 @@ class FeedbackSendListener implements ApiClient.ApiCallback {
 
                 // Stored in seconds since the epoch, not milliseconds.
                 owner.owner.transactionActivity.session.setLastSendFeedback(System.currentTimeMillis() / 1000);
-                Toaster.makeText(owner.owner.transactionActivity.context, jsonObject.getString("message"), 1, Toaster.SUCCESS).show();
+                Toaster.makeText(owner.owner.transactionActivity.context, jsonObject.getString("message"), Toast.LENGTH_LONG, Toaster.SUCCESS).show();
             } else {
                 AlertHelper.showErrorDialog(owner.owner.transactionActivity.context, jsonObject.getString("message"), false);
             }

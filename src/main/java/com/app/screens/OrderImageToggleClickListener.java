@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.pelnetix.app.R;
 import com.w38s.util.Toaster;
@@ -20,10 +21,10 @@ class OrderImageToggleClickListener implements View.OnClickListener {
         if (this.orderActivity.session.isShowImages()) {
             this.orderActivity.session.setShowImages(false);
 
-            Toaster.makeText(this.orderActivity.context, this.orderActivity.getString(R.string.image_hidden), 0, Toaster.INFO).show();
+            Toaster.makeText(this.orderActivity.context, this.orderActivity.getString(R.string.image_hidden), Toast.LENGTH_SHORT, Toaster.INFO).show();
         } else {
             this.orderActivity.session.setShowImages(true);
-            Toaster.makeText(this.orderActivity.context, this.orderActivity.getString(R.string.image_showing), 0, Toaster.INFO).show();
+            Toaster.makeText(this.orderActivity.context, this.orderActivity.getString(R.string.image_showing), Toast.LENGTH_SHORT, Toaster.INFO).show();
         }
 
         // The layout manager and the adapter both read the setting after the flip, so both follow

@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.pelnetix.app.R;
 import com.w38s.util.Toaster;
@@ -19,10 +20,10 @@ class OrderSortClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.orderActivity.session.isSort()) {
             this.orderActivity.session.setSort(false);
-            Toaster.makeText(this.orderActivity.context, this.orderActivity.getString(R.string.sort_by_name), 0, Toaster.INFO).show();
+            Toaster.makeText(this.orderActivity.context, this.orderActivity.getString(R.string.sort_by_name), Toast.LENGTH_SHORT, Toaster.INFO).show();
         } else {
             this.orderActivity.session.setSort(true);
-            Toaster.makeText(this.orderActivity.context, this.orderActivity.getString(R.string.sort_by_low_price), 0, Toaster.INFO).show();
+            Toaster.makeText(this.orderActivity.context, this.orderActivity.getString(R.string.sort_by_low_price), Toast.LENGTH_SHORT, Toaster.INFO).show();
         }
 
         // The reload runs after the setting is stored, for the same provider.

@@ -126,9 +126,9 @@ public class ProductChoicesActivity extends RequestContactActivity {
 		if (session.isShowHideImage())
 		{
 			MenuItem showImagesItem = menu.add(getString(R.string.show_images));
-			showImagesItem.setShowAsActionFlags(0);
+			showImagesItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
 			MenuItem hideImagesItem = menu.add(getString(R.string.hide_images));
-			hideImagesItem.setShowAsActionFlags(0);
+			hideImagesItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
 			// Only the option that would change the current image setting stays visible.
 			if (session.isShowImages())
 			{

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
@@ -303,7 +304,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
             // A missing id reads as 0, so 0 is treated as no voucher: an error is shown and the
             // screen closes.
             if (getIntent().getIntExtra("id", 0) == 0) {
-                Toaster.makeText(context, getString(R.string.error), 0, Toaster.ERROR).show();
+                Toaster.makeText(context, getString(R.string.error), Toast.LENGTH_SHORT, Toaster.ERROR).show();
                 onBackPressed();
                 return;
             }

@@ -1,5 +1,7 @@
 package com.app.screens;
 
+import android.view.View;
+
 class ProductDetailsScrollRunnable implements Runnable {
 
     final ProductDetailsActivity activity;
@@ -9,7 +11,7 @@ class ProductDetailsScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.scrollView.fullScroll(130);
+        activity.scrollView.fullScroll(View.FOCUS_DOWN);
 
         // Each run moves page forward by one before loading reviews.
         activity.page++;

@@ -2,6 +2,7 @@ package com.app.screens;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.core.widget.NestedScrollView;
@@ -27,7 +28,7 @@ class ProductSheetShowListener implements DialogInterface.OnShowListener {
         this.activity.getWindow().setNavigationBarColor(this.activity.getResources().getColor(R.color.colorPrimary));
         BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
         if (sheetDialog.getWindow() != null) {
-            sheetDialog.getWindow().clearFlags(2);
+            sheetDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         FrameLayout bottomSheet = (FrameLayout) sheetDialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {

@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.view.View;
+import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +32,7 @@ class ProductTransactionsCallback implements ApiClient.ApiCallback {
         if (activity.page == 1) {
             activity.progressLayout.setVisibility(View.GONE);
         }
-        Toaster.makeText(activity.context, error, 0, Toaster.ERROR).show();
+        Toaster.makeText(activity.context, error, Toast.LENGTH_SHORT, Toaster.ERROR).show();
     }
 
     @Override
@@ -60,10 +61,10 @@ class ProductTransactionsCallback implements ApiClient.ApiCallback {
                     activity.transactionsAdapter.add(transaction);
                 }
             } else {
-                Toaster.makeText(activity.context, jsonObject.getString("message"), 0, Toaster.ERROR).show();
+                Toaster.makeText(activity.context, jsonObject.getString("message"), Toast.LENGTH_SHORT, Toaster.ERROR).show();
             }
         } catch (JSONException e) {
-            Toaster.makeText(activity.context, e.getMessage(), 0, Toaster.ERROR).show();
+            Toaster.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT, Toaster.ERROR).show();
         }
         // Reached on success, server refusal and parse failure alike, so a later page can still be
         // requested.

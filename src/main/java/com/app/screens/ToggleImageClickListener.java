@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.pelnetix.app.R;
 import com.w38s.adapter.HorizontalProductAdapter;
@@ -25,7 +26,7 @@ class ToggleImageClickListener implements View.OnClickListener {
                 activity.apiClient.setShowImages(false);
                 adapter.setItemWidth(activity.shimmerWidth);
                 adapter.setShowImage(false);
-                Toaster.makeText(activity.context, activity.getString(R.string.image_hidden), 0, Toaster.INFO).show();
+                Toaster.makeText(activity.context, activity.getString(R.string.image_hidden), Toast.LENGTH_SHORT, Toaster.INFO).show();
                 return;
             }
             activity.apiClient.setShowImages(true);
@@ -37,7 +38,7 @@ class ToggleImageClickListener implements View.OnClickListener {
                 adapter.setItemWidth(activity.shimmerWidth);
             }
             adapter.setShowImage(true);
-            Toaster.makeText(activity.context, activity.getString(R.string.image_showing), 0, Toaster.INFO).show();
+            Toaster.makeText(activity.context, activity.getString(R.string.image_showing), Toast.LENGTH_SHORT, Toaster.INFO).show();
         }
     }
 }
