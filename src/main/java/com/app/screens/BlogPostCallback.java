@@ -46,12 +46,12 @@ class BlogPostCallback implements ApiClient.ApiCallback {
                     activity.categories = new ArrayList<>();
                     for(int i=0; i< blogCategory.length(); i++)
                     {
-                        JSONObject placeholder = blogCategory.getJSONObject(i);
+                        JSONObject categoryData = blogCategory.getJSONObject(i);
                         BlogCategory category = new BlogCategory();
-                        category.setId(placeholder.getInt("id"));
-                        category.setName(placeholder.getString("name"));
-                        category.setSlug(placeholder.getString("slug"));
-                        category.setTotalPosts(placeholder.getInt("total_posts"));
+                        category.setId(categoryData.getInt("id"));
+                        category.setName(categoryData.getString("name"));
+                        category.setSlug(categoryData.getString("slug"));
+                        category.setTotalPosts(categoryData.getInt("total_posts"));
                         activity.categories.add(category);
                     }
                 }

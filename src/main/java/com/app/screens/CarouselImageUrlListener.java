@@ -15,20 +15,20 @@ class CarouselImageUrlListener implements ImageListener {
     final ArrayList urls;
 
     CarouselImageUrlListener(
-            ProductDetailsLoadCallback component,
-            ArrayList list
+            ProductDetailsLoadCallback callback,
+            ArrayList imageUrls
     ){
-        parent = component;
-        urls = list;
+        parent = callback;
+        urls = imageUrls;
     }
 
     @Override
     public void setImageForPosition(int position, ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        RequestCreator placeholder = Picasso.get().load((String) urls.get(position));
-        placeholder.placeholder(R.drawable.image_default);
-        placeholder.error(R.drawable.image_broken);
-        placeholder.into(imageView);
+        RequestCreator request = Picasso.get().load((String) urls.get(position));
+        request.placeholder(R.drawable.image_default);
+        request.error(R.drawable.image_broken);
+        request.into(imageView);
     }
 
 }

@@ -144,8 +144,8 @@ public class ProductDetailsActivity extends RequestContactActivity {
         TextView textView = findViewById(R.id.productName);
         Product productById = dataManager.getProductById(product.getProductId());
         textView.setText(productById.getName());
-        RelativeLayout productName = (RelativeLayout) textView.getParent();
-        productName.setOnClickListener(new ProductOrderClickListener(this));
+        RelativeLayout productLayout = (RelativeLayout) textView.getParent();
+        productLayout.setOnClickListener(new ProductOrderClickListener(this));
         TextView textViewProvider = findViewById(R.id.providerName);
         textViewProvider.setText(product.getProviderName());
         TextView textViewName = findViewById(R.id.voucher);

@@ -25,10 +25,10 @@ class ProductDetailsLoadCallback implements ApiClient.ApiCallback {
     final int key;
 
     ProductDetailsLoadCallback(
-            ProductDetailsActivity item,
+            ProductDetailsActivity activity,
             int id
     ){
-        this.activity = item;
+        this.activity = activity;
         this.key = id;
     }
 

@@ -16,8 +16,8 @@ class ProductWebViewClient extends WebViewClient {
      * from loading it itself.
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        activity.dataManager.openLink(s);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        activity.dataManager.openLink(url);
         return true;
     }
 }
