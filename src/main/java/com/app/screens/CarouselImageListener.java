@@ -9,9 +9,9 @@ class CarouselImageListener implements ImageListener {
 
     final ProductDetailsActivity activity;
 
-    CarouselImageListener(ProductDetailsActivity ac) {
+    CarouselImageListener(ProductDetailsActivity activity) {
 
-        this.activity = ac;
+        this.activity = activity;
 
     }
 

@@ -20,11 +20,11 @@ class FavoriteSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     final FavoritesActivity activity;
 
-    FavoriteSwipeCallback(FavoritesActivity ac, int d, int s) {
+    FavoriteSwipeCallback(FavoritesActivity activity, int dragDirs, int swipeDirs) {
 
-        super(d, s);
+        super(dragDirs, swipeDirs);
 
-        this.activity = ac;
+        this.activity = activity;
 
     }
 

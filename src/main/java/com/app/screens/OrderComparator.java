@@ -8,9 +8,9 @@ class OrderComparator implements Comparator<Favorite> {
 
     final OrderActivity activity;
 
-    OrderComparator(OrderActivity ac) {
+    OrderComparator(OrderActivity activity) {
 
-        this.activity = ac;
+        this.activity = activity;
 
     }
 

@@ -12,11 +12,11 @@ class PaymentConfirmTimer extends CountDownTimer {
 
     final DepositDetailsActivity activity;
 
-    PaymentConfirmTimer(DepositDetailsActivity ac, long until, long interval) {
+    PaymentConfirmTimer(DepositDetailsActivity activity, long until, long interval) {
 
         super(until, interval);
 
-        this.activity = ac;
+        this.activity = activity;
 
     }
 
