@@ -5,8 +5,8 @@ import androidx.core.widget.NestedScrollView;
 class LoadMoreScrollListener implements NestedScrollView.OnScrollChangeListener {
     final ProductSheetShowListener listener;
 
-    LoadMoreScrollListener(ProductSheetShowListener l) {
-        listener = l;
+    LoadMoreScrollListener(ProductSheetShowListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     final ProductSheetShowListener listener;
 
-    RecyclerScrollListener(ProductSheetShowListener l) {
-        listener = l;
+    RecyclerScrollListener(ProductSheetShowListener listener) {
+        this.listener = listener;
     }
 
     @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
