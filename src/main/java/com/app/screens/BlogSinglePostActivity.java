@@ -34,7 +34,7 @@ public class BlogSinglePostActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blog_single_post_activity);
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new BlogBackClickListener(this));
         Intent intent = getIntent();
@@ -43,10 +43,10 @@ public class BlogSinglePostActivity extends AppCompatActivity {
             if (intent.getStringExtra("title") != null) {
                 getSupportActionBar().setTitle(intent.getStringExtra("title"));
             } else {
-                getSupportActionBar().setTitle((int) R.string.dot3);
+                getSupportActionBar().setTitle(R.string.dot3);
             }
             if (intent.getStringExtra("author") == null || intent.getStringExtra("date") == null) {
-                getSupportActionBar().setSubtitle((int) R.string.dot3);
+                getSupportActionBar().setSubtitle(R.string.dot3);
             } else {
                 getSupportActionBar().setSubtitle(getResources().getString(R.string.posted_by).replace("{AUTHOR}", intent.getStringExtra("author")).replace("{DATE}", intent.getStringExtra("date")));
             }
@@ -112,7 +112,7 @@ public class BlogSinglePostActivity extends AppCompatActivity {
             int index = this.categoryIds.indexOf(post.getCategoryIds().get(i));
             if (index >= 0) {
                 MaterialButton button = (MaterialButton) View.inflate(this.context, R.layout.category, null);
-                button.setText(((BlogCategory) this.categories.get(index)).getName());
+                button.setText(this.categories.get(index).getName());
                 button.setOnClickListener(new BlogCategoryItemListener(this, index));
                 layout.addView(button);
             }
