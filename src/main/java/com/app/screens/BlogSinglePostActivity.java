@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -33,7 +34,7 @@ public class BlogSinglePostActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blog_single_post_activity);
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new BlogBackClickListener(this));
         Intent intent = getIntent();
@@ -42,10 +43,10 @@ public class BlogSinglePostActivity extends AppCompatActivity {
             if (intent.getStringExtra("title") != null) {
                 getSupportActionBar().setTitle(intent.getStringExtra("title"));
             } else {
-                getSupportActionBar().setTitle((int) R.string.dot3);
+                getSupportActionBar().setTitle(R.string.dot3);
             }
             if (intent.getStringExtra("author") == null || intent.getStringExtra("date") == null) {
-                getSupportActionBar().setSubtitle((int) R.string.dot3);
+                getSupportActionBar().setSubtitle(R.string.dot3);
             } else {
                 getSupportActionBar().setSubtitle(getResources().getString(R.string.posted_by).replace("{AUTHOR}", intent.getStringExtra("author")).replace("{DATE}", intent.getStringExtra("date")));
             }
@@ -60,7 +61,7 @@ public class BlogSinglePostActivity extends AppCompatActivity {
             if (intent.getStringExtra("slug") != null) {
                 value = intent.getStringExtra("slug");
             } else {
-                Toaster.makeText(this.context, getResources().getString(R.string.error), 0, Toaster.ERROR).show();
+                Toaster.makeText(this.context, getResources().getString(R.string.error), Toast.LENGTH_SHORT, Toaster.ERROR).show();
                 onBackPressed();
                 return;
             }
@@ -72,8 +73,8 @@ public class BlogSinglePostActivity extends AppCompatActivity {
         AppDataStore session = AppDataStore.getInstance(this);
         Map<String, String> params = session.getAuthParams();
         params.put("requests[0]", "blog_category");
-        String str = "requests[blog][";
-        params.put(key.equals("slug") ? str + "slug]" : str + "id]", value);
+        String prefix = "requests[blog][";
+        params.put(key.equals("slug") ? prefix + "slug]" : prefix + "id]", value);
         new ApiClient(this).request(session.buildApiUrl("get"), params, new BlogPostCallback(this));
     }
 
@@ -107,13 +108,13 @@ public class BlogSinglePostActivity extends AppCompatActivity {
             layout.addView(button);
             return;
         }
-        for (int i2 = 0; i2 < post.getCategoryIds().size(); i2++) {
-            int index = this.categoryIds.indexOf(post.getCategoryIds().get(i2));
+        for (int i = 0; i < post.getCategoryIds().size(); i++) {
+            int index = this.categoryIds.indexOf(post.getCategoryIds().get(i));
             if (index >= 0) {
-                MaterialButton button2 = (MaterialButton) View.inflate(this.context, R.layout.category, null);
-                button2.setText(((BlogCategory) this.categories.get(index)).getName());
-                button2.setOnClickListener(new BlogCategoryItemListener(this, index));
-                layout.addView(button2);
+                MaterialButton button = (MaterialButton) View.inflate(this.context, R.layout.category, null);
+                button.setText(this.categories.get(index).getName());
+                button.setOnClickListener(new BlogCategoryItemListener(this, index));
+                layout.addView(button);
             }
         }
     }

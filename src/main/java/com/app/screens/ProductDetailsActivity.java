@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
@@ -59,10 +60,10 @@ public class ProductDetailsActivity extends RequestContactActivity {
     CarouselView carousel;
     WebView webView;
 
-    int offset, page, loadedCount;
-    int firstItem, lastItem, scrollOffset = 0;
+    int totalItemCount, page, totalPages;
+    int lastVisibleItem, totalReviews, totalTransactions = 0;
     boolean loading;
-    int initialPage = 1;
+    int visibleThreshold = 1;
 
     String phoneNumber, customerId;
 
@@ -84,7 +85,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
     private void loadProductDetails(int id) {
         Map<String, String> params = dataManager.getAuthParams();
         params.put("requests[product_details][id]", String.valueOf(id));
-        new ApiClient(this).request(dataManager.buildApiUrl("get"), params, new ProductDetailsCallback2(this, id));
+        new ApiClient(this).request(dataManager.buildApiUrl("get"), params, new ProductDetailsLoadCallback(this, id));
     }
 
     /**
@@ -118,15 +119,15 @@ public class ProductDetailsActivity extends RequestContactActivity {
             webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
         // This same readable handle is passed to the favorite toggle listener below.
-        SQLiteDatabase d = new DatabaseHelper(this).getReadableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(this).getReadableDatabase();
         // the voucher counts as a favorite when it has a row in the favorites table
-        isFavorite = DatabaseUtils.queryNumEntries(d, "favorites", "voucher_id=" + product.getId(), null) != 0;
+        isFavorite = DatabaseUtils.queryNumEntries(database, "favorites", "voucher_id=" + product.getId(), null) != 0;
         ImageButton imageButton = findViewById(R.id.buttonFavorite);
         // Only the favorited state swaps the icon; otherwise the layout's own drawable stays.
         if (isFavorite) {
             imageButton.setImageDrawable(getDrawable(R.drawable.ic_favorite_primary_24dp));
         }
-        imageButton.setOnClickListener(new FavoriteToggleListener(this, d, imageButton));
+        imageButton.setOnClickListener(new FavoriteToggleListener(this, database, imageButton));
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsingToolbarLayout);
         // With images on, the expanded title is transparent so it doesn't cover the carousel,
         // which shows one page.
@@ -143,8 +144,8 @@ public class ProductDetailsActivity extends RequestContactActivity {
         TextView textView = findViewById(R.id.productName);
         Product productById = dataManager.getProductById(product.getProductId());
         textView.setText(productById.getName());
-        RelativeLayout productName = (RelativeLayout) textView.getParent();
-        productName.setOnClickListener(new ProductOrderClickListener(this));
+        RelativeLayout productLayout = (RelativeLayout) textView.getParent();
+        productLayout.setOnClickListener(new ProductOrderClickListener(this));
         TextView textViewProvider = findViewById(R.id.providerName);
         textViewProvider.setText(product.getProviderName());
         TextView textViewName = findViewById(R.id.voucher);
@@ -193,7 +194,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
         Map<String, String> params = dataManager.getAuthParams();
         params.put("requests[voucher_transactions][id]", String.valueOf(product.getId()));
         params.put("requests[voucher_transactions][page]", String.valueOf(page));
-        requestManager.request(dataManager.buildApiUrl("get"), params, new ProductDetailsCallback(this));
+        requestManager.request(dataManager.buildApiUrl("get"), params, new ProductTransactionsCallback(this));
     }
 
     /**
@@ -222,9 +223,9 @@ public class ProductDetailsActivity extends RequestContactActivity {
     final void showReviewsDialog() {
         page = 1;
         loading = false;
-        loadedCount = 0;
-        firstItem = 0;
-        offset = 0;
+        totalPages = 0;
+        lastVisibleItem = 0;
+        totalItemCount = 0;
         View v = View.inflate(context, R.layout.product_reviews_dialog, null);
         progressLayout = v.findViewById(R.id.progressLayout);
         progressBar = v.findViewById(R.id.progressBar);
@@ -252,9 +253,9 @@ public class ProductDetailsActivity extends RequestContactActivity {
     final void showTransactionsDialog() {
         page = 1;
         loading = false;
-        loadedCount = 0;
-        firstItem = 0;
-        offset = 0;
+        totalPages = 0;
+        lastVisibleItem = 0;
+        totalItemCount = 0;
         View v = View.inflate(context, R.layout.product_transactions_dialog, null);
         progressLayout = v.findViewById(R.id.progressLayout);
         progressBar = v.findViewById(R.id.progressBar);
@@ -303,7 +304,7 @@ public class ProductDetailsActivity extends RequestContactActivity {
             // A missing id reads as 0, so 0 is treated as no voucher: an error is shown and the
             // screen closes.
             if (getIntent().getIntExtra("id", 0) == 0) {
-                Toaster.makeText(context, getString(R.string.error), 0, Toaster.ERROR).show();
+                Toaster.makeText(context, getString(R.string.error), Toast.LENGTH_SHORT, Toaster.ERROR).show();
                 onBackPressed();
                 return;
             }

@@ -19,16 +19,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProductDetailsCallback2 implements ApiClient.ApiCallback {
+class ProductDetailsLoadCallback implements ApiClient.ApiCallback {
 
     final ProductDetailsActivity activity;
     final int key;
 
-    ProductDetailsCallback2(
-            ProductDetailsActivity item,
+    ProductDetailsLoadCallback(
+            ProductDetailsActivity activity,
             int id
     ){
-        this.activity = item;
+        this.activity = activity;
         this.key = id;
     }
 
@@ -105,17 +105,17 @@ class ProductDetailsCallback2 implements ApiClient.ApiCallback {
 
                     if(activity.dataManager.isShowImages())
                     {
-                        activity.carousel.setImageListener(new CarouselImageListener2(this, urls));
+                        activity.carousel.setImageListener(new CarouselImageUrlListener(this, urls));
                         activity.carousel.setPageCount(urls.size());
                     }
 
-                    activity.scrollOffset = productDetails.getInt("total_transactions");
-                    activity.lastItem = productDetails.getInt("total_reviews");
+                    activity.totalTransactions = productDetails.getInt("total_transactions");
+                    activity.totalReviews = productDetails.getInt("total_reviews");
 
                     TextView transactions = (TextView) activity.findViewById(R.id.sold);
-                    transactions.setText(String.valueOf(activity.scrollOffset));
+                    transactions.setText(String.valueOf(activity.totalTransactions));
                     TextView reviews = (TextView) activity.findViewById(R.id.review);
-                    reviews.setText(String.valueOf(activity.lastItem));
+                    reviews.setText(String.valueOf(activity.totalReviews));
 
                     if(!productDetails.getString("description").isEmpty())
                     {

@@ -2,10 +2,10 @@ package com.app.screens;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
+class ReviewsRecyclerScrollListener extends RecyclerView.OnScrollListener {
     final ProductDetailsShowListener owner;
 
-    LoadMoreScrollListener2(ProductDetailsShowListener listener) {
+    ReviewsRecyclerScrollListener(ProductDetailsShowListener listener) {
         owner = listener;
     }
 
@@ -14,7 +14,7 @@ class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Loads the next page only while pages remain and no load is running. It also requires the
         // list to be no taller than the scroll view.
-        if (owner.activity.page < owner.activity.loadedCount && !owner.activity.loading && recyclerView.getHeight() <= owner.activity.scrollView.getHeight()) {
+        if (owner.activity.page < owner.activity.totalPages && !owner.activity.loading && recyclerView.getHeight() <= owner.activity.scrollView.getHeight()) {
             owner.activity.showReviewsProgress();
         }
     }

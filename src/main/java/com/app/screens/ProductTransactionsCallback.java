@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.view.View;
+import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,11 +15,11 @@ import com.pelnetix.app.model.Contact;
  * Appends one page of voucher transactions to the adapter. Every outcome resets loading and hides
  * the progress bar.
  */
-class ProductDetailsCallback implements ApiClient.ApiCallback {
+class ProductTransactionsCallback implements ApiClient.ApiCallback {
 
     final ProductDetailsActivity activity;
 
-    ProductDetailsCallback(ProductDetailsActivity activity) {
+    ProductTransactionsCallback(ProductDetailsActivity activity) {
         this.activity = activity;
     }
 
@@ -31,7 +32,7 @@ class ProductDetailsCallback implements ApiClient.ApiCallback {
         if (activity.page == 1) {
             activity.progressLayout.setVisibility(View.GONE);
         }
-        Toaster.makeText(activity.context, error, 0, Toaster.ERROR).show();
+        Toaster.makeText(activity.context, error, Toast.LENGTH_SHORT, Toaster.ERROR).show();
     }
 
     @Override
@@ -44,9 +45,9 @@ class ProductDetailsCallback implements ApiClient.ApiCallback {
             jsonObject = new JSONObject(results);
             if (jsonObject.getBoolean("success")) {
                 JSONArray list = jsonObject.getJSONObject("voucher_transactions").getJSONArray("results");
-                // loadedCount takes the server's page count. PagedScrollListener compares page
+                // totalPages takes the server's page count. PagedScrollListener compares page
                 // against it before loading more.
-                activity.loadedCount = jsonObject.getJSONObject("voucher_transactions").getInt("pages");
+                activity.totalPages = jsonObject.getJSONObject("voucher_transactions").getInt("pages");
                 for (int i = 0; i < list.length(); i++) {
                     // jsonObject is reused for each row, since the response object is not read
                     // again after this point.
@@ -60,10 +61,10 @@ class ProductDetailsCallback implements ApiClient.ApiCallback {
                     activity.transactionsAdapter.add(transaction);
                 }
             } else {
-                Toaster.makeText(activity.context, jsonObject.getString("message"), 0, Toaster.ERROR).show();
+                Toaster.makeText(activity.context, jsonObject.getString("message"), Toast.LENGTH_SHORT, Toaster.ERROR).show();
             }
         } catch (JSONException e) {
-            Toaster.makeText(activity.context, e.getMessage(), 0, Toaster.ERROR).show();
+            Toaster.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT, Toaster.ERROR).show();
         }
         // Reached on success, server refusal and parse failure alike, so a later page can still be
         // requested.
