@@ -121,11 +121,11 @@ public class BalanceActivity extends AppCompatActivity {
      * Tampilkan dialog filter tanggal.
      */
     final void showFilterDialog() {
-        // Date inputs are wired by BalanceDialogShowListener2 once the sheet is shown.
+        // Date inputs are wired by BalanceFilterShowListener once the sheet is shown.
         View mView = View.inflate(context, R.layout.balance_filter_dialog, null);
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(mView);
-        dialog.setOnShowListener(new BalanceDialogShowListener2(this, mView));
+        dialog.setOnShowListener(new BalanceFilterShowListener(this, mView));
         dialog.show();
     }
 

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
  * shares that bitmap and closes the dialog.
  */
 class BottomSheetCaptureTask implements Runnable {
-	final TransactionDetailsShowListener3 owner;
+	final ReceiptSheetShowListener owner;
 	final LinearLayout layout;
 	final DialogInterface dialog;
 
-	BottomSheetCaptureTask(TransactionDetailsShowListener3 owner, LinearLayout layout, DialogInterface dialog) {
+	BottomSheetCaptureTask(ReceiptSheetShowListener owner, LinearLayout layout, DialogInterface dialog) {
 		this.owner = owner;
 		this.layout = layout;
 		this.dialog = dialog;

@@ -5,11 +5,11 @@ import android.widget.CalendarView;
 
 class CalendarDateChangeListener implements CalendarView.OnDateChangeListener {
 
-    final BalanceDateShowListener owner;
+    final DepositDateShowListener owner;
 
     final DialogInterface dialog;
 
-    CalendarDateChangeListener(BalanceDateShowListener owner, DialogInterface dialog) {
+    CalendarDateChangeListener(DepositDateShowListener owner, DialogInterface dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -14,6 +14,6 @@ class CalendarDialogShowListener implements DialogInterface.OnShowListener {
 
     public void onShow(DialogInterface dialog) {
         // Attached on show because the date listener needs this dialog to dismiss it after a pick.
-        calendarView.setOnDateChangeListener(new CalendarDateChangeListener2(this, dialog));
+        calendarView.setOnDateChangeListener(new TransactionsDateChangeListener(this, dialog));
     }
 }

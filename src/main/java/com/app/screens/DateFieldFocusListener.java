@@ -31,7 +31,7 @@ import java.util.Calendar;
           calendarView.setMaxDate(Calendar.getInstance().getTimeInMillis());
           Dialog dialog = (new MaterialAlertDialogBuilder(this.depositActivity.context)).setTitle(R.string.transfer_date).setView(calendarView).setOnDismissListener(new InputDismissListener(this)).create();
           // The show listener is attached before show() so that it runs for this showing.
-          dialog.setOnShowListener(new BalanceDateShowListener(this, calendarView));
+          dialog.setOnShowListener(new DepositDateShowListener(this, calendarView));
           dialog.show();
        }
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 
 class DateFilterApplyListener implements View.OnClickListener {
-	final BalanceDialogShowListener2 parent;
+	final BalanceFilterShowListener parent;
 	final DialogInterface dialog;
 
-	DateFilterApplyListener(BalanceDialogShowListener2 parent, DialogInterface dialog) {
+	DateFilterApplyListener(BalanceFilterShowListener parent, DialogInterface dialog) {
 		this.parent = parent;
 		this.dialog = dialog;
 	}

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 
 class DateFilterResetListener implements View.OnClickListener {
-	final BalanceDialogShowListener2 parent;
+	final BalanceFilterShowListener parent;
 	final DialogInterface dialog;
 
-	DateFilterResetListener(BalanceDialogShowListener2 parent, DialogInterface dialog) {
+	DateFilterResetListener(BalanceFilterShowListener parent, DialogInterface dialog) {
 		this.parent = parent;
 		this.dialog = dialog;
 	}

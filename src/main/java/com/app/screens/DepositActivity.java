@@ -78,7 +78,7 @@ public class DepositActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(this.historyAdapter);
         nestedScrollView.setOnScrollChangeListener(new DepositScrollListener(this, mLayoutManager, nestedScrollView));
-        recyclerView.addOnScrollListener(new DepositScrollListener2(this, nestedScrollView));
+        recyclerView.addOnScrollListener(new DepositListScrollListener(this, nestedScrollView));
         loadHistory();
     }
 

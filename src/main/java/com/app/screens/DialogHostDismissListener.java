@@ -5,15 +5,15 @@ import android.view.View;
 
 class DialogHostDismissListener implements View.OnClickListener {
     final DialogInterface dialog;
-    final BalanceDialogShowListener2 showListener;
+    final BalanceFilterShowListener showListener;
 
-    DialogHostDismissListener(BalanceDialogShowListener2 balanceDialogShowListener2, DialogInterface dialogInterface) {
-        showListener = balanceDialogShowListener2;
+    DialogHostDismissListener(BalanceFilterShowListener balanceFilterShowListener, DialogInterface dialogInterface) {
+        showListener = balanceFilterShowListener;
         dialog = dialogInterface;
     }
 
     /**
-     * Closes the dialog handed over by BalanceDialogShowListener2 when its button is tapped.
+     * Closes the dialog handed over by BalanceFilterShowListener when its button is tapped.
      */
     public void onClick(View v) {
         dialog.dismiss();

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Closes the transaction details sheet whose dialog TransactionDetailsShowListener2 handed over.
+ * Closes the testimonial sheet whose dialog TestimonialSheetShowListener handed over.
  */
 class DismissDialogListener implements View.OnClickListener {
-    final TransactionDetailsShowListener2 showListener;
+    final TestimonialSheetShowListener showListener;
     final DialogInterface dialog;
 
-    DismissDialogListener(TransactionDetailsShowListener2 transactionDetailsShowListener2, DialogInterface dialogInterface) {
-        showListener = transactionDetailsShowListener2;
+    DismissDialogListener(TestimonialSheetShowListener testimonialSheetShowListener, DialogInterface dialogInterface) {
+        showListener = testimonialSheetShowListener;
         dialog = dialogInterface;
     }
 

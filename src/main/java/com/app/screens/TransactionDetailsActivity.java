@@ -95,7 +95,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         findViewById(R.id.statusCard).setOnClickListener(new TransactionStatusClickListener(this));
         findViewById(R.id.payButton).setOnClickListener(new TransactionDetailsPayClickListener(this));
         confirmButton.setOnClickListener(new TransactionDetailsClickListener(this));
-        findViewById(R.id.complainButton).setOnClickListener(new TransactionDetailsClickListener2(this));
+        findViewById(R.id.complainButton).setOnClickListener(new TransactionComplaintClickListener(this));
         findViewById(R.id.testimonialButton).setOnClickListener(new TestimonialButtonListener(this));
         findViewById(R.id.buyAgainButton).setOnClickListener(new TransactionContactClickListener(this));
 
@@ -129,10 +129,10 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         help.setIcon(R.drawable.ic_help_white);
         help.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         help.setOnMenuItemClickListener(new TransactionDetailsMenuListener(this));
-        menu.add(R.string.copy_details).setOnMenuItemClickListener(new TransactionDetailsApproveListener(this));
-        menu.add(R.string.share_details).setOnMenuItemClickListener(new TransactionDetailsRejectListener(this));
-        menu.add(R.string.save_receipt).setOnMenuItemClickListener(new TransactionDetailsFilterOnListener(this));
-        menu.add(R.string.share_receipt).setOnMenuItemClickListener(new TransactionDetailsFilterOffListener(this));
+        menu.add(R.string.copy_details).setOnMenuItemClickListener(new TransactionDetailsCopyListener(this));
+        menu.add(R.string.share_details).setOnMenuItemClickListener(new TransactionDetailsShareListener(this));
+        menu.add(R.string.save_receipt).setOnMenuItemClickListener(new TransactionDetailsSaveReceiptListener(this));
+        menu.add(R.string.share_receipt).setOnMenuItemClickListener(new TransactionDetailsShareReceiptListener(this));
         return true;
     }
 
@@ -431,7 +431,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         ((TextView) view.findViewById(R.id.status)).setText(testimonial.isPublished() ? R.string.published : R.string.not_published);
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(view);
-        dialog.setOnShowListener(new TransactionDetailsShowListener2(this, view));
+        dialog.setOnShowListener(new TestimonialSheetShowListener(this, view));
         dialog.show();
     }
 
@@ -520,7 +520,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     void applyPrice(View view, boolean save) {
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(view);
-        dialog.setOnShowListener(new TransactionDetailsShowListener3(this, view, save));
+        dialog.setOnShowListener(new ReceiptSheetShowListener(this, view, save));
         dialog.show();
     }
 

@@ -26,7 +26,7 @@ class TransactionDetailsShowListener implements DialogInterface.OnShowListener {
 
         // The listeners are set in onShow so each one gets the DialogInterface being shown. The
         // negative one dismisses it before calling handleDialogCancel.
-        positiveButton.setOnClickListener(new DialogDismissListener2(this, dialogInterface));
+        positiveButton.setOnClickListener(new PaymentDialogCloseListener(this, dialogInterface));
 
         negativeButton.setOnClickListener(new DialogCancelClickListener(this, dialogInterface));
     }

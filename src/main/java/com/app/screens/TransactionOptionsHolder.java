@@ -27,8 +27,8 @@ class TransactionOptionsHolder implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        view.findViewById(R.id.help1).setOnClickListener(new TransactionHelpListener1(this));
-        view.findViewById(R.id.help2).setOnClickListener(new TransactionHelpListener2(this));
+        view.findViewById(R.id.help1).setOnClickListener(new TransactionHelpOneListener(this));
+        view.findViewById(R.id.help2).setOnClickListener(new TransactionHelpTwoListener(this));
         view.findViewById(R.id.help3).setOnClickListener(new TransactionHelpClickListener(this));
         view.findViewById(R.id.contactUs).setOnClickListener(new ContactUsTransactionClickListener(this));
     }

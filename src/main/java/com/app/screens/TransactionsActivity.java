@@ -121,7 +121,7 @@ public class TransactionsActivity extends AppCompatActivity {
             customView.findViewById(R.id.badge).setVisibility(View.GONE);
         }
         searchItem.setActionView(customView);
-        customView.setOnClickListener(new TransactionsRefreshClickListener(this));
+        customView.setOnClickListener(new TransactionsSearchClickListener(this));
         // The image toggle appears only when isShowHideImage is set, and its label offers the
         // opposite of the current image state.
         if (session.isShowHideImage()) {

@@ -9,13 +9,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelnetix.app.R;
 
 /**
- * Sizes the transaction details sheet and wires its close button on show.
+ * Sizes the testimonial sheet and wires its close button on show.
  */
-class TransactionDetailsShowListener2 implements DialogInterface.OnShowListener {
+class TestimonialSheetShowListener implements DialogInterface.OnShowListener {
     final TransactionDetailsActivity activity;
     final View view;
 
-    TransactionDetailsShowListener2(TransactionDetailsActivity transactionDetailsActivity, View view) {
+    TestimonialSheetShowListener(TransactionDetailsActivity transactionDetailsActivity, View view) {
         this.activity = transactionDetailsActivity;
         this.view = view;
     }

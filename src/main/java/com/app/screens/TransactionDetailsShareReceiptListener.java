@@ -3,12 +3,12 @@ package com.app.screens;
 import android.view.MenuItem;
 
 /**
- * Same as the On listener, but passes false to processContent.
+ * Same as the save listener, but passes false to processContent.
  */
-class TransactionDetailsFilterOffListener implements MenuItem.OnMenuItemClickListener {
+class TransactionDetailsShareReceiptListener implements MenuItem.OnMenuItemClickListener {
     final TransactionDetailsActivity activity;
 
-    TransactionDetailsFilterOffListener(TransactionDetailsActivity activity) {
+    TransactionDetailsShareReceiptListener(TransactionDetailsActivity activity) {
        this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Holds no state of its own; every click goes to handleButtonClick on the activity.
  */
-class TransactionDetailsClickListener2 implements View.OnClickListener {
+class TransactionComplaintClickListener implements View.OnClickListener {
 
     final TransactionDetailsActivity activity;
 
-    TransactionDetailsClickListener2(TransactionDetailsActivity ac) {
+    TransactionComplaintClickListener(TransactionDetailsActivity ac) {
 
         this.activity = ac;
 

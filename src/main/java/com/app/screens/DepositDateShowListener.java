@@ -3,13 +3,13 @@ package com.app.screens;
 import android.content.DialogInterface;
 import android.widget.CalendarView;
 
-class BalanceDateShowListener implements DialogInterface.OnShowListener {
+class DepositDateShowListener implements DialogInterface.OnShowListener {
 
     final DateFieldFocusListener owner;
 
     final CalendarView calendarView;
 
-    BalanceDateShowListener(DateFieldFocusListener owner, CalendarView calendarView) {
+    DepositDateShowListener(DateFieldFocusListener owner, CalendarView calendarView) {
         this.owner = owner;
         this.calendarView = calendarView;
     }

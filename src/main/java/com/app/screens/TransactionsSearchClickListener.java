@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click opens the search dialog; nothing is reloaded here.
  */
-class TransactionsRefreshClickListener implements View.OnClickListener {
+class TransactionsSearchClickListener implements View.OnClickListener {
 
     final TransactionsActivity activity;
 
-    TransactionsRefreshClickListener(TransactionsActivity activity) {
+    TransactionsSearchClickListener(TransactionsActivity activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package com.app.screens;
 import android.view.MenuItem;
 
 /**
- * Menu action that reprocesses the current content with the flag true. The matching Off listener
+ * Menu action that reprocesses the current content with the flag true. The matching share listener
  * passes false.
  */
-class TransactionDetailsFilterOnListener implements MenuItem.OnMenuItemClickListener {
+class TransactionDetailsSaveReceiptListener implements MenuItem.OnMenuItemClickListener {
    final TransactionDetailsActivity activity;
 
-   TransactionDetailsFilterOnListener(TransactionDetailsActivity activity) {
+   TransactionDetailsSaveReceiptListener(TransactionDetailsActivity activity) {
       this.activity = activity;
    }
 

@@ -3,11 +3,11 @@ package com.app.screens;
 import android.content.DialogInterface;
 import android.widget.CalendarView;
 
-class CalendarDateChangeListener2 implements CalendarView.OnDateChangeListener {
+class TransactionsDateChangeListener implements CalendarView.OnDateChangeListener {
     final DialogInterface dialog;
     final CalendarDialogShowListener showListener;
 
-    CalendarDateChangeListener2(CalendarDialogShowListener calendarDialogShowListener, DialogInterface dialogInterface) {
+    TransactionsDateChangeListener(CalendarDialogShowListener calendarDialogShowListener, DialogInterface dialogInterface) {
         showListener = calendarDialogShowListener;
         dialog = dialogInterface;
     }

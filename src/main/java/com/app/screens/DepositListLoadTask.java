@@ -3,13 +3,13 @@ package com.app.screens;
 import android.view.View;
 
 /**
- * Posted by DepositScrollListener2 after it sets isLoading. currentPage is raised before
+ * Posted by DepositListScrollListener after it sets isLoading. currentPage is raised before
  * loadHistory, so the next page is the one requested.
  */
-class DepositLoadTask2 implements Runnable{
-    final DepositScrollListener2 job;
+class DepositListLoadTask implements Runnable{
+    final DepositListScrollListener job;
 
-    DepositLoadTask2(DepositScrollListener2 listener) {
+    DepositListLoadTask(DepositListScrollListener listener) {
         job = listener;
     }
 

@@ -13,12 +13,12 @@ import com.pelnetix.app.R;
  * When the bottom sheet shows, this sizes it from the content view's height and schedules a
  * capture of the content.
  */
-class TransactionDetailsShowListener3 implements DialogInterface.OnShowListener {
+class ReceiptSheetShowListener implements DialogInterface.OnShowListener {
 	final TransactionDetailsActivity activity;
 	final View view;
 	final boolean fullHeight;
 
-	TransactionDetailsShowListener3(TransactionDetailsActivity activity, View view, boolean fullHeight) {
+	ReceiptSheetShowListener(TransactionDetailsActivity activity, View view, boolean fullHeight) {
 		this.activity = activity;
 		this.view = view;
 		this.fullHeight = fullHeight;

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * dismisses the dialog when clicked
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class PaymentDialogCloseListener implements View.OnClickListener {
     final TransactionDetailsShowListener wrapper;
     final DialogInterface dialog;
 
-    DialogDismissListener2(TransactionDetailsShowListener wrapper, DialogInterface dialog) {
+    PaymentDialogCloseListener(TransactionDetailsShowListener wrapper, DialogInterface dialog) {
         this.wrapper = wrapper;
         this.dialog = dialog;
     }

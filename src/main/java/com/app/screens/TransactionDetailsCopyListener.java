@@ -6,11 +6,11 @@ import android.view.MenuItem;
  * Calls {@link TransactionDetailsActivity#handleDetails(String, boolean)}
  * with the flag set to true.
  */
-class TransactionDetailsApproveListener implements MenuItem.OnMenuItemClickListener {
+class TransactionDetailsCopyListener implements MenuItem.OnMenuItemClickListener {
 
     final TransactionDetailsActivity activity;
 
-    TransactionDetailsApproveListener(TransactionDetailsActivity activity) {
+    TransactionDetailsCopyListener(TransactionDetailsActivity activity) {
         this.activity = activity;
     }
 

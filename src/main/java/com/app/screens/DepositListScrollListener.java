@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-class DepositScrollListener2 extends RecyclerView.OnScrollListener
+class DepositListScrollListener extends RecyclerView.OnScrollListener
 {
     final DepositActivity activity;
     final NestedScrollView scrollView;
 
-    DepositScrollListener2(DepositActivity activity, NestedScrollView scrollView) {
+    DepositListScrollListener(DepositActivity activity, NestedScrollView scrollView) {
         this.activity = activity;
         this.scrollView = scrollView;
     }
@@ -23,7 +23,7 @@ class DepositScrollListener2 extends RecyclerView.OnScrollListener
         if (activity.currentPage < activity.previousTotalItemCount && !activity.isLoading && recyclerView.getHeight() <= scrollView.getHeight()) {
             activity.isLoading = true;
             activity.progressBar.setVisibility(View.VISIBLE);
-            activity.progressBar.post(new DepositLoadTask2(this));
+            activity.progressBar.post(new DepositListLoadTask(this));
         }
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelnetix.app.R;
 
-class TransactionHelpListener1 implements View.OnClickListener {
+class TransactionHelpOneListener implements View.OnClickListener {
     final TransactionOptionsHolder holder;
 
-    TransactionHelpListener1(TransactionOptionsHolder b) {
+    TransactionHelpOneListener(TransactionOptionsHolder b) {
         holder = b;
     }
 

@@ -13,11 +13,11 @@ import com.pelnetix.app.R;
  * Sets up the date filter sheet when it shows. It fills both date fields from the current filter
  * and wires the pickers and the close, apply and reset buttons.
  */
-class BalanceDialogShowListener2 implements DialogInterface.OnShowListener {
+class BalanceFilterShowListener implements DialogInterface.OnShowListener {
 	final BalanceActivity activity;
 	final View view;
 
-	BalanceDialogShowListener2(BalanceActivity activity, View view) {
+	BalanceFilterShowListener(BalanceActivity activity, View view) {
 		this.activity = activity;
 		this.view = view;
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelnetix.app.R;
 
-class TransactionHelpListener2 implements View.OnClickListener {
+class TransactionHelpTwoListener implements View.OnClickListener {
     final TransactionOptionsHolder holder;
 
-    TransactionHelpListener2(TransactionOptionsHolder b) {
+    TransactionHelpTwoListener(TransactionOptionsHolder b) {
         holder = b;
     }
 
