@@ -96,12 +96,12 @@ class HomeMenuCallback implements ApiClient.ApiCallback {
                         // item instead of adding a new entry.
                         if (label.equals("Hubungi Kami")) {
                             activity.navMenu.findItem(R.id.navd_contact_us)
-                                    .setOnMenuItemClickListener(new DateRangeMenuListener(HomeMenuCallback.this, url));
+                                    .setOnMenuItemClickListener(new ContactUsMenuListener(HomeMenuCallback.this, url));
                         } else {
                             MenuItem menuItem = activity.navMenu.add(label);
                             // The icon is chosen by label alone.
                             menuItem.setIcon(iconProvider.getIcon(label));
-                            menuItem.setOnMenuItemClickListener(new DateRangeMenuItemListener(HomeMenuCallback.this, url));
+                            menuItem.setOnMenuItemClickListener(new LinkMenuItemListener(HomeMenuCallback.this, url));
                         }
                     }
                 } catch (JSONException e) {

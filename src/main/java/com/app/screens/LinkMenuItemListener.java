@@ -9,11 +9,11 @@ import com.pelnetix.app.R;
 /**
  * Opens the link resolved from key, then makes the same drawer call used by the account entry.
  */
-class DateRangeMenuItemListener implements MenuItem.OnMenuItemClickListener {
+class LinkMenuItemListener implements MenuItem.OnMenuItemClickListener {
 	final HomeMenuCallback controller;
 	final String key;
 
-	DateRangeMenuItemListener(HomeMenuCallback controller, String key) {
+	LinkMenuItemListener(HomeMenuCallback controller, String key) {
 		this.controller = controller;
 		this.key = key;
 	}

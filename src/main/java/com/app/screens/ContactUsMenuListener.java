@@ -9,11 +9,11 @@ import com.pelnetix.app.R;
 /**
  * Opens the link resolved from key, then makes the same drawer call used by the account entry.
  */
-class DateRangeMenuListener implements MenuItem.OnMenuItemClickListener {
+class ContactUsMenuListener implements MenuItem.OnMenuItemClickListener {
 	final HomeMenuCallback controller;
 	final String key;
 
-	DateRangeMenuListener(HomeMenuCallback controller, String key) {
+	ContactUsMenuListener(HomeMenuCallback controller, String key) {
 		this.controller = controller;
 		this.key = key;
 	}
