@@ -4,9 +4,9 @@ package com.app.screens;
  * Runs after the country text changes.
  */
 class CountryChangeRunnable implements Runnable {
-    final DelayedTextTask2 owner;
+    final DelayedCountryTextTask owner;
 
-    CountryChangeRunnable(DelayedTextTask2 owner) {
+    CountryChangeRunnable(DelayedCountryTextTask owner) {
         this.owner = owner;
     }
 

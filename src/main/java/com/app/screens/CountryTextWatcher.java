@@ -29,6 +29,6 @@ class CountryTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         timer.cancel();
         timer = new Timer();
-        timer.schedule(new DelayedTextTask2(this, s), 500);
+        timer.schedule(new DelayedCountryTextTask(this, s), 500);
     }
 }

@@ -4,12 +4,12 @@ import android.text.Editable;
 
 import java.util.TimerTask;
 
-class DelayedTextTask2 extends TimerTask {
+class DelayedCountryTextTask extends TimerTask {
 
     final CountryTextWatcher owner;
     final Editable text;
 
-    DelayedTextTask2(
+    DelayedCountryTextTask(
             CountryTextWatcher item,
             Editable string
     ){
