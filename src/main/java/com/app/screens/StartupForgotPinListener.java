@@ -22,7 +22,7 @@ class StartupForgotPinListener implements View.OnClickListener {
                 .setTitle(R.string.forgot_pin)
                 .setMessage(activity.getString(R.string.reset_pin_message))
                 .setPositiveButton(R.string.relogin, new StartupReloginListener(this))
-                .setNegativeButton(R.string.cancel, new DismissDialogListener2(this))
+                .setNegativeButton(R.string.cancel, new ForgotPinCancelListener(this))
                 .show();
     }
 }

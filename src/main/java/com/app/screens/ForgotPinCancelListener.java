@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancel button of the forgot-PIN dialog. The click does nothing beyond the dialog's own
  * dismissal.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class ForgotPinCancelListener implements DialogInterface.OnClickListener {
     final StartupForgotPinListener owner;
 
-    DismissDialogListener2(StartupForgotPinListener owner) {
+    ForgotPinCancelListener(StartupForgotPinListener owner) {
         this.owner = owner;
     }
 
