@@ -41,7 +41,7 @@ class OrderProductClickListener implements ProductAdapter.ProductAdapterListener
         dialog.setVoucher(activity.adapter.getItem(position));
         dialog.setPhoneNumber(activity.phoneNumberInput.getText().toString());
         dialog.setCustomerId(activity.customerIdInput.getText().toString());
-        dialog.setListener(new TransactionDetailsCallback2(this));
+        dialog.setListener(new OrderProductCallback(this));
         dialog.show();
     }
 }

@@ -6,10 +6,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.pelnetix.app.widget.AlertHelper;
 import com.pelnetix.app.widget.OrderDialog;
 
-class TransactionDetailsCallback2 implements OrderDialog.OrderCallback {
+class OrderProductCallback implements OrderDialog.OrderCallback {
     final OrderProductClickListener wrapper;
 
-    TransactionDetailsCallback2(OrderProductClickListener wrapper) {
+    OrderProductCallback(OrderProductClickListener wrapper) {
         this.wrapper = wrapper;
     }
 
