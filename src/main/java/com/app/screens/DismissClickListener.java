@@ -8,10 +8,10 @@ import android.view.View;
  */
 class DismissClickListener implements View.OnClickListener {
 
-    final TransactionDetailsDialogShowListener2 owner;
+    final TestimonialFormShowListener owner;
     final DialogInterface dialog;
 
-    DismissClickListener(TransactionDetailsDialogShowListener2 owner, DialogInterface dialog) {
+    DismissClickListener(TestimonialFormShowListener owner, DialogInterface dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

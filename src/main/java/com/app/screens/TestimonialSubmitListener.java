@@ -8,10 +8,10 @@ import com.pelnetix.app.R;
 
 class TestimonialSubmitListener implements View.OnClickListener {
 
-    final TransactionDetailsDialogShowListener2 host;
+    final TestimonialFormShowListener host;
     final DialogInterface dialog;
 
-    TestimonialSubmitListener(TransactionDetailsDialogShowListener2 host, DialogInterface dialog) {
+    TestimonialSubmitListener(TestimonialFormShowListener host, DialogInterface dialog) {
 
         this.host = host;
         this.dialog = dialog;

@@ -440,7 +440,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         ((TextView) view.findViewById(R.id.title)).setText(R.string.testimonial);
         TextInputEditText input = view.findViewById(R.id.input);
         AlertDialog dialog = new MaterialAlertDialogBuilder(context).setView(view).create();
-        dialog.setOnShowListener(new TransactionDetailsDialogShowListener2(this, (MaterialButton) view.findViewById(R.id.close),
+        dialog.setOnShowListener(new TestimonialFormShowListener(this, (MaterialButton) view.findViewById(R.id.close),
                 (MaterialButton) view.findViewById(R.id.send), input));
         dialog.show();
     }

@@ -8,13 +8,13 @@ import com.google.android.material.textfield.TextInputEditText;
 /**
  * implementation of dialog's OnShowListener
  */
-class TransactionDetailsDialogShowListener2 implements DialogInterface.OnShowListener {
+class TestimonialFormShowListener implements DialogInterface.OnShowListener {
     final TransactionDetailsActivity activity;
     final MaterialButton acceptButton;
     final MaterialButton cancelButton;
     final TextInputEditText inputText;
 
-    TransactionDetailsDialogShowListener2(TransactionDetailsActivity activity, MaterialButton acceptButton, MaterialButton cancelButton, TextInputEditText inputText) {
+    TestimonialFormShowListener(TransactionDetailsActivity activity, MaterialButton acceptButton, MaterialButton cancelButton, TextInputEditText inputText) {
         this.activity = activity;
         this.acceptButton = acceptButton;
         this.cancelButton = cancelButton;
