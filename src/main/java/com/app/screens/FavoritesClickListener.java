@@ -31,7 +31,7 @@ class FavoritesClickListener implements ProductAdapter.ProductAdapterListener {
         // setCustomerId.
         orderDialog.setPhoneNumber(null);
         orderDialog.setCustomerId((String) null);
-        orderDialog.setListener(new TransactionEditCallback(this));
+        orderDialog.setListener(new FavoritesOrderCallback(this));
         orderDialog.show();
     }
 }

@@ -6,11 +6,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.pelnetix.app.widget.AlertHelper;
 import com.pelnetix.app.widget.OrderDialog;
 
-class TransactionEditCallback implements OrderDialog.OrderCallback {
+class FavoritesOrderCallback implements OrderDialog.OrderCallback {
 
     final FavoritesClickListener parent;
 
-    TransactionEditCallback(FavoritesClickListener parent) {
+    FavoritesOrderCallback(FavoritesClickListener parent) {
         this.parent = parent;
     }
 
