@@ -45,12 +45,12 @@ public class DepositActivity extends AppCompatActivity {
     DepositHistoryAdapter historyAdapter;
     int selectedPaymentIndex = 0;
     int currentPage = 1;
-    int previousTotalItemCount = 0;
+    int totalPages = 0;
     boolean isLoading = true;
-    int firstPage = 1;
-    int totalItemCount;
-    int visibleThreshold = 0;
-    int visibleItemCount = 0;
+    int visibleThreshold = 1;
+    int balance;
+    int itemCount = 0;
+    int lastVisiblePosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,11 +73,11 @@ public class DepositActivity extends AppCompatActivity {
         this.historyAdapter = new DepositHistoryAdapter();
         NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.context);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(this.historyAdapter);
-        nestedScrollView.setOnScrollChangeListener(new DepositScrollListener(this, mLayoutManager, nestedScrollView));
+        nestedScrollView.setOnScrollChangeListener(new DepositScrollListener(this, layoutManager, nestedScrollView));
         recyclerView.addOnScrollListener(new DepositListScrollListener(this, nestedScrollView));
         loadHistory();
     }
@@ -86,7 +86,7 @@ public class DepositActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The balance may have arrived before the menu was built.
         this.menuItem = this.balanceStr == null ? menu.add(R.string.dot3) : menu.add(this.balanceStr);
-        this.menuItem.setShowAsActionFlags(2);
+        this.menuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         this.menuItem.setCheckable(false);
         return super.onCreateOptionsMenu(menu);
     }
@@ -114,7 +114,6 @@ public class DepositActivity extends AppCompatActivity {
             AlertHelper.showErrorDialog(this.context, getString(R.string.deposit_unavailable), false);
             return;
         }
-        String str = "{AMOUNT}";
         if (this.paymentNames.size() == 0) {
             AlertHelper.showErrorDialog(this.context, getString(R.string.payment_not_found), false);
             return;
@@ -123,25 +122,22 @@ public class DepositActivity extends AppCompatActivity {
         // Empty, or too long to be read as a whole number: the amount is out of range.
         if (!strAmount.matches("\\d{1,9}")) {
             String template = getString(R.string.error_deposit_amount);
-            AlertHelper.showErrorDialog(this.context, template.replace("{MIN}", this.apiSession.formatCurrency((double) this.depositTerms.getMinAmount())).replace("{MAX}", this.apiSession.formatCurrency((double) this.depositTerms.getMaxAmount())), false);
+            AlertHelper.showErrorDialog(this.context, template.replace("{MIN}", this.apiSession.formatCurrency(this.depositTerms.getMinAmount())).replace("{MAX}", this.apiSession.formatCurrency(this.depositTerms.getMaxAmount())), false);
             return;
         }
         int amount = Integer.parseInt(strAmount);
-        String str2 = "{PAYMENT}";
-        String str3 = "{MIN}";
-        String str4 = "{MAX}";
         if (amount < this.depositTerms.getMinAmount() || amount > this.depositTerms.getMaxAmount()) {
-            String template2 = getString(R.string.error_deposit_amount);
-            AlertHelper.showErrorDialog(this.context, template2.replace(str3, this.apiSession.formatCurrency((double) this.depositTerms.getMinAmount())).replace(str4, this.apiSession.formatCurrency((double) this.depositTerms.getMaxAmount())), false);
+            String template = getString(R.string.error_deposit_amount);
+            AlertHelper.showErrorDialog(this.context, template.replace("{MIN}", this.apiSession.formatCurrency(this.depositTerms.getMinAmount())).replace("{MAX}", this.apiSession.formatCurrency(this.depositTerms.getMaxAmount())), false);
         } else if (this.depositTerms.getMultipleAmount() > 0 && (amount / this.depositTerms.getMultipleAmount()) * this.depositTerms.getMultipleAmount() != amount) {
             // The amount must be a whole multiple of the deposit step (a step of 0 means no step)
-            AlertHelper.showErrorDialog(this.context, getString(R.string.error_deposit_multiple).replace(str, this.apiSession.formatCurrency((double) this.depositTerms.getMultipleAmount())), false);
+            AlertHelper.showErrorDialog(this.context, getString(R.string.error_deposit_multiple).replace("{AMOUNT}", this.apiSession.formatCurrency(this.depositTerms.getMultipleAmount())), false);
         } else {
             DepositTerms.DepositPaymentMethod payment = (DepositTerms.DepositPaymentMethod) this.depositTerms.getPaymentMethods().get(this.selectedPaymentIndex);
             // A maximum of 0 means the payment method has no upper limit
             if (amount < payment.getMinAmount() || !(amount <= payment.getMaxAmount() || payment.getMaxAmount() == 0)) {
-                String template3 = getString(payment.getMaxAmount() == 0 ? R.string.error_deposit_amount2 : R.string.error_deposit_amount3);
-                AlertHelper.showErrorDialog(this.context, template3.replace(str2, payment.getName()).replace(str3, this.apiSession.formatCurrency((double) payment.getMinAmount())).replace(str4, this.apiSession.formatCurrency((double) payment.getMaxAmount())), false);
+                String template = getString(payment.getMaxAmount() == 0 ? R.string.error_deposit_amount2 : R.string.error_deposit_amount3);
+                AlertHelper.showErrorDialog(this.context, template.replace("{PAYMENT}", payment.getName()).replace("{MIN}", this.apiSession.formatCurrency(payment.getMinAmount())).replace("{MAX}", this.apiSession.formatCurrency(payment.getMaxAmount())), false);
                 return;
             }
             LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this.context);

@@ -20,7 +20,7 @@ class DepositListScrollListener extends RecyclerView.OnScrollListener
         super.onScrolled(recyclerView, dx, dy);
         // isLoading is set before the post so later scroll events don't start a second load. The
         // load itself runs from the progress bar's queued message.
-        if (activity.currentPage < activity.previousTotalItemCount && !activity.isLoading && recyclerView.getHeight() <= scrollView.getHeight()) {
+        if (activity.currentPage < activity.totalPages && !activity.isLoading && recyclerView.getHeight() <= scrollView.getHeight()) {
             activity.isLoading = true;
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.progressBar.post(new DepositListLoadTask(this));

@@ -116,7 +116,7 @@ class DepositLoadCallback implements ApiClient.ApiCallback {
                 }
 
                 if (obj.has("balance")) {
-                    activity.totalItemCount = obj.getJSONObject("balance").getJSONObject("results").getInt("balance");
+                    activity.balance = obj.getJSONObject("balance").getJSONObject("results").getInt("balance");
 
                     activity.balanceStr = obj.getJSONObject("balance").getJSONObject("results").getString("balance_str");
                     if (activity.menuItem != null) {
@@ -126,7 +126,7 @@ class DepositLoadCallback implements ApiClient.ApiCallback {
 
                 JSONObject depositHistory = obj.getJSONObject("deposit_history");
 
-                activity.previousTotalItemCount = depositHistory.getInt("pages");
+                activity.totalPages = depositHistory.getInt("pages");
 
                 JSONArray arr = depositHistory.getJSONArray("results");
 

@@ -22,12 +22,12 @@ class DepositScrollListener implements NestedScrollView.OnScrollChangeListener {
         // Acts only at the exact bottom, where scrollY equals child height minus viewport height,
         // e.g. 3000 - 2000 = 1000.
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-            activity.visibleThreshold = manager.getItemCount();
-            activity.visibleItemCount = manager.findLastVisibleItemPosition();
-            // previousTotalItemCount serves as the page limit here. isLoading blocks a second load
+            activity.itemCount = manager.getItemCount();
+            activity.lastVisiblePosition = manager.findLastVisibleItemPosition();
+            // totalPages is the page limit. isLoading blocks a second load
             // while one runs.
-            if (activity.currentPage < activity.previousTotalItemCount && !activity.isLoading) {
-                if ((activity.visibleThreshold <= (activity.visibleItemCount + activity.firstPage))) {
+            if (activity.currentPage < activity.totalPages && !activity.isLoading) {
+                if ((activity.itemCount <= (activity.lastVisiblePosition + activity.visibleThreshold))) {
                     // isLoading is set before posting, so later scroll events queue no further
                     // load. The load runs after the progress bar is shown.
                     activity.isLoading = true;
