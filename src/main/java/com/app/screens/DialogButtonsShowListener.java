@@ -6,7 +6,7 @@ import com.google.android.material.button.MaterialButton;
 
 class DialogButtonsShowListener implements DialogInterface.OnShowListener {
 
-    final StartupApiCallback dialog;
+    final StartupApiCallback callback;
     final MaterialButton firstButton;
     final MaterialButton secondButton;
 
@@ -15,7 +15,7 @@ class DialogButtonsShowListener implements DialogInterface.OnShowListener {
             MaterialButton button,
             MaterialButton materialButton
     ){
-        this.dialog = apiCallback;
+        this.callback = apiCallback;
         this.firstButton = button;
         this.secondButton = materialButton;
     }

@@ -19,6 +19,6 @@ class ExitDialogCancelListener implements View.OnClickListener {
     public void onClick(View v) {
 
         dialog.dismiss();
-        owner.dialog.activity.retry();
+        owner.callback.activity.retry();
     }
 }

@@ -20,6 +20,6 @@ class ExitDialogOkListener implements View.OnClickListener {
         // The dialog is dismissed before ExitActivity.exitApplication, so its window does not outlive the
         // activity.
         dialog.dismiss();
-        ExitActivity.exitApplication(owner.dialog.activity.context);
+        ExitActivity.exitApplication(owner.callback.activity.context);
     }
 }
