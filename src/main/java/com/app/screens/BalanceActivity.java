@@ -226,13 +226,13 @@ public class BalanceActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem item1 = menu.add(getString(R.string.send_balance));
-        item1.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        item1.setIcon(R.drawable.ic_send_white);
-        item1.setOnMenuItemClickListener(new BalanceMenuClickListener(this));
+        MenuItem sendItem = menu.add(getString(R.string.send_balance));
+        sendItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        sendItem.setIcon(R.drawable.ic_send_white);
+        sendItem.setOnMenuItemClickListener(new BalanceMenuClickListener(this));
 
-        MenuItem item2 = menu.add(getString(R.string.filter));
-        item2.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItem filterItem = menu.add(getString(R.string.filter));
+        filterItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         View view = View.inflate(context, R.layout.filter_menu_item, null);
 
         /* Cek apakah filter tanggal digunakan */
@@ -243,7 +243,7 @@ public class BalanceActivity extends AppCompatActivity {
             view.findViewById(R.id.badge).setVisibility(View.GONE);
         }
 
-        item2.setActionView(view);
+        filterItem.setActionView(view);
         view.setOnClickListener(new BalanceActionClickListener(this));
         return true;
     }

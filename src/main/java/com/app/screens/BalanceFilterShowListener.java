@@ -29,21 +29,21 @@ class BalanceFilterShowListener implements DialogInterface.OnShowListener {
 		if (bottomSheet != null) {
 			BottomSheetBehavior.from(bottomSheet).setPeekHeight(view.getHeight());
 		}
-		TextInputEditText textInputEditText1 = (TextInputEditText) view.findViewById(R.id.sDate1);
-		TextInputEditText textInputEditText2 = (TextInputEditText) view.findViewById(R.id.sDate2);
+		TextInputEditText fromDateInput = view.findViewById(R.id.sDate1);
+		TextInputEditText toDateInput = view.findViewById(R.id.sDate2);
 		// The text is set before the watchers are added, so filling in the current dates triggers
 		// no watcher.
-		textInputEditText1.setText(activity.mFilter.getFromDate());
-		textInputEditText2.setText(activity.mFilter.getToDate());
-		textInputEditText1.setOnClickListener(activity.new DatePickerClickListener(textInputEditText1,
+		fromDateInput.setText(activity.mFilter.getFromDate());
+		toDateInput.setText(activity.mFilter.getToDate());
+		fromDateInput.setOnClickListener(activity.new DatePickerClickListener(fromDateInput,
 				activity.getResources().getString(R.string.from_date)));
-		textInputEditText2.setOnClickListener(activity.new DatePickerClickListener(textInputEditText2,
+		toDateInput.setOnClickListener(activity.new DatePickerClickListener(toDateInput,
 				activity.getResources().getString(R.string.to_date)));
 		view.findViewById(R.id.sClose).setOnClickListener(new DialogHostDismissListener(this, dialog));
 		// Apply and reset reach the activity's mFilter through this object.
 		view.findViewById(R.id.sButton1).setOnClickListener(new DateFilterApplyListener(this, dialog));
 		view.findViewById(R.id.sButton2).setOnClickListener(new DateFilterResetListener(this, dialog));
-		textInputEditText1.addTextChangedListener(activity.new DateFilterTextWatcher("s_from_date"));
-		textInputEditText2.addTextChangedListener(activity.new DateFilterTextWatcher("s_to_date"));
+		fromDateInput.addTextChangedListener(activity.new DateFilterTextWatcher("s_from_date"));
+		toDateInput.addTextChangedListener(activity.new DateFilterTextWatcher("s_to_date"));
 	}
 }

@@ -30,7 +30,7 @@ class BottomSheetCaptureTask implements Runnable {
 		layout.draw(canvas);
 		layout.setDrawingCacheEnabled(false);
 
-		if (owner.fullHeight) {
+		if (owner.save) {
 			owner.activity.saveScreenshot();
 		} else {
 			owner.activity.shareScreenshot(owner.activity.screenshot);

@@ -16,12 +16,12 @@ import com.pelnetix.app.R;
 class ReceiptSheetShowListener implements DialogInterface.OnShowListener {
 	final TransactionDetailsActivity activity;
 	final View view;
-	final boolean fullHeight;
+	final boolean save;
 
-	ReceiptSheetShowListener(TransactionDetailsActivity activity, View view, boolean fullHeight) {
+	ReceiptSheetShowListener(TransactionDetailsActivity activity, View view, boolean save) {
 		this.activity = activity;
 		this.view = view;
-		this.fullHeight = fullHeight;
+		this.save = save;
 	}
 
 	@Override
@@ -31,9 +31,9 @@ class ReceiptSheetShowListener implements DialogInterface.OnShowListener {
 		if (bottomSheet != null) {
 			BottomSheetBehavior.from(bottomSheet).setPeekHeight(view.getHeight());
 			LinearLayout layout = (LinearLayout) view.findViewById(R.id.content);
-			// Without full height, padding is dropped before the capture so the image holds only
+			// When sharing, padding is dropped before the capture so the image holds only
 			// the content.
-			if (! fullHeight) {
+			if (! save) {
 				layout.setPadding(0, 0, 0, 0);
 			}
 			// capture once the layout has been measured

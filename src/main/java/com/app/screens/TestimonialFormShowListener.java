@@ -10,25 +10,25 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 class TestimonialFormShowListener implements DialogInterface.OnShowListener {
     final TransactionDetailsActivity activity;
-    final MaterialButton acceptButton;
-    final MaterialButton cancelButton;
+    final MaterialButton closeButton;
+    final MaterialButton sendButton;
     final TextInputEditText inputText;
 
-    TestimonialFormShowListener(TransactionDetailsActivity activity, MaterialButton acceptButton, MaterialButton cancelButton, TextInputEditText inputText) {
+    TestimonialFormShowListener(TransactionDetailsActivity activity, MaterialButton closeButton, MaterialButton sendButton, TextInputEditText inputText) {
         this.activity = activity;
-        this.acceptButton = acceptButton;
-        this.cancelButton = cancelButton;
+        this.closeButton = closeButton;
+        this.sendButton = sendButton;
         this.inputText = inputText;
     }
 
     /**
      * The buttons get their listeners only once the dialog is shown, and each listener receives
-     * the dialog it acts on. Accept gets DismissClickListener; cancel gets
+     * the dialog it acts on. Close gets DismissClickListener; send gets
      * TestimonialSubmitListener.
      */
     @Override
     public void onShow(final DialogInterface dialog) {
-        acceptButton.setOnClickListener(new DismissClickListener(this, dialog));
-        cancelButton.setOnClickListener(new TestimonialSubmitListener(this, dialog));
+        closeButton.setOnClickListener(new DismissClickListener(this, dialog));
+        sendButton.setOnClickListener(new TestimonialSubmitListener(this, dialog));
     }
 }

@@ -8,15 +8,15 @@ import com.google.android.material.textfield.TextInputEditText;
 class TransactionDetailsDialogShowListener implements DialogInterface.OnShowListener {
 
   final TextInputEditText input;
-  final MaterialButton positiveButton, negativeButton;
+  final MaterialButton closeButton, sendButton;
 
   final TransactionDetailsActivity activity;
 
   TransactionDetailsDialogShowListener(
-      TransactionDetailsActivity activity, MaterialButton positiveButton, MaterialButton negativeButton, TextInputEditText input) {
+      TransactionDetailsActivity activity, MaterialButton closeButton, MaterialButton sendButton, TextInputEditText input) {
     this.activity = activity;
-    this.positiveButton = positiveButton;
-    this.negativeButton = negativeButton;
+    this.closeButton = closeButton;
+    this.sendButton = sendButton;
     this.input = input;
   }
 
@@ -26,8 +26,8 @@ class TransactionDetailsDialogShowListener implements DialogInterface.OnShowList
    */
   @Override
   public void onShow(DialogInterface dialogInterface) {
-    positiveButton.setOnClickListener(new DialogDismissListener(this, dialogInterface));
-    negativeButton.setOnClickListener(new TransactionReasonSubmitListener(this, dialogInterface));
+    closeButton.setOnClickListener(new DialogDismissListener(this, dialogInterface));
+    sendButton.setOnClickListener(new TransactionReasonSubmitListener(this, dialogInterface));
   }
 
 }

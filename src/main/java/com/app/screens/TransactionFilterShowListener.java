@@ -49,9 +49,9 @@ class TransactionFilterShowListener implements DialogInterface.OnShowListener {
             satuanArray[0] = activity.getString(R.string.__all__);
             int i = 0;
             while (i < activity.transactions.size()) {
-                int i2 = i + 1;
-                satuanArray[i2] = activity.transactions.get(i).getName();
-                i = i2;
+                int next = i + 1;
+                satuanArray[next] = activity.transactions.get(i).getName();
+                i = next;
             }
             autoCompleteTextView.setAdapter(new ArrayAdapter(activity.context, android.R.layout.simple_spinner_dropdown_item, satuanArray));
             autoCompleteTextView.setOnItemClickListener(new FilterItemClickListener(this));

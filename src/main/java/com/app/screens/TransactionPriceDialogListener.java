@@ -11,17 +11,17 @@ class TransactionPriceDialogListener implements DialogInterface.OnClickListener 
     final TransactionDetailsActivity activity;
     final TextInputEditText input;
     final View view;
-    final boolean flag;
+    final boolean save;
 
-    TransactionPriceDialogListener(TransactionDetailsActivity transactionDetailsActivity, TextInputEditText textInputEditText, View view, boolean flag) {
+    TransactionPriceDialogListener(TransactionDetailsActivity transactionDetailsActivity, TextInputEditText textInputEditText, View view, boolean save) {
         this.activity = transactionDetailsActivity;
         this.input = textInputEditText;
         this.view = view;
-        this.flag = flag;
+        this.save = save;
     }
 
     /**
-     * flag is passed straight through to applyPrice.
+     * save is passed straight through to applyPrice.
      */
     public void onClick(DialogInterface dialog, int which) {
         // A null or empty entry keeps the previous price.
@@ -29,6 +29,6 @@ class TransactionPriceDialogListener implements DialogInterface.OnClickListener 
             activity.price = input.getText().toString();
         }
         ((TextView) view.findViewById(R.id.price)).setText(activity.price);
-        activity.applyPrice(view, flag);
+        activity.applyPrice(view, save);
     }
 }

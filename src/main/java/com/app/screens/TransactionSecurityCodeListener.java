@@ -13,14 +13,14 @@ import com.w38s.util.Toaster;
 class TransactionSecurityCodeListener implements DialogInterface.OnClickListener {
     final TransactionDetailsActivity activity;
     final TextInputEditText input;
-    final String transactionId;
-    final String token;
+    final String captchaId;
+    final String captchaToken;
 
-    TransactionSecurityCodeListener(TransactionDetailsActivity activity, TextInputEditText input, String transactionId, String token) {
+    TransactionSecurityCodeListener(TransactionDetailsActivity activity, TextInputEditText input, String captchaId, String captchaToken) {
         this.activity = activity;
         this.input = input;
-        this.transactionId = transactionId;
-        this.token = token;
+        this.captchaId = captchaId;
+        this.captchaToken = captchaToken;
     }
 
     @Override
@@ -34,6 +34,6 @@ class TransactionSecurityCodeListener implements DialogInterface.OnClickListener
             return;
         }
 
-        activity.submitSecurityCode(code, transactionId, token);
+        activity.submitSecurityCode(code, captchaId, captchaToken);
     }
 }

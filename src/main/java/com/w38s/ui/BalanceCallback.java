@@ -70,14 +70,14 @@ class BalanceCallback implements ApiClient.ApiCallback {
                 // visible.
                 if (resultsArr.length() > 0) {
                     for (int i = 0; i < resultsArr.length(); i++) {
-                        JSONObject balanceObj2 = resultsArr.getJSONObject(i);
+                        JSONObject entry = resultsArr.getJSONObject(i);
                         BalanceItem item = new BalanceItem();
-                        item.setId(balanceObj2.getInt("id"));
-                        item.setDebet(balanceObj2.getString("debet"));
-                        item.setKredit(balanceObj2.getString("kredit"));
-                        item.setSaldoAkhir(balanceObj2.getString("saldo_akhir"));
-                        item.setKeterangan(balanceObj2.getString("keterangan"));
-                        item.setTanggal(balanceObj2.getString("tanggal"));
+                        item.setId(entry.getInt("id"));
+                        item.setDebet(entry.getString("debet"));
+                        item.setKredit(entry.getString("kredit"));
+                        item.setSaldoAkhir(entry.getString("saldo_akhir"));
+                        item.setKeterangan(entry.getString("keterangan"));
+                        item.setTanggal(entry.getString("tanggal"));
                         balanceFragment.adapter.add(item);
                     }
                     if (balanceFragment.page == 1) {
