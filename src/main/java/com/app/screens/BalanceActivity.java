@@ -3,6 +3,7 @@ package com.app.screens;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -192,8 +193,7 @@ public class BalanceActivity extends AppCompatActivity {
         }
 
         FloatingActionButton fab = findViewById(R.id.addBalance);
-        // -1 is the ARGB color int of opaque white.
-        fab.setColorFilter(-1);
+        fab.setColorFilter(Color.WHITE);
         fab.setOnClickListener(new BalanceDepositClickListener(this));
 
         mFilter = new DateFilter();
@@ -256,7 +256,7 @@ public class BalanceActivity extends AppCompatActivity {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        TabPagerAdapter(FragmentManager fragmentManager) { super(fragmentManager, 1); }
+        TabPagerAdapter(FragmentManager fragmentManager) { super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT); }
 
         @Override public Fragment getItem(int i) {
             return fragments.get(i);

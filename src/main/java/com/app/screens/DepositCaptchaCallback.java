@@ -36,9 +36,9 @@ class DepositCaptchaCallback implements ApiClient.ApiCallback {
             if (response.getBoolean("success")) {
                 JSONObject captcha = response.getJSONObject("payment_captcha");
                 if (captcha.getBoolean("success")) {
-                    // Flag 0 is Base64.DEFAULT. The decoded token is expected as "first:second",
+                    // The decoded token is expected as "first:second",
                     // and both parts go to showCaptcha.
-                    byte[] tokenBytes = Base64.decode(captcha.getJSONObject("results").getString("token"), 0);
+                    byte[] tokenBytes = Base64.decode(captcha.getJSONObject("results").getString("token"), Base64.DEFAULT);
                     // new String uses the platform default charset to turn the decoded bytes into
                     // text.
                     String[] parts = new String(tokenBytes).split(":");

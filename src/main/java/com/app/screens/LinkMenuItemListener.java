@@ -2,6 +2,7 @@ package com.app.screens;
 
 import android.view.MenuItem;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.pelnetix.app.R;
@@ -21,7 +22,7 @@ class LinkMenuItemListener implements MenuItem.OnMenuItemClickListener {
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		controller.activity.apiClient.openLink(controller.activity.apiClient.resolveUrl(key));
-		((DrawerLayout) controller.activity.findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+		((DrawerLayout) controller.activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
 		// Returning true marks the click as handled.
 		return true;
 	}

@@ -56,7 +56,7 @@ class TransactionFilterShowListener implements DialogInterface.OnShowListener {
             autoCompleteTextView.setAdapter(new ArrayAdapter(activity.context, android.R.layout.simple_spinner_dropdown_item, satuanArray));
             autoCompleteTextView.setOnItemClickListener(new FilterItemClickListener(this));
         } else {
-            ((LinearLayout) autoCompleteTextView.getParent().getParent().getParent()).setVisibility(8);
+            ((LinearLayout) autoCompleteTextView.getParent().getParent().getParent()).setVisibility(View.GONE);
         }
         // Each date field gets its own picker listener carrying the from or to label.
         tanggal01Input.setOnClickListener(activity.new DatePickerClickListener(tanggal01Input, activity.getResources().getString(R.string.from_date)));

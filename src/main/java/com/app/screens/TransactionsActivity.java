@@ -195,7 +195,7 @@ public class TransactionsActivity extends AppCompatActivity {
         private final List<String> titles = new ArrayList<>();
 
         TransactionsPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
