@@ -1,5 +1,7 @@
 package com.app.screens;
 
+import android.widget.Toast;
+
 import com.pelnetix.app.dialog.LoadingDialog;
 import com.w38s.util.ApiClient.ApiCallback;
 import com.w38s.util.Toaster;
@@ -30,7 +32,7 @@ class BalanceResponseCallback implements ApiCallback {
         try {
             JSONObject balance = new JSONObject(result);
             if (balance.getBoolean("success")) {
-                Toaster.makeText(this.activity.context, balance.getString("message"), 1, Toaster.SUCCESS).show();
+                Toaster.makeText(this.activity.context, balance.getString("message"), Toast.LENGTH_LONG, Toaster.SUCCESS).show();
                 // Relaunches this screen with its own intent and an empty animation extra, then
                 // finishes, so the screen starts over.
                 this.activity.startActivity(this.activity.getIntent().putExtra("animation", ""));

@@ -1,6 +1,7 @@
 package com.app.screens;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.w38s.util.ApiClient;
 import com.w38s.util.Toaster;
@@ -31,7 +32,7 @@ class DepositCancelResponseHandler implements ApiClient.ApiCallback {
 			JSONObject json = new JSONObject(response);
 			if (json.getBoolean("success")) {
 				Toaster.makeText(parent.activity.context, json.getString("message"),
-					1, Toaster.SUCCESS).show();
+					Toast.LENGTH_LONG, Toaster.SUCCESS).show();
 				parent.activity.startActivity(new Intent(parent.activity.context, DepositActivity.class));
 				parent.activity.finish();
 			} else {

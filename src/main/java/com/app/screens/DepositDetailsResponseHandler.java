@@ -1,5 +1,7 @@
 package com.app.screens;
 
+import android.widget.Toast;
+
 import com.pelnetix.app.R;
 import com.w38s.util.ApiClient;
 import com.w38s.util.Toaster;
@@ -67,15 +69,15 @@ class DepositDetailsResponseHandler implements ApiClient.ApiCallback {
 					activity.showDepositDetails();
 				} else {
 					Toaster.makeText(activity.context, activity.getString(R.string.deposit_not_found),
-						1, Toaster.ERROR).show();
+						Toast.LENGTH_LONG, Toaster.ERROR).show();
 					activity.onBackPressed();
 				}
 			} else {
-				Toaster.makeText(activity.context, json.getString("message"), 1, Toaster.ERROR).show();
+				Toaster.makeText(activity.context, json.getString("message"), Toast.LENGTH_LONG, Toaster.ERROR).show();
 				activity.onBackPressed();
 			}
 		} catch (JSONException e) {
-			Toaster.makeText(activity.context, e.getMessage(), 1, Toaster.ERROR).show();
+			Toaster.makeText(activity.context, e.getMessage(), Toast.LENGTH_LONG, Toaster.ERROR).show();
 			activity.onBackPressed();
 		}
 	}
@@ -83,7 +85,7 @@ class DepositDetailsResponseHandler implements ApiClient.ApiCallback {
 	@Override
 	public void onFailure(String errorMessage) {
 		progressDialog.dismiss();
-		Toaster.makeText(activity.context, errorMessage, 1, Toaster.ERROR).show();
+		Toaster.makeText(activity.context, errorMessage, Toast.LENGTH_LONG, Toaster.ERROR).show();
 		activity.onBackPressed();
 	}
 }

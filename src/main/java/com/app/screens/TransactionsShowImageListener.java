@@ -2,6 +2,7 @@ package com.app.screens;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.pelnetix.app.R;
 import com.w38s.util.Toaster;
@@ -23,7 +24,7 @@ class TransactionsShowImageListener implements MenuItem.OnMenuItemClickListener 
         Toaster.makeText(
                 activity.context,
                 activity.getString(R.string.image_showing),
-                0,
+                Toast.LENGTH_SHORT,
                 Toaster.INFO
         ).show();
 
