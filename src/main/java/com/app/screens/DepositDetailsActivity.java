@@ -65,7 +65,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new DepositBackClickListener(this));
 
         this.contentView = findViewById(R.id.content);
-        this.confirmButton = (MaterialButton) findViewById(R.id.confirm);
+        this.confirmButton = findViewById(R.id.confirm);
         ((SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout)).setOnRefreshListener(new DepositDetailsRefreshListener(this));
 
         LoadingDialog progressDialog = showLoading(R.string.processing);
@@ -105,8 +105,8 @@ public class DepositDetailsActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.date)).setText(this.depositDetails.getDate());
         ((TextView) findViewById(R.id.expired)).setText(this.depositDetails.getExpiredTime());
 
-        TextView paymentName = (TextView) findViewById(R.id.payment);
-        ImageView paymentLogo = (ImageView) findViewById(R.id.image);
+        TextView paymentName = findViewById(R.id.payment);
+        ImageView paymentLogo = findViewById(R.id.image);
         paymentName.setText(this.depositDetails.getPayment());
         if (!this.depositDetails.getPaymentLogo().isEmpty()) {
             Picasso.get().load(this.session.resolveUrl(this.depositDetails.getPaymentLogo()))
@@ -115,7 +115,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
 
         boolean waiting = this.depositDetails.isWaitingPayment() && !this.depositDetails.isExpired();
         boolean bank = this.depositDetails.getPaymentId().startsWith("bank_");
-        MaterialButton payButton = (MaterialButton) findViewById(R.id.pay);
+        MaterialButton payButton = findViewById(R.id.pay);
         payButton.setOnClickListener(new DepositPayClickListener(this));
         payButton.setVisibility(waiting ? View.VISIBLE : View.GONE);
         findViewById(R.id.cancel).setVisibility(waiting ? View.VISIBLE : View.GONE);
@@ -209,7 +209,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
     final void showCaptcha(String captcha, String key, String hash) {
         View view = View.inflate(this.context, R.layout.security_code_dialog, null);
         ((TextView) view.findViewById(R.id.captcha)).setText(captcha);
-        TextInputEditText codeInput = (TextInputEditText) view.findViewById(R.id.code);
+        TextInputEditText codeInput = view.findViewById(R.id.code);
         new MaterialAlertDialogBuilder(this.context)
                 .setTitle(R.string.enter_security_code)
                 .setView(view)
@@ -268,13 +268,13 @@ public class DepositDetailsActivity extends AppCompatActivity {
         View view = View.inflate(this.context, R.layout.complaint_sheet, null);
         BottomSheetDialog dialog = new BottomSheetDialog(this.context);
         dialog.setContentView(view);
-        AutoCompleteTextView bankInput = (AutoCompleteTextView) view.findViewById(R.id.bank);
+        AutoCompleteTextView bankInput = view.findViewById(R.id.bank);
         ArrayList<String> names = new ArrayList<>();
         for (PaymentMethod payment : this.session.getPayments()) {
             names.add(payment.getName());
         }
         bankInput.setAdapter(new ArrayAdapter<>(this.context, android.R.layout.simple_spinner_dropdown_item, names));
-        TextInputEditText dateInput = (TextInputEditText) view.findViewById(R.id.transferDate);
+        TextInputEditText dateInput = view.findViewById(R.id.transferDate);
         dateInput.setOnFocusChangeListener(new DateFieldFocusListener(this, dateInput));
         dialog.setOnShowListener(new DepositComplaintShowListener(this, view, (MaterialButton) view.findViewById(R.id.button),
                 getString(R.string.deposit_complaint_type), bankInput,

@@ -149,8 +149,8 @@ class DepositLoadCallback implements ApiClient.ApiCallback {
                     activity.findViewById(R.id.empty).setVisibility(View.VISIBLE);
                 }
             }
-        } catch (JSONException ignored) {
-            AlertHelper.showErrorDialog(activity.context, ignored.getMessage(), false);
+        } catch (JSONException e) {
+            AlertHelper.showErrorDialog(activity.context, e.getMessage(), false);
         }
 
         // Runs after server-reported failure, success and parse errors alike, so loading can

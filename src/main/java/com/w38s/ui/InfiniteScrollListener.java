@@ -39,7 +39,7 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
                 fragment.loading = true;
                 fragment.page++;
                 fragment.getActivity().findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-                BottomNavigationView bottomNavigationView = (BottomNavigationView) fragment.getActivity().findViewById(R.id.navigation_bottom);
+                BottomNavigationView bottomNavigationView = fragment.getActivity().findViewById(R.id.navigation_bottom);
                 // Slides the bottom navigation down by its own height while the page loads.
                 bottomNavigationView.animate().translationY(bottomNavigationView.getHeight()).alpha(1.0F).setListener(null);
                 fragment.loadTransactions();
