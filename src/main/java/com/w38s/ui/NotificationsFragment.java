@@ -63,8 +63,7 @@ public class NotificationsFragment extends Fragment {
         AppDataStore session = AppDataStore.getInstance(getActivity());
         Map<String, String> params = session.getAuthParams();
         params.put("id", String.valueOf(id));
-        ApiClient apiClient = new ApiClient(getActivity());
-        apiClient.request(session.buildApiUrl("notifications-mark-as-read"), params, new MarkReadCallback(this, id));
+        new ApiClient(getActivity()).request(session.buildApiUrl("notifications-mark-as-read"), params, new MarkReadCallback(this, id));
     }
 
     /**
