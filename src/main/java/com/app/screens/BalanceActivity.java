@@ -3,6 +3,7 @@ package com.app.screens;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -121,11 +122,11 @@ public class BalanceActivity extends AppCompatActivity {
      * Tampilkan dialog filter tanggal.
      */
     final void showFilterDialog() {
-        // Date inputs are wired by BalanceDialogShowListener2 once the sheet is shown.
+        // Date inputs are wired by BalanceFilterShowListener once the sheet is shown.
         View mView = View.inflate(context, R.layout.balance_filter_dialog, null);
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(mView);
-        dialog.setOnShowListener(new BalanceDialogShowListener2(this, mView));
+        dialog.setOnShowListener(new BalanceFilterShowListener(this, mView));
         dialog.show();
     }
 
@@ -192,8 +193,7 @@ public class BalanceActivity extends AppCompatActivity {
         }
 
         FloatingActionButton fab = findViewById(R.id.addBalance);
-        // -1 is the ARGB color int of opaque white.
-        fab.setColorFilter(-1);
+        fab.setColorFilter(Color.WHITE);
         fab.setOnClickListener(new BalanceDepositClickListener(this));
 
         mFilter = new DateFilter();
@@ -226,13 +226,13 @@ public class BalanceActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem item1 = menu.add(getString(R.string.send_balance));
-        item1.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        item1.setIcon(R.drawable.ic_send_white);
-        item1.setOnMenuItemClickListener(new BalanceMenuClickListener(this));
+        MenuItem sendItem = menu.add(getString(R.string.send_balance));
+        sendItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        sendItem.setIcon(R.drawable.ic_send_white);
+        sendItem.setOnMenuItemClickListener(new BalanceMenuClickListener(this));
 
-        MenuItem item2 = menu.add(getString(R.string.filter));
-        item2.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItem filterItem = menu.add(getString(R.string.filter));
+        filterItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         View view = View.inflate(context, R.layout.filter_menu_item, null);
 
         /* Cek apakah filter tanggal digunakan */
@@ -243,7 +243,7 @@ public class BalanceActivity extends AppCompatActivity {
             view.findViewById(R.id.badge).setVisibility(View.GONE);
         }
 
-        item2.setActionView(view);
+        filterItem.setActionView(view);
         view.setOnClickListener(new BalanceActionClickListener(this));
         return true;
     }
@@ -256,7 +256,7 @@ public class BalanceActivity extends AppCompatActivity {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        TabPagerAdapter(FragmentManager fragmentManager) { super(fragmentManager, 1); }
+        TabPagerAdapter(FragmentManager fragmentManager) { super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT); }
 
         @Override public Fragment getItem(int i) {
             return fragments.get(i);

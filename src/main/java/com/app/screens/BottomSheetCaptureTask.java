@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
  * shares that bitmap and closes the dialog.
  */
 class BottomSheetCaptureTask implements Runnable {
-	final TransactionDetailsShowListener3 owner;
+	final ReceiptSheetShowListener owner;
 	final LinearLayout layout;
 	final DialogInterface dialog;
 
-	BottomSheetCaptureTask(TransactionDetailsShowListener3 owner, LinearLayout layout, DialogInterface dialog) {
+	BottomSheetCaptureTask(ReceiptSheetShowListener owner, LinearLayout layout, DialogInterface dialog) {
 		this.owner = owner;
 		this.layout = layout;
 		this.dialog = dialog;
@@ -30,7 +30,7 @@ class BottomSheetCaptureTask implements Runnable {
 		layout.draw(canvas);
 		layout.setDrawingCacheEnabled(false);
 
-		if (owner.fullHeight) {
+		if (owner.save) {
 			owner.activity.saveScreenshot();
 		} else {
 			owner.activity.shareScreenshot(owner.activity.screenshot);

@@ -49,14 +49,14 @@ class TransactionFilterShowListener implements DialogInterface.OnShowListener {
             satuanArray[0] = activity.getString(R.string.__all__);
             int i = 0;
             while (i < activity.transactions.size()) {
-                int i2 = i + 1;
-                satuanArray[i2] = activity.transactions.get(i).getName();
-                i = i2;
+                int next = i + 1;
+                satuanArray[next] = activity.transactions.get(i).getName();
+                i = next;
             }
             autoCompleteTextView.setAdapter(new ArrayAdapter(activity.context, android.R.layout.simple_spinner_dropdown_item, satuanArray));
             autoCompleteTextView.setOnItemClickListener(new FilterItemClickListener(this));
         } else {
-            ((LinearLayout) autoCompleteTextView.getParent().getParent().getParent()).setVisibility(8);
+            ((LinearLayout) autoCompleteTextView.getParent().getParent().getParent()).setVisibility(View.GONE);
         }
         // Each date field gets its own picker listener carrying the from or to label.
         tanggal01Input.setOnClickListener(activity.new DatePickerClickListener(tanggal01Input, activity.getResources().getString(R.string.from_date)));

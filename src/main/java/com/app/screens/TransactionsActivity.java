@@ -121,7 +121,7 @@ public class TransactionsActivity extends AppCompatActivity {
             customView.findViewById(R.id.badge).setVisibility(View.GONE);
         }
         searchItem.setActionView(customView);
-        customView.setOnClickListener(new TransactionsRefreshClickListener(this));
+        customView.setOnClickListener(new TransactionsSearchClickListener(this));
         // The image toggle appears only when isShowHideImage is set, and its label offers the
         // opposite of the current image state.
         if (session.isShowHideImage()) {
@@ -195,7 +195,7 @@ public class TransactionsActivity extends AppCompatActivity {
         private final List<String> titles = new ArrayList<>();
 
         TransactionsPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -13,15 +13,15 @@ import com.pelnetix.app.R;
  * When the bottom sheet shows, this sizes it from the content view's height and schedules a
  * capture of the content.
  */
-class TransactionDetailsShowListener3 implements DialogInterface.OnShowListener {
+class ReceiptSheetShowListener implements DialogInterface.OnShowListener {
 	final TransactionDetailsActivity activity;
 	final View view;
-	final boolean fullHeight;
+	final boolean save;
 
-	TransactionDetailsShowListener3(TransactionDetailsActivity activity, View view, boolean fullHeight) {
+	ReceiptSheetShowListener(TransactionDetailsActivity activity, View view, boolean save) {
 		this.activity = activity;
 		this.view = view;
-		this.fullHeight = fullHeight;
+		this.save = save;
 	}
 
 	@Override
@@ -31,9 +31,9 @@ class TransactionDetailsShowListener3 implements DialogInterface.OnShowListener 
 		if (bottomSheet != null) {
 			BottomSheetBehavior.from(bottomSheet).setPeekHeight(view.getHeight());
 			LinearLayout layout = (LinearLayout) view.findViewById(R.id.content);
-			// Without full height, padding is dropped before the capture so the image holds only
+			// When sharing, padding is dropped before the capture so the image holds only
 			// the content.
-			if (! fullHeight) {
+			if (! save) {
 				layout.setPadding(0, 0, 0, 0);
 			}
 			// capture once the layout has been measured

@@ -2,6 +2,7 @@ package com.app.screens;
 
 import android.view.MenuItem;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.pelnetix.app.R;
@@ -9,11 +10,11 @@ import com.pelnetix.app.R;
 /**
  * Opens the link resolved from key, then makes the same drawer call used by the account entry.
  */
-class DateRangeMenuListener implements MenuItem.OnMenuItemClickListener {
+class ContactUsMenuListener implements MenuItem.OnMenuItemClickListener {
 	final HomeMenuCallback controller;
 	final String key;
 
-	DateRangeMenuListener(HomeMenuCallback controller, String key) {
+	ContactUsMenuListener(HomeMenuCallback controller, String key) {
 		this.controller = controller;
 		this.key = key;
 	}
@@ -21,7 +22,7 @@ class DateRangeMenuListener implements MenuItem.OnMenuItemClickListener {
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		controller.activity.apiClient.openLink(controller.activity.apiClient.resolveUrl(key));
-		((DrawerLayout) controller.activity.findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+		((DrawerLayout) controller.activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
 		// Returning true marks the click as handled.
 		return true;
 	}

@@ -13,11 +13,11 @@ import com.pelnetix.app.R;
  * Sets up the date filter sheet when it shows. It fills both date fields from the current filter
  * and wires the pickers and the close, apply and reset buttons.
  */
-class BalanceDialogShowListener2 implements DialogInterface.OnShowListener {
+class BalanceFilterShowListener implements DialogInterface.OnShowListener {
 	final BalanceActivity activity;
 	final View view;
 
-	BalanceDialogShowListener2(BalanceActivity activity, View view) {
+	BalanceFilterShowListener(BalanceActivity activity, View view) {
 		this.activity = activity;
 		this.view = view;
 	}
@@ -29,21 +29,21 @@ class BalanceDialogShowListener2 implements DialogInterface.OnShowListener {
 		if (bottomSheet != null) {
 			BottomSheetBehavior.from(bottomSheet).setPeekHeight(view.getHeight());
 		}
-		TextInputEditText textInputEditText1 = (TextInputEditText) view.findViewById(R.id.sDate1);
-		TextInputEditText textInputEditText2 = (TextInputEditText) view.findViewById(R.id.sDate2);
+		TextInputEditText fromDateInput = view.findViewById(R.id.sDate1);
+		TextInputEditText toDateInput = view.findViewById(R.id.sDate2);
 		// The text is set before the watchers are added, so filling in the current dates triggers
 		// no watcher.
-		textInputEditText1.setText(activity.mFilter.getFromDate());
-		textInputEditText2.setText(activity.mFilter.getToDate());
-		textInputEditText1.setOnClickListener(activity.new DatePickerClickListener(textInputEditText1,
+		fromDateInput.setText(activity.mFilter.getFromDate());
+		toDateInput.setText(activity.mFilter.getToDate());
+		fromDateInput.setOnClickListener(activity.new DatePickerClickListener(fromDateInput,
 				activity.getResources().getString(R.string.from_date)));
-		textInputEditText2.setOnClickListener(activity.new DatePickerClickListener(textInputEditText2,
+		toDateInput.setOnClickListener(activity.new DatePickerClickListener(toDateInput,
 				activity.getResources().getString(R.string.to_date)));
 		view.findViewById(R.id.sClose).setOnClickListener(new DialogHostDismissListener(this, dialog));
 		// Apply and reset reach the activity's mFilter through this object.
 		view.findViewById(R.id.sButton1).setOnClickListener(new DateFilterApplyListener(this, dialog));
 		view.findViewById(R.id.sButton2).setOnClickListener(new DateFilterResetListener(this, dialog));
-		textInputEditText1.addTextChangedListener(activity.new DateFilterTextWatcher("s_from_date"));
-		textInputEditText2.addTextChangedListener(activity.new DateFilterTextWatcher("s_to_date"));
+		fromDateInput.addTextChangedListener(activity.new DateFilterTextWatcher("s_from_date"));
+		toDateInput.addTextChangedListener(activity.new DateFilterTextWatcher("s_to_date"));
 	}
 }
