@@ -15,10 +15,10 @@ class FavoritesOrderCallback implements OrderDialog.OrderCallback {
     }
 
     @Override
-    public void onOrderCreated(int vId) {
-        // Opens TransactionDetailsActivity for vId and finishes the current screen.
+    public void onOrderCreated(int id) {
+        // Opens TransactionDetailsActivity for id and finishes the current screen.
         Intent intent = new Intent(parent.activity.context, TransactionDetailsActivity.class);
-        intent.putExtra("id", vId);
+        intent.putExtra("id", id);
 
         parent.activity.startActivity(intent);
         parent.activity.finish();

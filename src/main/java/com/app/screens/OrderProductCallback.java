@@ -19,11 +19,11 @@ class OrderProductCallback implements OrderDialog.OrderCallback {
     }
 
     @Override
-    public void onOrderCreated(int quantity) {
+    public void onOrderCreated(int id) {
         // SubmitOrderCallback passes the new transaction's id, sent as the "id" extra of a fresh
         // TransactionDetailsActivity. Finishing this one leaves only the new instance.
         Intent pageIntent = new Intent(wrapper.activity.context, TransactionDetailsActivity.class);
-        pageIntent.putExtra("id",quantity);
+        pageIntent.putExtra("id",id);
         wrapper.activity.startActivity(pageIntent);
         wrapper.activity.finish();
     }

@@ -23,10 +23,10 @@ class TransactionDialogCallback implements OrderDialog.OrderCallback {
     }
 
     @Override
-    public void onOrderCreated(int quantity) {
-        // The quantity travels as the "id" extra, and this screen finishes so Back does not return
+    public void onOrderCreated(int id) {
+        // The id travels as the "id" extra, and this screen finishes so Back does not return
         // to it.
-        owner.activity.startActivity(new Intent(owner.activity.context, TransactionDetailsActivity.class).putExtra("id", quantity));
+        owner.activity.startActivity(new Intent(owner.activity.context, TransactionDetailsActivity.class).putExtra("id", id));
         owner.activity.finish();
     }
 

@@ -15,11 +15,11 @@ class TransactionFormListener implements OrderDialog.OrderCallback {
     }
 
     @Override
-    public void onOrderCreated(int rowId) {
-        // rowId travels as the "id" extra. Finishing here keeps Back from returning to this
+    public void onOrderCreated(int id) {
+        // The id travels as the "id" extra. Finishing here keeps Back from returning to this
         // screen.
         Intent intent = new Intent(host.activity.context, TransactionDetailsActivity.class);
-        intent.putExtra("id", rowId);
+        intent.putExtra("id", id);
         host.activity.startActivity(intent);
         host.activity.finish();
     }

@@ -29,38 +29,38 @@ class VoucherParseTask implements Runnable {
         owner.shimmer.stopShimmer();
         owner.shimmer.setVisibility(View.GONE);
         try {
-            JSONObject voucher = new JSONObject(json);
+            JSONObject response = new JSONObject(json);
             // An outer or inner success of false, or any missing key, hides emptyView and adds
             // nothing further.
-            if (!voucher.getBoolean("success")) {
+            if (!response.getBoolean("success")) {
                 owner.emptyView.setVisibility(View.GONE);
-            } else if (!voucher.getJSONObject("vouchers_by_id").getBoolean("success")) {
+            } else if (!response.getJSONObject("vouchers_by_id").getBoolean("success")) {
                 owner.emptyView.setVisibility(View.GONE);
             } else {
-                JSONArray productArray = voucher.getJSONObject("vouchers_by_id").getJSONArray("results");
+                JSONArray productArray = response.getJSONObject("vouchers_by_id").getJSONArray("results");
                 Map<String, String> descriptions = new HashMap<>();
                 for (int i = 0; i < productArray.length(); i++) {
                     JSONObject product = productArray.getJSONObject(i);
                     if (product.has("description")) {
                         descriptions.put(String.valueOf(product.getInt("id")), product.getString("description"));
                     }
-                    Voucher favorite = new Voucher();
-                    favorite.setId(product.getInt("id"));
-                    favorite.setCode(product.getString("code"));
-                    favorite.setName(product.getString("name"));
-                    favorite.setImageThumbnail(product.getString("image_thumbnail"));
-                    favorite.setPrice(product.getInt("price"));
-                    favorite.setPriceStr(product.getString("price_str"));
-                    favorite.setShipping(product.getInt("shipping"));
-                    favorite.setWeight(product.getInt("weight"));
-                    favorite.setMinQty(product.getInt("min_qty"));
-                    favorite.setMaxQty(product.getInt("max_qty"));
-                    favorite.setProductId(product.getString("product_id"));
-                    favorite.setProviderId(product.getJSONObject("provider").getInt("id"));
-                    favorite.setProviderName(product.getJSONObject("provider").getString("name"));
+                    Voucher voucher = new Voucher();
+                    voucher.setId(product.getInt("id"));
+                    voucher.setCode(product.getString("code"));
+                    voucher.setName(product.getString("name"));
+                    voucher.setImageThumbnail(product.getString("image_thumbnail"));
+                    voucher.setPrice(product.getInt("price"));
+                    voucher.setPriceStr(product.getString("price_str"));
+                    voucher.setShipping(product.getInt("shipping"));
+                    voucher.setWeight(product.getInt("weight"));
+                    voucher.setMinQty(product.getInt("min_qty"));
+                    voucher.setMaxQty(product.getInt("max_qty"));
+                    voucher.setProductId(product.getString("product_id"));
+                    voucher.setProviderId(product.getJSONObject("provider").getInt("id"));
+                    voucher.setProviderName(product.getJSONObject("provider").getString("name"));
                     // Items are added one by one, so items added before a parse error stay in the
                     // list.
-                    owner.adapter.addItem(favorite);
+                    owner.adapter.addItem(voucher);
                 }
                 // Descriptions are keyed by id as text and saved only when at least one voucher
                 // had one.

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Callback for a voucher request. It adds one favourite to the adapter for each returned item and
+ * Callback for a voucher request. It adds one voucher to the adapter for each returned item and
  * stores item descriptions through the activity's API client.
  */
 class VouchersLoadListener implements ApiClient.ApiCallback {
@@ -68,21 +68,21 @@ class VouchersLoadListener implements ApiClient.ApiCallback {
                    descriptions.put(String.valueOf(item.getInt("id")), item.getString("description"));
                 }
 
-                Voucher favorite = new Voucher();
-                favorite.setId(item.getInt("id"));
-                favorite.setCode(item.getString("code"));
-                favorite.setName(item.getString("name"));
-                favorite.setImageThumbnail(item.getString("image_thumbnail"));
-                favorite.setPrice(item.getInt("price"));
-                favorite.setPriceStr(item.getString("price_str"));
-                favorite.setShipping(item.getInt("shipping"));
-                favorite.setWeight(item.getInt("weight"));
-                favorite.setMinQty(item.getInt("min_qty"));
-                favorite.setMaxQty(item.getInt("max_qty"));
-                favorite.setProductId(item.getString("product_id"));
-                favorite.setProviderId(item.getJSONObject("provider").getInt("id"));
-                favorite.setProviderName(item.getJSONObject("provider").getString("name"));
-                this.adapter.addItem(favorite);
+                Voucher voucher = new Voucher();
+                voucher.setId(item.getInt("id"));
+                voucher.setCode(item.getString("code"));
+                voucher.setName(item.getString("name"));
+                voucher.setImageThumbnail(item.getString("image_thumbnail"));
+                voucher.setPrice(item.getInt("price"));
+                voucher.setPriceStr(item.getString("price_str"));
+                voucher.setShipping(item.getInt("shipping"));
+                voucher.setWeight(item.getInt("weight"));
+                voucher.setMinQty(item.getInt("min_qty"));
+                voucher.setMaxQty(item.getInt("max_qty"));
+                voucher.setProductId(item.getString("product_id"));
+                voucher.setProviderId(item.getJSONObject("provider").getInt("id"));
+                voucher.setProviderName(item.getJSONObject("provider").getString("name"));
+                this.adapter.addItem(voucher);
              }
 
              // Skipped when no item had a description, which includes an empty results array.
