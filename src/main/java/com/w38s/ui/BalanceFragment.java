@@ -42,7 +42,7 @@ public class BalanceFragment extends Fragment {
     int pages;
     boolean loading;
     int threshold = 1;
-    int firstVisibleItem;
+    int totalItemCount;
     int lastVisibleItem;
 
     /**
@@ -88,7 +88,7 @@ public class BalanceFragment extends Fragment {
         page = 1;
         loading = false;
         pages = 0;
-        lastVisibleItem = firstVisibleItem = 0;
+        lastVisibleItem = totalItemCount = 0;
         infoLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.startShimmer();
@@ -105,7 +105,7 @@ public class BalanceFragment extends Fragment {
         page = 1;
         loading = false;
         pages = 0;
-        lastVisibleItem = firstVisibleItem = 0;
+        lastVisibleItem = totalItemCount = 0;
         rootView = layoutInflater.inflate(R.layout.balance_fragment, viewGroup, false);
         session = AppDataStore.getInstance(getContext());
         refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);

@@ -25,13 +25,13 @@ class BalanceScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         if (balanceFragment.getActivity() == null) return;
-        balanceFragment.firstVisibleItem = layoutManager.getItemCount();
+        balanceFragment.totalItemCount = layoutManager.getItemCount();
         balanceFragment.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         // Load the next page when the end of the list comes near
         if (!balanceFragment.refreshLayout.isRefreshing() &&
                 balanceFragment.page < balanceFragment.pages &&
                 !balanceFragment.loading &&
-                balanceFragment.firstVisibleItem <= balanceFragment.lastVisibleItem + balanceFragment.threshold) {
+                balanceFragment.totalItemCount <= balanceFragment.lastVisibleItem + balanceFragment.threshold) {
             // loading is set and page advanced before the request, so later scroll events wait
             // until BalanceCallback clears loading. The bottom navigation slides down by its own
             // height while the page loads.

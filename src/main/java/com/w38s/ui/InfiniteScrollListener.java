@@ -27,13 +27,13 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
         // Nothing runs while getActivity() returns null, because both the progress bar and the bottom
         // navigation are found through it.
         if (fragment.getActivity() != null) {
-            fragment.firstVisibleItem = layoutManager.getItemCount();
+            fragment.totalItemCount = layoutManager.getItemCount();
             fragment.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             // Load the next page once the end of the list is near
             if (!fragment.refreshLayout.isRefreshing() &&
                     (fragment.page < fragment.totalPages) &&
                     !fragment.loading &&
-                    (fragment.firstVisibleItem <= (fragment.lastVisibleItem + fragment.visibleThreshold))) {
+                    (fragment.totalItemCount <= (fragment.lastVisibleItem + fragment.visibleThreshold))) {
                 // loading is set before page++ and the request, so later scroll events skip this
                 // block until it is reset. page never exceeds totalPages here.
                 fragment.loading = true;

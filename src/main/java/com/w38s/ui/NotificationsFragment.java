@@ -39,7 +39,7 @@ public class NotificationsFragment extends Fragment {
     int pages;
     boolean loading;
     int threshold;
-    int firstVisibleItem;
+    int totalItemCount;
     int lastVisibleItem;
 
     /**
@@ -86,7 +86,7 @@ public class NotificationsFragment extends Fragment {
         pages = 0;
         loading = true;
         threshold = 1;
-        firstVisibleItem = 0;
+        totalItemCount = 0;
         lastVisibleItem = 0;
     }
 

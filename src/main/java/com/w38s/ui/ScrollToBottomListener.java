@@ -19,13 +19,13 @@ class ScrollToBottomListener implements NestedScrollView.OnScrollChangeListener 
     public void onScrollChange(NestedScrollView view, int x, int y, int oldX, int oldY) {
         // Scrolled all the way to the bottom
         if (y == (view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight())) {
-            fragment.firstVisibleItem = fragment.layoutManager.getItemCount();
+            fragment.totalItemCount = fragment.layoutManager.getItemCount();
             fragment.lastVisibleItem = fragment.layoutManager.findLastVisibleItemPosition();
             // loading is set at once so further scroll events cannot queue a second request. The
             // page advance itself runs in the posted runnable.
             if (fragment.page < fragment.pages &&
                     !fragment.loading &&
-                    fragment.firstVisibleItem <= fragment.lastVisibleItem + fragment.threshold) {
+                    fragment.totalItemCount <= fragment.lastVisibleItem + fragment.threshold) {
                 fragment.loading = true;
                 fragment.progressBar.setVisibility(View.VISIBLE);
                 fragment.progressBar.post(new ScrollLoadRunnable(this));

@@ -48,7 +48,7 @@ public class TransactionsFragment extends Fragment {
     boolean loading;
     int totalPages;
     int lastVisibleItem;
-    int firstVisibleItem;
+    int totalItemCount;
     int visibleThreshold = 1;
 
     /**
@@ -100,7 +100,7 @@ public class TransactionsFragment extends Fragment {
         loading = false;
         totalPages = 0;
         lastVisibleItem = 0;
-        firstVisibleItem = 0;
+        totalItemCount = 0;
         infoLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.startShimmer();
@@ -121,7 +121,7 @@ public class TransactionsFragment extends Fragment {
         loading = false;
         totalPages = 0;
         lastVisibleItem = 0;
-        firstVisibleItem = 0;
+        totalItemCount = 0;
         rootView = inflater.inflate(R.layout.transactions_fragment, container, false);
         repository = AppDataStore.getInstance(getContext());
         refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
