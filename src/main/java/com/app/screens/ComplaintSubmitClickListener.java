@@ -32,13 +32,13 @@ class ComplaintSubmitClickListener implements View.OnClickListener {
       builder.append("\nBANK: ");
       builder.append(this.owner.spinner.getText().toString());
       builder.append("\nNAMA: ");
-      builder.append(this.owner.firstInput.getText().toString());
+      builder.append(this.owner.nameInput.getText().toString());
       builder.append("\nNO. REK: ");
-      builder.append(this.owner.secondInput.getText().toString());
+      builder.append(this.owner.accountNumberInput.getText().toString());
       builder.append("\nJUMLAH: ");
-      builder.append(this.owner.thirdInput.getText().toString());
+      builder.append(this.owner.amountInput.getText().toString());
       builder.append("\nTANGGAL: ");
-      builder.append(this.owner.fourthInput.getText().toString());
+      builder.append(this.owner.dateInput.getText().toString());
       String message = builder.toString();
       LoadingDialog.LoadingDialogBuilder dialogBuilder = new LoadingDialog.LoadingDialogBuilder(this.owner.activity.context);
       dialogBuilder.setMessage(this.owner.activity.getString(R.string.processing));

@@ -21,21 +21,21 @@ class DepositComplaintShowListener implements DialogInterface.OnShowListener {
     final MaterialButton button;
     final String value;
     final AutoCompleteTextView spinner;
-    final TextInputEditText firstInput;
-    final TextInputEditText secondInput;
-    final TextInputEditText thirdInput;
-    final TextInputEditText fourthInput;
+    final TextInputEditText nameInput;
+    final TextInputEditText accountNumberInput;
+    final TextInputEditText amountInput;
+    final TextInputEditText dateInput;
 
-    DepositComplaintShowListener(DepositDetailsActivity depositDetailsActivity, View view, MaterialButton materialButton, String value, AutoCompleteTextView autoCompleteTextView, TextInputEditText firstInput, TextInputEditText secondInput, TextInputEditText thirdInput, TextInputEditText fourthInput) {
+    DepositComplaintShowListener(DepositDetailsActivity depositDetailsActivity, View view, MaterialButton materialButton, String value, AutoCompleteTextView autoCompleteTextView, TextInputEditText nameInput, TextInputEditText accountNumberInput, TextInputEditText amountInput, TextInputEditText dateInput) {
         this.activity = depositDetailsActivity;
         this.view = view;
         this.button = materialButton;
         this.value = value;
         this.spinner = autoCompleteTextView;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.thirdInput = thirdInput;
-        this.fourthInput = fourthInput;
+        this.nameInput = nameInput;
+        this.accountNumberInput = accountNumberInput;
+        this.amountInput = amountInput;
+        this.dateInput = dateInput;
     }
 
     public void onShow(DialogInterface dialog) {

@@ -23,11 +23,11 @@ class FeedbackClickListener implements View.OnClickListener {
         // Built from the five inputs with fixed labels. Empty fields still appear, with nothing
         // after their label.
         String message = "Komplain Transaksi ID: " + owner.transactionActivity.order.getId() + " > " + owner.type +
-                "\nBANK: " + owner.reasonInput.getText().toString() +
-                "\nNAMA: " + owner.firstInput.getText().toString() +
-                "\nNO. REK: " + owner.secondInput.getText().toString() +
-                "\nJUMLAH: " + owner.thirdInput.getText().toString() +
-                "\nTANGGAL: " + owner.fourthInput.getText().toString();
+                "\nBANK: " + owner.bankInput.getText().toString() +
+                "\nNAMA: " + owner.nameInput.getText().toString() +
+                "\nNO. REK: " + owner.accountNumberInput.getText().toString() +
+                "\nJUMLAH: " + owner.amountInput.getText().toString() +
+                "\nTANGGAL: " + owner.dateInput.getText().toString();
 
         LoadingDialog.LoadingDialogBuilder loadingDialog = new LoadingDialog.LoadingDialogBuilder(owner.transactionActivity.context);
         loadingDialog.setMessage(owner.transactionActivity.getString(R.string.processing));

@@ -22,24 +22,24 @@ class TransactionEditSheetListener implements DialogInterface.OnShowListener {
     final View sheetView;
     final MaterialButton submitButton;
     final String type;
-    final AutoCompleteTextView reasonInput;
-    final TextInputEditText firstInput;
-    final TextInputEditText secondInput;
-    final TextInputEditText thirdInput;
-    final TextInputEditText fourthInput;
+    final AutoCompleteTextView bankInput;
+    final TextInputEditText nameInput;
+    final TextInputEditText accountNumberInput;
+    final TextInputEditText amountInput;
+    final TextInputEditText dateInput;
 
     TransactionEditSheetListener(TransactionDetailsActivity transactionActivity,
-                                 View sheetView, MaterialButton submitButton, String type, AutoCompleteTextView reasonInput,
-                                 TextInputEditText firstInput, TextInputEditText secondInput, TextInputEditText thirdInput, TextInputEditText fourthInput) {
+                                 View sheetView, MaterialButton submitButton, String type, AutoCompleteTextView bankInput,
+                                 TextInputEditText nameInput, TextInputEditText accountNumberInput, TextInputEditText amountInput, TextInputEditText dateInput) {
         this.transactionActivity = transactionActivity;
         this.sheetView = sheetView;
         this.submitButton = submitButton;
         this.type = type;
-        this.reasonInput = reasonInput;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.thirdInput = thirdInput;
-        this.fourthInput = fourthInput;
+        this.bankInput = bankInput;
+        this.nameInput = nameInput;
+        this.accountNumberInput = accountNumberInput;
+        this.amountInput = amountInput;
+        this.dateInput = dateInput;
     }
 
     @Override
