@@ -68,7 +68,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
         this.confirmButton = findViewById(R.id.confirm);
         ((SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout)).setOnRefreshListener(new DepositDetailsRefreshListener(this));
 
-        LoadingDialog progressDialog = showLoading(R.string.processing);
+        LoadingDialog progressDialog = LoadingDialog.showBlocking(this.context, R.string.processing);
 
         Map<String, String> params = this.session.getAuthParams();
         params.put("requests[0]", "recaptcha_key");
@@ -200,7 +200,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
      * Confirm-payment button: asks the server for a payment captcha (DepositCaptchaCallback).
      */
     final void onDetailsClick() {
-        LoadingDialog progressDialog = showLoading(R.string.processing);
+        LoadingDialog progressDialog = LoadingDialog.showBlocking(this.context, R.string.processing);
         Map<String, String> params = this.session.getAuthParams();
         params.put("requests[0]", "payment_captcha");
         this.apiClient.request(this.session.buildApiUrl("get"), params, new DepositCaptchaCallback(this, progressDialog));
@@ -219,7 +219,7 @@ public class DepositDetailsActivity extends AppCompatActivity {
     }
 
     final void confirmDeposit(String code, String key, String hash) {
-        LoadingDialog progressDialog = showLoading(R.string.processing);
+        LoadingDialog progressDialog = LoadingDialog.showBlocking(this.context, R.string.processing);
         Map<String, String> params = this.session.getAuthParams();
         params.put("id", String.valueOf(this.depositDetails.getId()));
         params.put("security_code", code);
@@ -281,15 +281,5 @@ public class DepositDetailsActivity extends AppCompatActivity {
                 (TextInputEditText) view.findViewById(R.id.name), (TextInputEditText) view.findViewById(R.id.accountNumber),
                 (TextInputEditText) view.findViewById(R.id.amount), dateInput));
         dialog.show();
-    }
-
-    /** A loading dialog that can't be cancelled, shown while a request runs. */
-    private LoadingDialog showLoading(int message) {
-        LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(this.context)
-                .setMessage(getString(message))
-                .setCancelable(false)
-                .build();
-        dialog.show();
-        return dialog;
     }
 }

@@ -103,7 +103,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     }
 
     private void loadDetails() {
-        LoadingDialog dialog = showLoading(R.string.loading);
+        LoadingDialog dialog = LoadingDialog.showBlocking(context, R.string.loading);
         Map<String, String> params = session.getAuthParams();
         params.put("requests[0]", "recaptcha_key");
         params.put("requests[1]", "account");
@@ -307,7 +307,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
      * Confirm payment: asks for a security code captcha.
      */
     void onConfirmClick() {
-        LoadingDialog dialog = showLoading(R.string.processing);
+        LoadingDialog dialog = LoadingDialog.showBlocking(context, R.string.processing);
         Map<String, String> params = session.getAuthParams();
         params.put("requests[0]", "payment_captcha");
         api.request(session.buildApiUrl("get"), params, new TransactionCaptchaCallback(this, dialog));
@@ -326,7 +326,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     }
 
     void submitSecurityCode(String code, String captchaId, String captchaToken) {
-        LoadingDialog dialog = showLoading(R.string.processing);
+        LoadingDialog dialog = LoadingDialog.showBlocking(context, R.string.processing);
         Map<String, String> params = session.getAuthParams();
         params.put("id", String.valueOf(order.getId()));
         params.put("security_code", code);
@@ -407,7 +407,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
      * Sends the message about this transaction to the admin (send-feedback).
      */
     void submitReason(String message) {
-        LoadingDialog dialog = showLoading(R.string.processing);
+        LoadingDialog dialog = LoadingDialog.showBlocking(context, R.string.processing);
         Map<String, String> params = session.getAuthParams();
         params.put("message", "Transaksi ID: " + order.getId() + " > " + message);
         params.put("invoice_id", "0");
@@ -446,7 +446,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
     }
 
     void sendTestimonial(String message) {
-        LoadingDialog dialog = showLoading(R.string.processing);
+        LoadingDialog dialog = LoadingDialog.showBlocking(context, R.string.processing);
         Map<String, String> params = session.getAuthParams();
         params.put("id", String.valueOf(order.getId()));
         params.put("message", message);
@@ -551,15 +551,5 @@ public class TransactionDetailsActivity extends AppCompatActivity {
             countDownTimer.cancel();
         }
         super.onDestroy();
-    }
-
-    /** A loading dialog that can't be cancelled, shown while a request runs. */
-    private LoadingDialog showLoading(int message) {
-        LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(context)
-                .setMessage(getString(message))
-                .setCancelable(false)
-                .build();
-        dialog.show();
-        return dialog;
     }
 }

@@ -42,6 +42,16 @@ public class LoadingDialog extends BaseDialog {
         timer.scheduleAtFixedRate(new LoadingDialogTimerTask(this), interval, interval);
     }
 
+    /** A loading dialog that can't be cancelled, shown while a request runs. */
+    public static LoadingDialog showBlocking(Context context, int message) {
+        LoadingDialog dialog = new LoadingDialogBuilder(context)
+                .setMessage(context.getString(message))
+                .setCancelable(false)
+                .build();
+        dialog.show();
+        return dialog;
+    }
+
     public static class LoadingDialogBuilder
     {
         private int themeRes = R.style.ACPLDialog;
